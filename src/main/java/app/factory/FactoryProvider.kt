@@ -1,0 +1,6 @@
+package app.factory
+
+object FactoryProvider {
+    @JvmStatic
+    fun getFactory(): ValueFactory = DefaultFactories.getFactory()
+}

@@ -1,0 +1,9 @@
+package app.res;
+
+/** Resource ids. */
+public final class Bool {
+  /**
+   * This field is not final, so it is read at runtime and can't be a switch case label.
+   */
+  public static int bool_7f050009=2131034121;
+}

@@ -1,0 +1,6 @@
+package com.dorvoria.mobilewallet.activities;
+
+/**
+ * Final class with no fields or methods.
+ */
+public final class ActivityNavigator {}

@@ -1,0 +1,8 @@
+package com.dorvoria.mobilewallet.activities;
+
+/**
+ * Takes the CameraxActivity whose dependencies are to be set.
+ */
+public interface CameraxActivityInjector {
+    void injectCameraxActivity(CameraxActivity cameraxActivity);
+}

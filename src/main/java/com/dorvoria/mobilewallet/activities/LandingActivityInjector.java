@@ -1,0 +1,8 @@
+package com.dorvoria.mobilewallet.activities;
+
+/**
+ * LandingBaseActivity casts its component to this type and calls it once.
+ */
+public interface LandingActivityInjector {
+    void injectLandingActivity(LandingActivity landingActivity);
+}

@@ -1,0 +1,68 @@
+package com.dorvoria.mobilewallet.activities;
+
+import com.dorvoria.mobilewallet.network.models.ResendSMSOTPResponse;
+import com.dorvoria.mobilewallet.tools.DialogUtils;
+import com.dorvoria.mobilewallet.tools.PreferenceUtils;
+import com.dorvoria.mobilewallet.tools.Validators;
+
+import app.res.R;
+
+import app.ui.AppConfig;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import com.dorvoria.mobilewallet.network.models.Response;
+
+/**
+ * Handles the resend-SMS-OTP reply. As with the first send, a non-empty reference number is
+ * required before the OTP screen opens.
+ */
+public class ResendSmsOtpCallback implements Callback<ResendSMSOTPResponse> {
+
+    public final ChangeContactDetailsVerificationActivity activity;
+
+    public final boolean resend;
+
+    public ResendSmsOtpCallback(ChangeContactDetailsVerificationActivity activity, boolean resend) {
+        this.activity = activity;
+        this.resend = resend;
+    }
+
+    @Override
+    public void onResponse(Call<ResendSMSOTPResponse> apiCall, Response<ResendSMSOTPResponse> apiResponse) {
+        // Dismissed first on every path, including the unauthorized retry.
+        ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
+        if (apiResponse.isSuccessful()) {
+            ResendSMSOTPResponse response = apiResponse.body();
+            if (response != null) {
+                if (response.getCode() == 0) {
+                    // Code 0 without a reference number shows a retry dialog instead of the OTP
+                    // screen.
+                    if (Validators.isNotEmpty(response.getOtpRefNo())) {
+                        // Replaces the reference from the earlier send under the shared key.
+                        PreferenceUtils.setPreference(ChangeContactDetailsVerificationActivity.getActivityContext(activity), "otp_reference_number", response.getOtpRefNo());
+                        ChangeContactDetailsVerificationActivity.showOtpScreen(activity, resend);
+                    } else
+                        DialogUtils.showConfirmDialog(ChangeContactDetailsVerificationActivity.getActivityContext(activity), "", ChangeContactDetailsVerificationActivity.getActivityContext(activity).getString(R.string.message_sendotp_error), false, ChangeContactDetailsVerificationActivity.getActivityContext(activity).getString(R.string.btn_retry), new SmsOtpResendRetryListener(ResendSmsOtpCallback.this));
+                } else {
+                    DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivityContext(activity), response.getMessage());
+                }
+            } else
+                DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivityContext(activity), ChangeContactDetailsVerificationActivity.getActivityContext(activity).getString(R.string.error_server));
+        } else {
+            // An unauthorized status re-requests with true, unlike the initial-send callbacks,
+            // which pass false.
+            if (apiResponse.code() == AppConfig.httpUnauthorizedCode)
+                ChangeContactDetailsVerificationActivity.retryOtpRequest(activity, ChangeContactDetailsVerificationActivity.getActivityContext(activity), true);
+            else
+                activity.showUnsuccessfulResponse(apiResponse.code(), ChangeContactDetailsVerificationActivity.getActivityContext(activity));
+        }
+    }
+
+    @Override
+    public void onFailure(Call<ResendSMSOTPResponse> apiCall, Throwable t) {
+        ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
+        // A transport failure shows only a connection error, with no retry dialog.
+        DialogUtils.showErrorDialog(ChangeContactDetailsVerificationActivity.getActivityContext(activity), ChangeContactDetailsVerificationActivity.getActivityContext(activity).getString(R.string.error_connection_failed));
+    }
+}

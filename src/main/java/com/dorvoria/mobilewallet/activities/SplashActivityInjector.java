@@ -1,0 +1,8 @@
+package com.dorvoria.mobilewallet.activities;
+
+/**
+ * Takes the SplashActivity whose dependencies are to be set.
+ */
+public interface SplashActivityInjector {
+    void injectSplashActivity(SplashActivity splashActivity);
+}

@@ -1,0 +1,259 @@
+package com.dorvoria.mobilewallet.activities.hellopagibigsignup;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.drawable.Drawable;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.appcompat.widget.Toolbar;
+
+import com.dorvoria.mobilewallet.activities.BaseActivity;
+import com.dorvoria.mobilewallet.network.models.PagIBIGIDRegisterRequest;
+import com.dorvoria.mobilewallet.network.models.PagIBIGLinkAccountRegisterRequest;
+import com.dorvoria.mobilewallet.network.models.PagIBIGNameRegisterRequest;
+import com.dorvoria.mobilewallet.network.models.PagIBIGVerifyATMPINRequest;
+import com.dorvoria.mobilewallet.network.models.IxleRexATMPinResponse;
+import com.dorvoria.mobilewallet.tools.AnalyticsTracker;
+import com.dorvoria.mobilewallet.tools.ApiClient;
+import com.dorvoria.mobilewallet.tools.DialogUtils;
+import com.dorvoria.mobilewallet.tools.DrawableUtils;
+import com.dorvoria.mobilewallet.tools.KeyboardUtils;
+import com.dorvoria.mobilewallet.tools.PreferenceUtils;
+import com.dorvoria.mobilewallet.tools.Validators;
+
+import app.res.Attr;
+import app.res.Color2;
+import app.res.Drawable2;
+import app.res.Id;
+import app.res.ResourceIds;
+import app.res.Str;
+import app.res.StringResourceIds;
+
+import binding.ActivityEnterAtmPinBinding;
+
+import network.api.ConversionApi;
+
+import qd.b_2;
+import qd.d_2;
+import qd.t_2;
+import qd.u_2;
+
+/**
+ * Collects the ATM PIN, checks it locally, then sends it to the server together with registration
+ * details read from preferences. The screen finishes with RESULT_OK only when the reply carries
+ * code 0.
+ */
+public class EnterATMPINActivity extends BaseActivity {
+    public ActivityEnterAtmPinBinding binding;
+
+    public Activity activity;
+    public EditText pinInput;
+    public Toolbar toolbar;
+    public ProgressDialog progressDialog;
+
+    /**
+     * The caller must match request code 1019 in onActivityResult. Leaving by back or up sets no
+     * result, so RESULT_OK there always means the PIN was verified.
+     */
+    public static void start(Activity activity) {
+        Intent intent = new Intent(activity, EnterATMPINActivity.class);
+        activity.startActivityForResult(intent, 1019);
+    }
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        activity = this;
+        initiateBinding();
+        overridePendingTransition(Attr.slide_in, Attr.stay);
+
+        // set icon color
+        Drawable icon = DrawableUtils.getTintedDrawable(this, Drawable2.ic_back, Color2.toolbar_icon);
+        toolbar.setNavigationIcon(icon);
+        setSupportActionBar(toolbar);
+
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().y(null);
+            getSupportActionBar().s(true);
+        }
+
+        // Not cancelable, so the user cannot dismiss it while a request is pending. Both callback
+        // paths dismiss it.
+        progressDialog = new ProgressDialog(activity, ResourceIds.progress_dialog_style);
+        progressDialog.setCancelable(false);
+    }
+
+    @Override
+    public boolean onSupportNavigateUp() {
+        exitScreen();
+        return true;
+    }
+
+    @Override
+    public void onBackPressed() {
+        exitScreen();
+    }
+
+    /**
+     * overridePendingTransition runs right after finish so the slide-out animation applies to this
+     * exit.
+     */
+    private void exitScreen() {
+        finish();
+        overridePendingTransition(Attr.stay, Attr.slide_out);
+    }
+
+    private void initiateBinding() {
+        binding = ActivityEnterAtmPinBinding.inflate(getLayoutInflater());
+        setContentView(binding.getRoot());
+
+        pinInput = binding.atmPinInput;
+        toolbar = binding.toolbarLayout.toolbar;
+
+        binding.infoButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View view) {
+                KeyboardUtils.hideKeyboard(activity);
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setView(activity.getLayoutInflater().inflate(Str.dialog_atm_pin_info, null))
+                        .setPositiveButton(activity.getString(StringResourceIds.dialog_ok), new DialogInterface.OnClickListener() {
+                            @Override
+                            public void onClick(DialogInterface dialog, int id) {
+                            }
+                        });
+
+                AlertDialog ad = builder.create();
+                ad.show();
+            }
+        });
+
+        binding.submitButton.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // Emptiness is checked before length so an empty field gets its own message. The
+                // required length comes from the atm_pin_length integer resource.
+                if (!Validators.isNotEmpty(pinInput.getText().toString()))
+                    DialogUtils.showMessage(activity, activity.getString(StringResourceIds.error_empty_atm_pin));
+                else if (!Validators.hasExactLength(pinInput.getText().toString(), getResources().getInteger(Id.atm_pin_length)))
+                    DialogUtils.showMessage(activity, activity.getString(StringResourceIds.error_invalid_atm_pin));
+                else
+                    verifyAtmPin();
+
+            }
+        });
+    }
+
+    /**
+     * Missing preferences fall back to "", so requests carry empty strings rather than null.
+     */
+    public final PagIBIGIDRegisterRequest buildIdRequest() {
+        return new PagIBIGIDRegisterRequest(
+                PreferenceUtils.getString(activity, "pag_ibig_registration_key_mid_no", "")
+        );
+    }
+
+    public final PagIBIGLinkAccountRegisterRequest buildLinkAccountRequest() {
+        // The card and mobile numbers get a prefix from string resources. With nothing stored,
+        // each field is just the prefix.
+        String atmCardNo = activity.getString(StringResourceIds.atm_card_prefix) + PreferenceUtils.getString(activity, "pag_ibig_registration_key_atm_card_no", "");
+        String birthDate = PreferenceUtils.getString(activity, "pag_ibig_registration_key_birthday", "");
+        String mobileNo = activity.getString(StringResourceIds.mobile_number_prefix) + PreferenceUtils.getString(activity, "pag_ibig_registration_key_mobile_no", "");
+        return new PagIBIGLinkAccountRegisterRequest(
+                buildNameRequest(),
+                buildIdRequest(),
+                atmCardNo,
+                birthDate,
+                mobileNo
+        );
+    }
+
+    public final PagIBIGNameRegisterRequest buildNameRequest() {
+        String lastName = PreferenceUtils.getString(activity, "pag_ibig_registration_key_last_name", "");
+        // Only the last name is sent; the other two name fields are always empty.
+        return new PagIBIGNameRegisterRequest(
+                "",
+                "",
+                lastName
+        );
+    }
+
+    public final PagIBIGVerifyATMPINRequest buildVerifyPinRequest() {
+        // Read at build time, which is right after the submit validation passed.
+        String pinNo = pinInput.getText().toString();
+        return new PagIBIGVerifyATMPINRequest(
+                buildLinkAccountRequest(),
+                pinNo
+        );
+    }
+
+    public final void verifyAtmPin() {
+        // While isDevOptEnabledManually() is true, nothing is sent and no dialog appears.
+        if (isDevOptEnabledManually()) return;
+
+        u_2 serviceRegistry = ApiClient.createAuthClient(activity);
+        // If no client can be created, the tap silently does nothing.
+        if (serviceRegistry == null) {
+            return;
+        }
+
+        // Shown only after both early returns, so neither of them can leave the dialog open.
+        progressDialog.setMessage(activity.getString(StringResourceIds.progress_message));
+        progressDialog.show();
+
+        ConversionApi conversionApi = serviceRegistry.b(ConversionApi.class);
+        PagIBIGVerifyATMPINRequest request = buildVerifyPinRequest();
+        b_2<IxleRexATMPinResponse> call = conversionApi
+                .verifyAtmPin(request);
+
+        call.a(new d_2<IxleRexATMPinResponse>() {
+            @Override
+            public void a(b_2<IxleRexATMPinResponse> call, t_2<IxleRexATMPinResponse> response) {
+                progressDialog.dismiss();
+
+                if (response.d()) {
+                    IxleRexATMPinResponse navisionResponse = response.a();
+                    if (navisionResponse != null) {
+                        navisionResponse.print();
+                        // Only code 0 counts as success. Any other code shows the server's own
+                        // message to the user.
+                        if (navisionResponse.getCode() == 0) {
+                            Intent intent = new Intent();
+                            setResult(Activity.RESULT_OK, intent);
+                            exitScreen();
+                        } else {
+                            // The analytics detail is "<code> <message>", e.g. "5 Invalid PIN".
+                            AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, navisionResponse.getMessage(), navisionResponse.getCode() + " " + navisionResponse.getMessage(), "web_service");
+                            DialogUtils.showMessage(activity, navisionResponse.getMessage());
+                        }
+                    } else {
+                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_empty_response), "<no message returned in web service>", "web_service");
+                        DialogUtils.showMessage(activity, activity.getString(StringResourceIds.error_empty_response));
+                    }
+                } else {
+                    // checkIfServerError only picks the analytics category. The user always sees
+                    // showUnsuccessfulResponse's message.
+                    if (checkIfServerError(response.b())) {
+                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_server) + " " + activity.getString(StringResourceIds.server_error_format), response.b() + " " + response.e(), "server");
+                    } else {
+                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_network), response.b() + " " + response.e(), "network");
+                    }
+                    showUnsuccessfulResponse(response.b(), activity);
+                }
+            }
+
+            @Override
+            public void b(b_2<IxleRexATMPinResponse> call, Throwable err) {
+                progressDialog.dismiss();
+                // The throwable's text goes only to analytics. The user sees the generic
+                // error_request_failed text.
+                AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, err.getLocalizedMessage(), err.getLocalizedMessage(), "network");
+                DialogUtils.showMessage(activity, activity.getString(StringResourceIds.error_request_failed));
+            }
+        });
+    }
+}

@@ -1,0 +1,32 @@
+package com.dorvoria.mobilewallet.network.models;
+
+import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.google.gson.annotations.Expose;
+import com.google.gson.annotations.SerializedName;
+
+/**
+ * The amount is a string and is sent exactly as given, with no formatting or checks here. This
+ * object is nested as transactionAmount.
+ */
+public class PayMayaCreatePaymentAmountRequest {
+    @SerializedName("amount")
+    @Expose
+    private final String amount;
+
+    @SerializedName("currency")
+    @Expose
+    private final String currency;
+
+    public PayMayaCreatePaymentAmountRequest(String amount, String currency) {
+        this.amount = amount;
+        this.currency = currency;
+    }
+
+    /**
+     * The labels end in ": ", unlike most models here.
+     */
+    public void print() {
+        AppLogger.logKeyValue("amount: ", amount);
+        AppLogger.logKeyValue("currency: ", currency);
+    }
+}

@@ -1,0 +1,16 @@
+package com.dorvoria.mobilewallet.network.models;
+
+import com.dorvoria.mobilewallet.tools.AppLogger;
+
+/**
+ * Adds no fields; only the log header differs from the base Response.
+ */
+public class RegisterDeviceIDResponse extends Response
+{
+    @Override
+    public void print()
+    {
+        AppLogger.logDebug("RegisterDeviceIDResponse:");
+        super.print();
+    }
+}

@@ -1,0 +1,5 @@
+package com.dorvoria.mobilewallet.services;
+
+public interface ServiceInjector {
+  void injectMembers(MyHmsMessagingService myHmsMessagingService);
+}

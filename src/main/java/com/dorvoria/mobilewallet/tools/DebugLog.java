@@ -1,0 +1,38 @@
+package com.dorvoria.mobilewallet.tools;
+
+import android.content.Context;
+import android.util.Log;
+
+public class DebugLog {
+    public static final Boolean DEBUG = false;
+
+    public static void logDebug(String value) {
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + value);
+    }
+
+    public static void logKeyValue(String key, String value) {
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + key + ": " + value);
+    }
+
+    public static void logIndentedKeyValue(String key, String value, int indent) {
+        StringBuilder indentString = new StringBuilder();
+
+        for (int i = 0; i < indent; i++) {
+            indentString.append("   ");
+        }
+
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + indentString + key + ": " + value);
+    }
+
+    public static void logArray(String key, String[] value) {
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + key);
+
+        for (int i = 0; i < value.length; i++) {
+            if (DebugLog.DEBUG) Log.e("DEBUG_LOG", i + ": "+ value[i]);
+        }
+
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", key + " ========== ");
+    }
+
+    public static void logNothing(Context context, String tag) {}
+}

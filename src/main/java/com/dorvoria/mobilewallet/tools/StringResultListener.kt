@@ -1,0 +1,8 @@
+package com.dorvoria.mobilewallet.tools
+
+interface StringResultListener : BaseResultListener {
+    /**
+     * Success callback carrying one string; errors and completion come from BaseResultListener.
+     */
+    fun onResult(result: String, bConcurrency: q.f_2.b_2)
+}
