@@ -7,8 +7,8 @@ import java.io.Serializable
  */
 class EnumEntriesList<T : Enum<T>>(
     private val entries: Array<T>,
-) : ka.b_2<T>(), a_2<T>, Serializable {
-    override fun a(): Int = entries.size
+) : AbstractList<T>(), Serializable {
+    override val size: Int get() = entries.size
 
     override fun contains(element: T): Boolean {
         // Check by identity.
@@ -19,7 +19,7 @@ class EnumEntriesList<T : Enum<T>>(
     }
 
     override fun get(index: Int): T {
-        ka.b_2.a.b(index, entries.size)
+        if (index < 0 || index >= entries.size) throw IndexOutOfBoundsException("index: $index, size: ${entries.size}")
         return entries[index]
     }
 

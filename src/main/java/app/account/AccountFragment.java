@@ -23,6 +23,8 @@ import androidx.fragment.app.Fragment;
 import androidx.transition.AutoTransition;
 import androidx.transition.TransitionManager;
 
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 import com.dorvoria.mobilewallet.activities.AboutActivity;
 import com.dorvoria.mobilewallet.activities.AccountLimitsActivity;
 import com.dorvoria.mobilewallet.activities.BiometricsSettingsActivity;
@@ -69,9 +71,10 @@ import java.io.File;
 import network.api.PaymentApi;
 import network.api.ReferralApi;
 
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 /**
  * Account screen fragment: shows the stored name, account number and profile photo and routes each
@@ -233,7 +236,7 @@ public class AccountFragment extends Fragment {
                 if (restricted) {
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.text_restricted_access_message));
                 } else {
-                    UpdatePersonalDetailsActivity.restartActivity(requireActivity());
+                    UpdatePersonalDetailsActivity.launchActivity(requireActivity());
                 }
             }
         });
@@ -306,7 +309,7 @@ public class AccountFragment extends Fragment {
                 if (restricted) {
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.text_restricted_access_message));
                 } else {
-                    BiometricsSettingsActivity.launch(requireActivity());
+                    BiometricsSettingsActivity.start(requireActivity());
                 }
             }
         });
@@ -487,11 +490,11 @@ public class AccountFragment extends Fragment {
         // If no stored selfie file exists, the default avatar is used.
         if (DrawableUtils.getStoredFile(requireActivity(), "accountselfiephoto.jpg") != null) {
             File imageFile = DrawableUtils.getStoredFile(requireActivity(), "accountselfiephoto.jpg");
-            f7.e_2
-                    .q(requireContext())
-                    .q(imageFile)
-                    .s(new g8.b_2(String.valueOf(System.currentTimeMillis())))
-                    .l(profileImage);
+            Glide
+                    .with(requireContext())
+                    .load(imageFile)
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
+                    .into(profileImage);
         } else {
             profileImage.setImageResource(Drawable2.defaultAvatar);
         }
@@ -642,23 +645,23 @@ public class AccountFragment extends Fragment {
             return;
         }
 
-        u_2 retro = ApiClient.createDefaultBearerClient(requireContext());
+        Retrofit retro = ApiClient.createDefaultBearerClient(requireContext());
         if (retro == null) {
             return;
         }
 
         progressDialog.show();
-        ReferralApi service = retro.b(ReferralApi.class);
+        ReferralApi service = retro.create(ReferralApi.class);
         UpdateReferralCodeRequest request = new UpdateReferralCodeRequest(referralCode);
-        qd.b_2<Response> call = service.updateReferralCode(request);
-        call.a(new d_2<Response>() {
+        Call<Response> call = service.updateReferralCode(request);
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void a(qd.b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog.dismiss();
 
-                if (response.d()) {
-                    Response resp = response.a();
+                if (response.isSuccessful()) {
+                    Response resp = response.body();
 
                     if (resp != null) {
                         if (resp.getCode() == 0) {
@@ -677,7 +680,7 @@ public class AccountFragment extends Fragment {
                 } else {
                     // An unauthorized status means the session is no longer valid. Pressing OK
                     // logs the account out through the host activity.
-                    if(response.b() == ResponseCodes.httpUnauthorizedCode) {
+                    if(response.code() == ResponseCodes.httpUnauthorizedCode) {
                         DialogUtils.showSingleActionDialog(requireContext(), requireActivity().getString(StringResourceIds.account_logged_out_title), requireActivity().getString(StringResourceIds.account_logged_out_message), false, requireActivity().getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                             @Override
                             public void onConfirm() {
@@ -691,14 +694,14 @@ public class AccountFragment extends Fragment {
                         });
                     } else {
                         DialogUtils.showInfoDialog(requireContext(), getString(StringResourceIds.text_error_title),
-                                getString(StringResourceIds.http_error_code_msg, response.b() + ""));
+                                getString(StringResourceIds.http_error_code_msg, response.code() + ""));
                     }
                 }
 
             }
 
             @Override
-            public void b(qd.b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog.dismiss();
                 // Failure to reach the server only shows a message; nothing is stored.
                 DialogUtils.showMessage(requireContext(), requireContext().getString(StringResourceIds.text_unable_to_reach_api));
@@ -717,7 +720,7 @@ public class AccountFragment extends Fragment {
             return;
         }
 
-        u_2 retro = ApiClient.createDefaultBearerClient(requireContext());
+        Retrofit retro = ApiClient.createDefaultBearerClient(requireContext());
         if (retro == null) {
            // The progress dialog has not been shown yet on this path, so this dismiss has nothing
            // visible to close.
@@ -726,18 +729,18 @@ public class AccountFragment extends Fragment {
         }
 
         progressDialog.show();
-        PaymentApi service = retro.b(PaymentApi.class);
+        PaymentApi service = retro.create(PaymentApi.class);
         SetScanToPayAbroadRequest request = new SetScanToPayAbroadRequest(scanToPayAbroadEnabledFlag, password);
-        qd.b_2<Response> call = service.setScanToPayAbroad(request);
-        call.a(new d_2<Response>() {
+        Call<Response> call = service.setScanToPayAbroad(request);
+        call.enqueue(new Callback<Response>() {
 
             @Override
-            public void a(qd.b_2<Response> call, t_2<Response> response) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog.dismiss();
                 DebugLog.logDebug(request.toString());
 
-                if (response.d()) {
-                    Response resp = response.a();
+                if (response.isSuccessful()) {
+                    Response resp = response.body();
 
                     if (resp != null) {
                         if (resp.getCode() == 0) {
@@ -758,7 +761,7 @@ public class AccountFragment extends Fragment {
                         DialogUtils.showMessage(requireContext(), getString(StringResourceIds.no_api_response));
                     }
                 } else {
-                    if(response.b() == ResponseCodes.httpUnauthorizedCode) {
+                    if(response.code() == ResponseCodes.httpUnauthorizedCode) {
                         DialogUtils.showSingleActionDialog(requireContext(), requireActivity().getString(StringResourceIds.account_logged_out_title), requireActivity().getString(StringResourceIds.account_logged_out_message), false, requireActivity().getString(android.R.string.ok), new DialogUtils.DialogCallback() {
                             @Override
                             public void onConfirm() {
@@ -772,14 +775,14 @@ public class AccountFragment extends Fragment {
                         });
                     } else {
                         DialogUtils.showInfoDialog(requireContext(), getString(StringResourceIds.text_error_title),
-                                getString(StringResourceIds.http_error_code_msg, response.b() + ""));
+                                getString(StringResourceIds.http_error_code_msg, response.code() + ""));
                     }
                 }
 
             }
 
             @Override
-            public void b(qd.b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showMessage(requireContext(), requireContext().getString(StringResourceIds.text_unable_to_reach_api));
             }

@@ -262,10 +262,10 @@ public class DashboardFragment extends Fragment {
         passwordKey = bundle.getString("password_key", "");
         singlifeInitFlag = PreferenceUtils.getBoolean(requireContext(), "singlife_init_flag", false) ? 1 : 0;
 
-        // An account is restricted only when both the loan tier and the partner code are non-empty
-        // and the tier is "4".
-        if(Validators.isNotEmpty(DrawerHelper.loanTier) && Validators.isNotEmpty(DrawerHelper.partnerCode)){
-            if(DrawerHelper.loanTier.equals("4")){
+        // An account is restricted only when both the account status code and the partner code
+        // are non-empty and the status code is "4".
+        if(Validators.isNotEmpty(DrawerHelper.selectedBillerCode) && Validators.isNotEmpty(DrawerHelper.selectedPartnerCode)){
+            if(DrawerHelper.selectedBillerCode.equals("4")){
                 restrictedAccount = true;
             }
         }
@@ -293,7 +293,7 @@ public class DashboardFragment extends Fragment {
         loadingDialog.setMessage(requireActivity().getString(StringResourceIds.loadingMessage));
 
         if(restrictedAccount){
-            dashboardBinding.asOfText.setText(String.format("as of %s", DrawerHelper.partnerCode));
+            dashboardBinding.asOfText.setText(String.format("as of %s", DrawerHelper.selectedPartnerCode));
             dashboardBinding.restrictedNotice.setVisibility(View.VISIBLE);
             dashboardBinding.accountDetailsLayout.setVisibility(View.GONE);
         }
@@ -364,7 +364,7 @@ public class DashboardFragment extends Fragment {
                         if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
                             DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                         } else {
-                            PaydayLoanLandingActivity.launchFrom(requireActivity());
+                            PaydayLoanLandingActivity.launch(requireActivity());
                         }
 
                     } else if (carouselImages[position] == Drawable2.pagIbigPaymentSlide) {
@@ -745,7 +745,7 @@ public class DashboardFragment extends Fragment {
                     if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
-                        JaldeTiaActivity.launch(balanceText, requireContext(), requireActivity());
+                        JaldeTiaActivity.start(balanceText, requireContext(), requireActivity());
                     }
                 }
             }
@@ -769,7 +769,7 @@ public class DashboardFragment extends Fragment {
 
         // Transaction history is open to every account, restricted or not.
         dashboardBinding.transactionHistoryMenu.setOnClickListener(v -> {
-            TransactionHistoryActivity.launch(requireActivity());
+            TransactionHistoryActivity.start(requireActivity());
         });
 
         applyCardMenu.setOnClickListener(new View.OnClickListener() {
@@ -791,7 +791,7 @@ public class DashboardFragment extends Fragment {
                 if(restrictedAccount){
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    CardsActivity.launch(requireActivity());
+                    CardsActivity.start(requireActivity());
                 }
             }
         });
@@ -809,7 +809,7 @@ public class DashboardFragment extends Fragment {
                         if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
                             DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                         } else {
-                            PaydayLoanLandingActivity.launchFrom(requireActivity());
+                            PaydayLoanLandingActivity.launch(requireActivity());
                         }
                     }
                 }
@@ -843,7 +843,7 @@ public class DashboardFragment extends Fragment {
 
             DebugLog.logKeyValue("[LOGIN] customerId", customerId);
 
-            SwiftPassActivity.start(requireActivity(), String.format("%s%s", environment.getSinglifeUrl(), customerId), 1030);
+            SwiftPassActivity.launchForResult(requireActivity(), String.format("%s%s", environment.getSinglifeUrl(), customerId), 1030);
         }
     }
 
@@ -865,7 +865,7 @@ public class DashboardFragment extends Fragment {
 
                 requestCall.enqueue(new Callback<ResponseNew>() {
                     @Override
-                    public void onResponse(Call<ResponseNew> call2, com.dorvoria.mobilewallet.network.models.Response<ResponseNew> response2) {
+                    public void onResponse(Call<ResponseNew> call2, retrofit2.Response<ResponseNew> response2) {
                         progressDialog.dismiss();
                         dashboardBinding.progressBar.setVisibility(View.GONE);
                         DebugLog.logKeyValue("[SINGLIFE] customerId", request.getCustomerId());
@@ -879,7 +879,7 @@ public class DashboardFragment extends Fragment {
                                 if(data.getCode() == 0){
                                     PreferenceUtils.putBoolean(requireActivity(), "singlife_init_flag", true);
 
-                                    SwiftPassActivity.start(requireActivity(), String.format("%s%s", environment.getSinglifeUrl(), request.getCustomerId()), 1030);
+                                    SwiftPassActivity.launchForResult(requireActivity(), String.format("%s%s", environment.getSinglifeUrl(), request.getCustomerId()), 1030);
                                 } else {
                                     DialogUtils.showMessage(requireContext(), requireContext().getString(StringResourceIds.singlifeInitFailedMessage));
                                 }
@@ -919,18 +919,17 @@ public class DashboardFragment extends Fragment {
     }
 
     private void observeResponseCodes(){
-        singlifeViewModel.getResponseLiveData().observe(requireActivity(), new Observer<OneTimeValue<Response>>() {
+        singlifeViewModel.getResponses().observe(requireActivity(), new Observer<OneTimeValue<Response>>() {
             @Override
             public void onChanged(OneTimeValue<Response> responseOneTimeValue) {
                 if(null != responseOneTimeValue){
-                    // getContentIfNotHandled yields the response only once, so a redelivered value
-                    // does not show the same dialog twice. peekContent then reads that same
-                    // response.
-                    Response response = responseOneTimeValue.getContentIfNotHandled();
+                    // take yields the response only once, so a redelivered value does not show
+                    // the same dialog twice. peek then reads that same response.
+                    Response response = responseOneTimeValue.take();
 
                     if(response != null){
-                        int responseCode = responseOneTimeValue.peekContent().getCode();
-                        String message = StringUtils.normalize(responseOneTimeValue.peekContent().getMessage());
+                        int responseCode = responseOneTimeValue.peek().getCode();
+                        String message = StringUtils.normalize(responseOneTimeValue.peek().getMessage());
 
                         // Code 0 and unknown codes show the server message; 1 starts biometric
                         // enrollment; 2 does nothing.
@@ -998,7 +997,7 @@ public class DashboardFragment extends Fragment {
         expiryCardsButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                CardsActivity.launch(requireActivity());
+                CardsActivity.start(requireActivity());
                 expiryDialog.dismiss();
             }
         });
@@ -1479,7 +1478,7 @@ public class DashboardFragment extends Fragment {
         dashboardBinding.progressBar.setVisibility(View.VISIBLE);
 
         if(!((SecureActivity)requireActivity()).isDevOptEnabledManually()){
-            Retrofit retrofitClient = ApiClient.createAuthenticatedClient(requireActivity());
+            Retrofit retrofitClient = ApiClient.createBearerClientFromContext(requireActivity());
 
             if(retrofitClient != null){
                 // Without a stored bearer token the request is not sent.
@@ -1495,7 +1494,7 @@ public class DashboardFragment extends Fragment {
                 accountInfoCall = retrofitClient.create(AccountInfoApi.class).getBasicAccountInfo(params);
                 accountInfoCall.enqueue(new Callback<BasicAccountInfoResponse>() {
                     @Override
-                    public void onResponse(Call<BasicAccountInfoResponse> call2, com.dorvoria.mobilewallet.network.models.Response<BasicAccountInfoResponse> response2) {
+                    public void onResponse(Call<BasicAccountInfoResponse> call2, retrofit2.Response<BasicAccountInfoResponse> response2) {
                         progressDialog.dismiss();
                         dashboardBinding.progressBar.setVisibility(View.GONE);
 
@@ -1510,7 +1509,7 @@ public class DashboardFragment extends Fragment {
                                     // e.g. 5000 becomes "5000.00".
                                     PreferenceUtils.putString(context, "monthly_credit_limit", String.format(locale, "%.2f", Double.valueOf(data.getBasicAcctInfo().getMonthlyCredit())));
                                     PreferenceUtils.putString(requireContext(), "remaining_credit", String.format(locale, "%.2f", Double.valueOf(data.getBasicAcctInfo().getRemainingCredit())));
-                                    DrawerHelper.appLabel = data.getBasicAcctInfo().getAppLabel();
+                                    DrawerHelper.selectedFilter = data.getBasicAcctInfo().getAppLabel();
                                     DrawerHelper.upgradeTo = data.getBasicAcctInfo().getUpgradeTo();
 
                                     double availableBalance = data.getBasicAcctInfo().getAvailableBalance();

@@ -13,18 +13,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvoria.mobilewallet.fragments.SendMoneyAbroadFragment;
 
-import m9.f_2;
+import dagger.hilt.android.internal.managers.FragmentComponentManager;
 
-import p9.b_2;
-import p9.c_2;
-import p9.d_2;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.Preconditions;
+import dagger.hilt.internal.UnsafeCasts;
 
 /**
  * Base fragment that creates its component on first use and injects dependencies once, when
  * attached.
  */
-public abstract class InjectableFragment extends Fragment implements b_2 {
-    public volatile f_2 componentManager;
+public abstract class InjectableFragment extends Fragment implements GeneratedComponentManager<Object> {
+    public volatile FragmentComponentManager componentManager;
     public final Object componentLock;
     public ContextWrapper contextWrapper;
     public boolean contextInjected;
@@ -43,7 +43,7 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
      * Double-checked locking. The volatile field makes the unlocked first read safe, and the lock
      * ensures only one manager is ever created.
      */
-    public final f_2 componentManager() {
+    public final FragmentComponentManager componentManager() {
         if (this.componentManager == null) {
             Object lock = this.componentLock;
             synchronized (lock) {
@@ -56,15 +56,15 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
         return this.componentManager;
     }
 
-    public f_2 createComponentManager() {
-        return new f_2(this);
+    public FragmentComponentManager createComponentManager() {
+        return new FragmentComponentManager(this);
     }
 
     public final void initContext() {
         // The wrapper is built once, and later calls keep the first one.
         if (this.contextWrapper == null) {
-            this.contextWrapper = f_2.b(super.getContext(), this);
-            this.contextInjected = i9.a_2.a(super.getContext());
+            this.contextWrapper = FragmentComponentManager.createContextWrapper(super.getContext(), this);
+            this.contextInjected = dagger.hilt.android.flags.FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
 
     }
@@ -74,9 +74,9 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
         if (!this.injected) {
             this.injected = true;
             SendMoneyAbroadInjector sendMoneyAbroadInjector = (SendMoneyAbroadInjector)this.generatedComponent();
-            // The cast throws unless d_2.a returns a SendMoneyAbroadFragment.
-            SendMoneyAbroadFragment sendMoneyAbroadFragment = (SendMoneyAbroadFragment) d_2.a(this);
-            sendMoneyAbroadInjector.injectFragment(sendMoneyAbroadFragment);
+            // The cast throws unless UnsafeCasts.unsafeCast returns a SendMoneyAbroadFragment.
+            SendMoneyAbroadFragment sendMoneyAbroadFragment = (SendMoneyAbroadFragment) UnsafeCasts.unsafeCast(this);
+            sendMoneyAbroadInjector.inject(sendMoneyAbroadFragment);
         }
     }
 
@@ -103,7 +103,7 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
         ContextWrapper contextWrapper = this.contextWrapper;
         // A repeated attach must come from the same activity as the existing wrapper, or it fails
         // with this message.
-        c_2.c(contextWrapper == null || f_2.d(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        Preconditions.checkState(contextWrapper == null || FragmentComponentManager.findActivity(contextWrapper) == activity, "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         this.initContext();
         this.inject();
     }
@@ -119,13 +119,13 @@ public abstract class InjectableFragment extends Fragment implements b_2 {
     @Override
     public LayoutInflater onGetLayoutInflater(@Nullable Bundle savedInstanceState) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(savedInstanceState);
-        // Views inflated here get the context returned by f_2.c instead of the plain one.
-        return layoutInflater.cloneInContext(f_2.c(layoutInflater, this));
+        // Views inflated here get the context returned by createContextWrapper instead of the plain one.
+        return layoutInflater.cloneInContext(FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @NonNull
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l9.a_2.b(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getFragmentFactory(this, super.getDefaultViewModelProviderFactory());
     }
 }

@@ -7,5 +7,5 @@ import com.dorvoria.mobilewallet.fragments.SendMoneyAbroadFragment;
  * dependencies.
  */
 public interface SendMoneyAbroadInjector {
-   void injectFragment(SendMoneyAbroadFragment fragment);
+   void inject(SendMoneyAbroadFragment fragment);
 }

@@ -62,7 +62,7 @@ public class ActivityLogAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
         // Both branches set all three text colours and the icon's visibility, so a recycled row
         // never keeps the read state of the previous item. The icon appears only for unread items.
-        if(itemOnPosition.isRead() == false){
+        if(itemOnPosition.getRead() == false){
             dateView.setTextColor(activity.getResources().getColor(Colors.unreadText));
             iconView.setVisibility(View.VISIBLE);
             titleView.setTextColor(activity.getResources().getColor(Colors.unreadText));

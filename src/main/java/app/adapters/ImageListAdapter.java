@@ -9,6 +9,8 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.bumptech.glide.Glide;
+
 import java.util.List;
 
 import databinding.ImageItemBinding;
@@ -32,8 +34,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
     @Override
     public void onBindViewHolder(ImageListAdapter.ImageItemViewHolder holder, int position) {
         holder.nameView.setText(items.get(position).getTitle());
-        holder.valueView.setText(items.get(position).getDescription());
-        f7.e_2.q(holder.imageView.getContext()).s(items.get(position).getImageUrl()).l(holder.imageView);
+        holder.valueView.setText(items.get(position).getName());
+        Glide.with(holder.imageView.getContext()).load(items.get(position).getImageUrl()).into(holder.imageView);
         // This check runs after setText, so it covers both a null and an empty description: a
         // TextView given null shows empty text.
         if (holder.valueView.getText().length() == 0){

@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import java.util.ArrayList;
 
 import databinding.ImageTextItemBinding;
-import model.ImageTextItem;
+import app.wallet.ImageTextItem;
 
 /**
  * Rows of icon, title and subtitle. The items list is kept by reference, so the caller must notify

@@ -143,7 +143,7 @@ class CountrySubscriptionRepository(
         if (topicName != null) {
             // A failed subscribe is only logged, and unsubscribing and saving still go ahead.
             try {
-                messagingRepository.subscribeToTopic(topicName = topicName, token = token)
+                messagingRepository.subscribeToTopic(topic = topicName, token = token)
             } catch (e: Exception) {
                 DebugLog.logDebug("CountryRepository subscribeToTopic $e")
             }

@@ -17,5 +17,5 @@ import notificationinjection.NotificationMainActivityInjector;
 public abstract class ActivityInjectorBase implements CameraxActivityInjector,
     LandingActivityInjector, LoginActivityInjector, SplashActivityInjector,
     TransactionBasedActivityInjector, JaldeTiaActivityInjector, NotificationMainActivityInjector,
-    h9.a_2, l9.a_2.a_3, m9.f_2.a_2, p9.a_2 {
+    dagger.hilt.android.components.ActivityComponent, dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.ActivityEntryPoint, dagger.hilt.android.internal.managers.FragmentComponentManager.FragmentComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -1,8 +1,8 @@
 package app.di;
 
 /**
- * Created per m9.g_2 manager; activity components built from it share its lifecycle provider.
+ * Created per m9.SavedStateHandleHolder manager; activity components built from it share its lifecycle provider.
  */
-public abstract class ActivityRetainedInjectorBase implements h9.b_2,
-    m9.a_2.a_3, m9.b_2.d_2, p9.a_2 {
+public abstract class ActivityRetainedInjectorBase implements dagger.hilt.android.components.ActivityRetainedComponent,
+    dagger.hilt.android.internal.managers.ActivityComponentManager.ActivityComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedLifecycleEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -4,5 +4,5 @@ package app.di;
  * Root of the graph; every child component implementation keeps a reference to it.
  */
 public abstract class ApplicationComponent implements ApplicationInjector,
-    i9.a_2.a_3, m9.b_2.b_3, m9.h_2.a_2, p9.a_2 {
+    dagger.hilt.android.flags.FragmentGetContextFix.FragmentGetContextFixEntryPoint, dagger.hilt.android.internal.managers.ActivityRetainedComponentManager.ActivityRetainedComponentBuilderEntryPoint, dagger.hilt.android.internal.managers.ServiceComponentManager.ServiceComponentBuilderEntryPoint, dagger.hilt.internal.GeneratedComponent {
 }

@@ -7,7 +7,7 @@ public final class ApplicationInjections {
    * Writes the field directly, so workerFactory must stay public while ApplicationClass lives in
    * another package.
    */
-  public static void setWorkConfiguration(ApplicationClass instance, r2.a_2 workConfiguration) {
+  public static void setWorkConfiguration(ApplicationClass instance, androidx.hilt.work.HiltWorkerFactory workConfiguration) {
     instance.workerFactory = workConfiguration;
   }
 }

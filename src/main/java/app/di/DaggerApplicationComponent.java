@@ -11,8 +11,8 @@ import androidx.lifecycle.SavedStateHandle;
 import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
-import api.BuyLoadService;
-import api.ServiceRegistry;
+import network.api.ELoadingApi;
+import network.api.ServiceRegistry;
 
 import app.jaldetia.JaldeTiaRepository;
 import app.jaldetia.JaldeTiaViewModel;
@@ -39,7 +39,7 @@ import com.dorvoria.mobilewallet.application.ApplicationClass;
 import com.dorvoria.mobilewallet.data.database.AppDatabase;
 import com.dorvoria.mobilewallet.data.repository.location.LocationRemoteDataSource;
 import com.dorvoria.mobilewallet.data.repository.location.LocationRepository;
-import com.dorvoria.mobilewallet.data.repository.messaging.MessagingLocalDataSource;
+import com.dorvoria.mobilewallet.data.repository.messaging.TokenStorage;
 import com.dorvoria.mobilewallet.data.repository.messaging.MessagingRemoteDataSource;
 import com.dorvoria.mobilewallet.data.repository.messaging.MessagingRepository;
 import com.dorvoria.mobilewallet.data.worker.CountrySubscriptionWorker;
@@ -108,7 +108,7 @@ import topup.TopUpViewModelBindsKey;
 import topup.TopUpViewModelKeyModule;
 import topup.TopUpViewModelKeyModuleKey;
 
-import z3.y_2;
+import androidx.work.WorkManager;
 
 /**
  * Nested component tree: application, activity-retained, activity, fragment, service and view
@@ -124,7 +124,7 @@ public final class DaggerApplicationComponent {
     }
 
     public static final class Builder {
-        public n9.a_2 applicationModule;
+        public dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         public Builder() {
         }
@@ -133,17 +133,17 @@ public final class DaggerApplicationComponent {
          * Returns this so the call can be chained into build2; a later call replaces the stored
          * module.
          */
-        public Builder setApplicationModule(n9.a_2 applicationModule) {
-            this.applicationModule = q9.c_2.b(applicationModule);
+        public Builder setApplicationModule(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule) {
+            this.applicationModule = dagger.internal.Preconditions.checkNotNull(applicationModule);
             return this;
         }
 
         /**
-         * The module is checked with q9.c_2.a against its class and then kept for the component's
-         * lifetime; every n9.b_2.a or n9.c_2.a lookup below reads this one module.
+         * The module is checked with Preconditions.checkBuilderRequirement against its class and then kept for the component's
+         * lifetime; every provideApplication or provideContext lookup below reads this one module.
          */
         public ApplicationComponent build2() {
-            q9.c_2.a(applicationModule, n9.a_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(applicationModule, dagger.hilt.android.internal.modules.ApplicationContextModule.class);
             return new ApplicationComponentImpl(applicationModule);
         }
     }
@@ -154,60 +154,60 @@ public final class DaggerApplicationComponent {
      * construction time.
      */
     public static final class ApplicationComponentImpl extends ApplicationComponent {
-        public q9.d_2<FusedLocationProviderClient> fusedLocationProvider;
+        public dagger.internal.Provider<FusedLocationProviderClient> fusedLocationProvider;
 
-        public q9.d_2<LocationRepository> locationRepositoryProvider;
+        public dagger.internal.Provider<LocationRepository> locationRepositoryProvider;
 
-        public q9.d_2<HmsMessaging> providesHmsProvider;
+        public dagger.internal.Provider<HmsMessaging> providesHmsProvider;
 
-        public q9.d_2<HmsInstanceId> providesHmsInstanceIdProvider;
+        public dagger.internal.Provider<HmsInstanceId> providesHmsInstanceIdProvider;
 
-        public q9.d_2<SessionHolder> providesToolsProvider;
+        public dagger.internal.Provider<SessionHolder> providesToolsProvider;
 
-        public q9.d_2<TelephonyManager> telephonyManagerProvider;
+        public dagger.internal.Provider<TelephonyManager> telephonyManagerProvider;
 
-        public q9.d_2<CarrierDataSource> carrierInfoProvider2;
+        public dagger.internal.Provider<CarrierDataSource> carrierInfoProvider2;
 
-        public q9.d_2<Geocoder> providesGeocoderProvider;
+        public dagger.internal.Provider<Geocoder> providesGeocoderProvider;
 
-        public q9.d_2<CountrySubscriptionRepository> addressResolverProvider;
+        public dagger.internal.Provider<CountrySubscriptionRepository> addressResolverProvider;
 
-        public q9.d_2<DefaultNotificationHelper> provideStateHolderProvider;
+        public dagger.internal.Provider<DefaultNotificationHelper> provideStateHolderProvider;
 
-        public q9.d_2<NotificationHelper> subscriptionServiceProvider;
+        public dagger.internal.Provider<NotificationHelper> subscriptionServiceProvider;
 
-        public q9.d_2<AppDatabase> providesRoomDatabaseProvider;
+        public dagger.internal.Provider<AppDatabase> providesRoomDatabaseProvider;
 
-        public q9.d_2<NotificationDao> localDataSourceProvider;
+        public dagger.internal.Provider<NotificationDao> localDataSourceProvider;
 
-        public q9.d_2<NotificationsLocalDataSource> remoteRepositoryProvider;
+        public dagger.internal.Provider<NotificationsLocalDataSource> remoteRepositoryProvider;
 
-        public q9.d_2<NotificationsRepository> provideAccountProvider;
+        public dagger.internal.Provider<NotificationsRepository> provideAccountProvider;
 
-        public q9.d_2<Object> workerFactoriesProvider;
+        public dagger.internal.Provider<Object> workerFactoriesProvider;
 
-        public q9.d_2<JaldeTiaRepository> provideNetworkClientProvider;
+        public dagger.internal.Provider<JaldeTiaRepository> provideNetworkClientProvider;
 
-        public q9.d_2<OutboundRemittanceRepository> provideTransactionProvider;
+        public dagger.internal.Provider<OutboundRemittanceRepository> provideTransactionProvider;
 
-        public q9.d_2<y_2> provideV2ClientProvider;
+        public dagger.internal.Provider<WorkManager> provideV2ClientProvider;
 
-        public q9.d_2<CachedDataSource> provideCachedDataSourceV2Provider;
+        public dagger.internal.Provider<CachedDataSource> provideCachedDataSourceV2Provider;
 
-        public q9.d_2<CachedRepository> provideCachedRepositoryV2Provider;
+        public dagger.internal.Provider<CachedRepository> provideCachedRepositoryV2Provider;
 
         /**
          * Handed to every child builder and SwitchingProvider so they all read this same graph.
          */
         public final ApplicationComponentImpl self = this;
 
-        public final n9.a_2 applicationModule;
+        public final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModule;
 
         /**
          * The module is stored before initialize, so a binding built from
-         * n9.b_2.a(applicationModule) never reads an unassigned field.
+         * dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationModule) never reads an unassigned field.
          */
-        public ApplicationComponentImpl(n9.a_2 applicationModuleParam) {
+        public ApplicationComponentImpl(dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
             this.applicationModule = applicationModuleParam;
             initialize(applicationModuleParam);
         }
@@ -230,8 +230,8 @@ public final class DaggerApplicationComponent {
         /**
          * Not cached; built from the module each call.
          */
-        public final MessagingLocalDataSource messagingLocalDataSource() {
-            return new MessagingLocalDataSource(n9.b_2.a(applicationModule));
+        public final TokenStorage messagingLocalDataSource() {
+            return new TokenStorage(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(applicationModule));
         }
 
         /**
@@ -253,15 +253,15 @@ public final class DaggerApplicationComponent {
          * runs.
          */
         public final ServiceRegistry mapService() {
-            return MapServiceModule.provideMapService(n9.c_2.a(applicationModule));
+            return MapServiceModule.provideMapService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
         }
 
         /**
          * The service comes from BuyLoadServiceModule on each call; it is reached only when case
          * 15 runs.
          */
-        public final BuyLoadService retrofitService() {
-            return BuyLoadServiceModule.provideJaldeTiaService(n9.c_2.a(applicationModule));
+        public final ELoadingApi retrofitService() {
+            return BuyLoadServiceModule.provideJaldeTiaService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
         }
 
         @Override
@@ -273,7 +273,7 @@ public final class DaggerApplicationComponent {
          * No entries; returns an empty immutable set.
          */
         @Override
-        public Set<Boolean> c() {
+        public Set<Boolean> getDisableFragmentGetContextFix() {
             return ImmutableSet.of();
         }
 
@@ -281,7 +281,7 @@ public final class DaggerApplicationComponent {
          * Each call starts a new activity-retained builder tied to this application graph.
          */
         @Override
-        public k9.b_2 d() {
+        public dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder retainedComponentBuilder() {
             return new ActivityRetainedCBuilder(self);
         }
 
@@ -289,7 +289,7 @@ public final class DaggerApplicationComponent {
          * Each call starts a new service builder tied to this application graph.
          */
         @Override
-        public k9.d_2 a() {
+        public dagger.hilt.android.internal.builders.ServiceComponentBuilder serviceComponentBuilder() {
             return new ServiceCBuilder(self);
         }
 
@@ -299,16 +299,16 @@ public final class DaggerApplicationComponent {
          * workerFactoriesProvider is typed as a provider of Object.
          */
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public final Map<String, ia.a_2<r2.b_2<? extends ListenableWorker>>> mapOfStringAndProviderOfFactoryOf(
+        public final Map<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends ListenableWorker>>> mapOfStringAndProviderOfFactoryOf(
                 ) {
-            return ImmutableMap.<String, ia.a_2<r2.b_2<? extends ListenableWorker>>>of("com.dorvoria.mobilewallet.data.worker.CountrySubscriptionWorker", (ia.a_2) workerFactoriesProvider);
+            return ImmutableMap.<String, javax.inject.Provider<androidx.hilt.work.WorkerAssistedFactory<? extends ListenableWorker>>>of("com.dorvoria.mobilewallet.data.worker.CountrySubscriptionWorker", (javax.inject.Provider) workerFactoriesProvider);
         }
 
         /**
          * Builds a new factory object on each call, over a newly built single-entry map.
          */
-        public final r2.a_2 workerFactory() {
-            return r2.d_2.a(mapOfStringAndProviderOfFactoryOf());
+        public final androidx.hilt.work.HiltWorkerFactory workerFactory() {
+            return androidx.hilt.work.WorkerFactoryModule_ProvideFactoryFactory.provideFactory(mapOfStringAndProviderOfFactoryOf());
         }
 
         @CanIgnoreReturnValue
@@ -318,37 +318,37 @@ public final class DaggerApplicationComponent {
         }
 
         @SuppressWarnings({"unchecked", "rawtypes"})
-        public final void initialize(final n9.a_2 applicationModuleParam) {
-            this.fusedLocationProvider = q9.a_2.b(new SwitchingProvider<FusedLocationProviderClient>(self, 3));
-            this.locationRepositoryProvider = q9.a_2.b(new SwitchingProvider<LocationRepository>(self, 2));
-            this.providesHmsProvider = q9.a_2.b(new SwitchingProvider<HmsMessaging>(self, 4));
-            this.providesHmsInstanceIdProvider = q9.a_2.b(new SwitchingProvider<HmsInstanceId>(self, 5));
-            this.providesToolsProvider = q9.a_2.b(new SwitchingProvider<SessionHolder>(self, 6));
-            this.telephonyManagerProvider = q9.a_2.b(new SwitchingProvider<TelephonyManager>(self, 8));
-            this.carrierInfoProvider2 = q9.a_2.b(new SwitchingProvider<CarrierDataSource>(self, 7));
-            this.providesGeocoderProvider = q9.a_2.b(new SwitchingProvider<Geocoder>(self, 9));
-            this.addressResolverProvider = q9.a_2.b(new SwitchingProvider<CountrySubscriptionRepository>(self, 1));
+        public final void initialize(final dagger.hilt.android.internal.modules.ApplicationContextModule applicationModuleParam) {
+            this.fusedLocationProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<FusedLocationProviderClient>(self, 3));
+            this.locationRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<LocationRepository>(self, 2));
+            this.providesHmsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<HmsMessaging>(self, 4));
+            this.providesHmsInstanceIdProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<HmsInstanceId>(self, 5));
+            this.providesToolsProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<SessionHolder>(self, 6));
+            this.telephonyManagerProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<TelephonyManager>(self, 8));
+            this.carrierInfoProvider2 = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CarrierDataSource>(self, 7));
+            this.providesGeocoderProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<Geocoder>(self, 9));
+            this.addressResolverProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CountrySubscriptionRepository>(self, 1));
             this.provideStateHolderProvider = new SwitchingProvider<DefaultNotificationHelper>(self, 10);
             // The raw cast lets the DefaultNotificationHelper provider back the NotificationHelper
             // field, which bypasses the compile-time check that one type fits the other.
             // provideStateHolderProvider itself is left unwrapped.
-            this.subscriptionServiceProvider = q9.a_2.b((q9.d_2) provideStateHolderProvider);
-            this.providesRoomDatabaseProvider = q9.a_2.b(new SwitchingProvider<AppDatabase>(self, 14));
-            this.localDataSourceProvider = q9.a_2.b(new SwitchingProvider<NotificationDao>(self, 13));
-            this.remoteRepositoryProvider = q9.a_2.b(new SwitchingProvider<NotificationsLocalDataSource>(self, 12));
-            this.provideAccountProvider = q9.a_2.b(new SwitchingProvider<NotificationsRepository>(self, 11));
-            // Typed as Object so one SwitchingProvider can return the anonymous r2.b_2 below.
-            // Unlike its neighbours, it goes through q9.e_2.a rather than q9.a_2.b.
-            this.workerFactoriesProvider = q9.e_2.a(new SwitchingProvider<Object>(self, 0));
-            this.provideNetworkClientProvider = q9.a_2.b(new SwitchingProvider<JaldeTiaRepository>(self, 15));
-            this.provideTransactionProvider = q9.a_2.b(new SwitchingProvider<OutboundRemittanceRepository>(self, 16));
-            this.provideV2ClientProvider = q9.a_2.b(new SwitchingProvider<y_2>(self, 19));
-            this.provideCachedDataSourceV2Provider = q9.a_2.b(new SwitchingProvider<CachedDataSource>(self, 18));
-            this.provideCachedRepositoryV2Provider = q9.a_2.b(new SwitchingProvider<CachedRepository>(self, 17));
+            this.subscriptionServiceProvider = dagger.internal.DoubleCheck.provider((dagger.internal.Provider) provideStateHolderProvider);
+            this.providesRoomDatabaseProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<AppDatabase>(self, 14));
+            this.localDataSourceProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<NotificationDao>(self, 13));
+            this.remoteRepositoryProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<NotificationsLocalDataSource>(self, 12));
+            this.provideAccountProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<NotificationsRepository>(self, 11));
+            // Typed as Object so one SwitchingProvider can return the anonymous androidx.hilt.work.WorkerAssistedFactory below.
+            // Unlike its neighbours, it goes through SingleCheck.provider rather than DoubleCheck.provider.
+            this.workerFactoriesProvider = dagger.internal.SingleCheck.provider(new SwitchingProvider<Object>(self, 0));
+            this.provideNetworkClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<JaldeTiaRepository>(self, 15));
+            this.provideTransactionProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<OutboundRemittanceRepository>(self, 16));
+            this.provideV2ClientProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<WorkManager>(self, 19));
+            this.provideCachedDataSourceV2Provider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CachedDataSource>(self, 18));
+            this.provideCachedRepositoryV2Provider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<CachedRepository>(self, 17));
         }
 
         /** Creates the binding selected by id. */
-        public static final class SwitchingProvider<T> implements q9.d_2<T> {
+        public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             /**
              * Cases read other bindings through implementation's fields, so those fields must
              * already be assigned when get runs. An id with no case throws AssertionError carrying
@@ -359,12 +359,12 @@ public final class DaggerApplicationComponent {
             public T get() {
                 switch (id) {
                   case 0:
-                  // Returns a factory, not a worker. Each call to its a builds a new
+                  // Returns a factory, not a worker. Each call to its create builds a new
                   // CountrySubscriptionWorker, calling provideCoroutineScope() once per worker,
                   // and passes in the application-wide repositories.
-                  return (T) (new r2.b_2<CountrySubscriptionWorker>() {
+                  return (T) (new androidx.hilt.work.WorkerAssistedFactory<CountrySubscriptionWorker>() {
                     @Override
-                    public CountrySubscriptionWorker a(Context context,
+                    public CountrySubscriptionWorker create(Context context,
                         WorkerParameters parameters) {
                       return new CountrySubscriptionWorker(context, parameters, BackgroundScopeModule.provideCoroutineScope(), implementation.addressResolverProvider.get(), implementation.subscriptionServiceProvider.get(), implementation.provideAccountProvider.get());
                     }
@@ -379,28 +379,28 @@ public final class DaggerApplicationComponent {
                   return (T) (new LocationRepository(implementation.locationRemoteDataSource()));
 
                   case 3:
-                  // Cases 3, 4, 5, 8, 9, 14 and 19 all build from n9.b_2.a of the application
+                  // Cases 3, 4, 5, 8, 9, 14 and 19 all build from provideApplication of the application
                   // module.
-                  return (T) (LocationProviderModule.providesLocationProvider(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (LocationProviderModule.providesLocationProvider(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   case 4:
-                  return (T) (PushProviderModule.providesHms(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (PushProviderModule.providesHms(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   case 5:
-                  return (T) (InstanceIdModule.providesHmsInstanceId(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (InstanceIdModule.providesHmsInstanceId(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   case 6:
                   // Takes no dependencies.
                   return (T) (ToolModule.providesTools());
 
                   case 7:
-                  return (T) (new CarrierDataSource(n9.b_2.a(implementation.applicationModule), implementation.telephonyManagerProvider.get()));
+                  return (T) (new CarrierDataSource(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule), implementation.telephonyManagerProvider.get()));
 
                   case 8:
-                  return (T) (TelephonyModule.providesTelephonyManager(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (TelephonyModule.providesTelephonyManager(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   case 9:
-                  return (T) (GeocoderModule.providesGeocoder(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (GeocoderModule.providesGeocoder(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   case 10:
                   // Plain constructor; both provideStateHolderProvider and
@@ -419,7 +419,7 @@ public final class DaggerApplicationComponent {
                   return (T) (NotificationDaoModule.provideNotificationDao(implementation.providesRoomDatabaseProvider.get()));
 
                   case 14:
-                  return (T) (DatabaseModule.providesRoomDatabase(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (DatabaseModule.providesRoomDatabase(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   case 15:
                   // The BuyLoadService is created here, through retrofitService.
@@ -432,7 +432,7 @@ public final class DaggerApplicationComponent {
                   return (T) (new OutboundRemittanceRepository(implementation.mapService(), AbroadHelperModule.provideAbroadHelper()));
 
                   case 17:
-                  // Chain 17 -> 18 -> 19: the repository over the data source, over the y_2 built
+                  // Chain 17 -> 18 -> 19: the repository over the data source, over the WorkManager built
                   // from the module.
                   return (T) (new CachedRepository(implementation.provideCachedDataSourceV2Provider.get()));
 
@@ -440,7 +440,7 @@ public final class DaggerApplicationComponent {
                   return (T) (new CachedDataSource(implementation.provideV2ClientProvider.get()));
 
                   case 19:
-                  return (T) (DateUtils.create(n9.b_2.a(implementation.applicationModule)));
+                  return (T) (DateUtils.create(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(implementation.applicationModule)));
 
                   default: throw new AssertionError(id);
                 }
@@ -463,10 +463,10 @@ public final class DaggerApplicationComponent {
     /**
      * Holds the manager until build; each build creates a separate retained component.
      */
-    public static final class ActivityRetainedCBuilder implements k9.b_2 {
+    public static final class ActivityRetainedCBuilder implements dagger.hilt.android.internal.builders.ActivityRetainedComponentBuilder {
         public final ApplicationComponentImpl componentImpl;
 
-        public m9.g_2 manager;
+        public dagger.hilt.android.internal.managers.SavedStateHandleHolder manager;
 
         public ActivityRetainedCBuilder(ApplicationComponentImpl componentImpl) {
             this.componentImpl = componentImpl;
@@ -476,56 +476,56 @@ public final class DaggerApplicationComponent {
          * Returns this for chaining; a later call replaces the stored manager.
          */
         @Override
-        public ActivityRetainedCBuilder a(m9.g_2 manager) {
-            this.manager = q9.c_2.b(manager);
+        public ActivityRetainedCBuilder savedStateHandleHolder(dagger.hilt.android.internal.managers.SavedStateHandleHolder manager) {
+            this.manager = dagger.internal.Preconditions.checkNotNull(manager);
             return this;
         }
 
         @Override
         public ActivityRetainedInjectorBase build() {
-            q9.c_2.a(manager, m9.g_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(manager, dagger.hilt.android.internal.managers.SavedStateHandleHolder.class);
             return new ActivityRetainedComponentImpl(componentImpl, manager);
         }
     }
 
     /**
-     * b reads through one wrapped provider stored in a field, so repeated calls on the same
+     * getActivityRetainedLifecycle reads through one wrapped provider stored in a field, so repeated calls on the same
      * component go through the same source.
      */
     public static final class ActivityRetainedComponentImpl extends ActivityRetainedInjectorBase {
         public final ActivityRetainedComponentImpl self = this;
 
-        public q9.d_2<g9.a_2> activityRetainedLifecycleProvider;
+        public dagger.internal.Provider<dagger.hilt.android.ActivityRetainedLifecycle> activityRetainedLifecycleProvider;
 
         public final ApplicationComponentImpl componentImpl;
 
         public ActivityRetainedComponentImpl(ApplicationComponentImpl componentImpl,
-                m9.g_2 managerParam) {
+                dagger.hilt.android.internal.managers.SavedStateHandleHolder managerParam) {
             this.componentImpl = componentImpl;
             initialize(managerParam);
         }
 
-        public final void initialize(final m9.g_2 managerParam) {
-            this.activityRetainedLifecycleProvider = q9.a_2.b(new SwitchingProvider<g9.a_2>(componentImpl, self, 0));
+        public final void initialize(final dagger.hilt.android.internal.managers.SavedStateHandleHolder managerParam) {
+            this.activityRetainedLifecycleProvider = dagger.internal.DoubleCheck.provider(new SwitchingProvider<dagger.hilt.android.ActivityRetainedLifecycle>(componentImpl, self, 0));
         }
 
         /**
          * Each call returns a new activity builder that shares this retained component.
          */
         @Override
-        public k9.a_2 a() {
+        public dagger.hilt.android.internal.builders.ActivityComponentBuilder activityComponentBuilder() {
             return new ActivityCBuilder(componentImpl, self);
         }
 
         @Override
-        public g9.a_2 b() {
+        public dagger.hilt.android.ActivityRetainedLifecycle getActivityRetainedLifecycle() {
             return activityRetainedLifecycleProvider.get();
         }
 
         /**
          * id 0 is the only case; any other id throws AssertionError.
          */
-        public static final class SwitchingProvider<T> implements q9.d_2<T> {
+        public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             public SwitchingProvider(ApplicationComponentImpl componentImpl, ActivityRetainedComponentImpl self, int id) {
                 this.componentImpl = componentImpl;
                 this.self = self;
@@ -537,7 +537,7 @@ public final class DaggerApplicationComponent {
             public T get() {
                 switch (id) {
                   case 0:
-                  return (T) (m9.c_2.a());
+                  return (T) (dagger.hilt.android.internal.managers.ActivityRetainedComponentManager_LifecycleModule_ProvideActivityRetainedLifecycleFactory.provideActivityRetainedLifecycle());
 
                   default: throw new AssertionError(id);
                 }
@@ -554,7 +554,7 @@ public final class DaggerApplicationComponent {
     /**
      * Holds the service until build.
      */
-    public static final class ServiceCBuilder implements k9.d_2 {
+    public static final class ServiceCBuilder implements dagger.hilt.android.internal.builders.ServiceComponentBuilder {
         public Service service;
 
         public final ApplicationComponentImpl componentImpl;
@@ -567,19 +567,19 @@ public final class DaggerApplicationComponent {
          * Returns this for chaining; a later call replaces the stored service.
          */
         @Override
-        public ServiceCBuilder a(Service service) {
-            this.service = q9.c_2.b(service);
+        public ServiceCBuilder service(Service service) {
+            this.service = dagger.internal.Preconditions.checkNotNull(service);
             return this;
         }
 
         /**
-         * Checks the service with q9.c_2.a before building.
+         * Checks the service with Preconditions.checkBuilderRequirement before building.
          */
         @Override
         public ServiceInjectorBase build(
 
                 ) {
-            q9.c_2.a(service, Service.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(service, Service.class);
             return new ServiceCImpl(componentImpl, service);
         }
     }
@@ -611,8 +611,8 @@ public final class DaggerApplicationComponent {
     /**
      * Both the SavedStateHandle and the lifecycle must be set before build.
      */
-    public static final class ViewModelCBuilder implements k9.e_2 {
-        public g9.c_2 viewModelLifecycle;
+    public static final class ViewModelCBuilder implements dagger.hilt.android.internal.builders.ViewModelComponentBuilder {
+        public dagger.hilt.android.ViewModelLifecycle viewModelLifecycle;
 
         public SavedStateHandle savedStateRegistryOwner;
 
@@ -630,8 +630,8 @@ public final class DaggerApplicationComponent {
          * Returns this for chaining; a later call replaces the stored lifecycle.
          */
         @Override
-        public ViewModelCBuilder a(g9.c_2 viewModelLifecycle) {
-            this.viewModelLifecycle = q9.c_2.b(viewModelLifecycle);
+        public ViewModelCBuilder viewModelLifecycle(dagger.hilt.android.ViewModelLifecycle viewModelLifecycle) {
+            this.viewModelLifecycle = dagger.internal.Preconditions.checkNotNull(viewModelLifecycle);
             return this;
         }
 
@@ -639,20 +639,20 @@ public final class DaggerApplicationComponent {
          * Returns this for chaining; a later call replaces the stored handle.
          */
         @Override
-        public ViewModelCBuilder b(SavedStateHandle savedStateRegistryOwner) {
-            this.savedStateRegistryOwner = q9.c_2.b(savedStateRegistryOwner);
+        public ViewModelCBuilder savedStateHandle(SavedStateHandle savedStateRegistryOwner) {
+            this.savedStateRegistryOwner = dagger.internal.Preconditions.checkNotNull(savedStateRegistryOwner);
             return this;
         }
 
         /**
-         * Each value is checked with q9.c_2.a against its class before ViewModelCImpl is built.
+         * Each value is checked with Preconditions.checkBuilderRequirement against its class before ViewModelCImpl is built.
          */
         @Override
         public ViewModelComponentBase build(
 
                 ) {
-            q9.c_2.a(savedStateRegistryOwner, SavedStateHandle.class);
-            q9.c_2.a(viewModelLifecycle, g9.c_2.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(savedStateRegistryOwner, SavedStateHandle.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(viewModelLifecycle, dagger.hilt.android.ViewModelLifecycle.class);
             return new ViewModelCImpl(componentImpl, activityRetainedComponentImpl, savedStateRegistryOwner, viewModelLifecycle);
         }
     }
@@ -662,15 +662,15 @@ public final class DaggerApplicationComponent {
      * passed in come from application-wide providers.
      */
     public static final class ViewModelCImpl extends ViewModelComponentBase {
-        public q9.d_2<JaldeTiaViewModel> jaldeTiaViewModelProvider;
+        public dagger.internal.Provider<JaldeTiaViewModel> jaldeTiaViewModelProvider;
 
-        public q9.d_2<TopUpViewModel> topUpViewModelProvider;
+        public dagger.internal.Provider<TopUpViewModel> topUpViewModelProvider;
 
-        public q9.d_2<LoginViewModel> loginViewModelProvider;
+        public dagger.internal.Provider<LoginViewModel> loginViewModelProvider;
 
-        public q9.d_2<OutboundRemittanceViewModel> transactionViewModelProvider;
+        public dagger.internal.Provider<OutboundRemittanceViewModel> transactionViewModelProvider;
 
-        public q9.d_2<ProfileViewModel> profileViewModelProvider;
+        public dagger.internal.Provider<ProfileViewModel> profileViewModelProvider;
 
         public final ViewModelCImpl self = this;
 
@@ -680,14 +680,14 @@ public final class DaggerApplicationComponent {
 
         public ViewModelCImpl(ApplicationComponentImpl componentImpl,
                 ActivityRetainedComponentImpl activityRetainedComponentImpl,
-                SavedStateHandle savedStateRegistryOwnerParam, final g9.c_2 viewModelLifecycleParam) {
+                SavedStateHandle savedStateRegistryOwnerParam, final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
             this.componentImpl = componentImpl;
             this.activityRetainedComponentImpl = activityRetainedComponentImpl;
             initialize(savedStateRegistryOwnerParam, viewModelLifecycleParam);
         }
 
         public final void initialize(final SavedStateHandle savedStateRegistryOwnerParam,
-                final g9.c_2 viewModelLifecycleParam) {
+                final dagger.hilt.android.ViewModelLifecycle viewModelLifecycleParam) {
             this.jaldeTiaViewModelProvider = new SwitchingProvider<JaldeTiaViewModel>(componentImpl, activityRetainedComponentImpl, self, 0);
             this.topUpViewModelProvider = new SwitchingProvider<TopUpViewModel>(componentImpl, activityRetainedComponentImpl, self, 1);
             this.loginViewModelProvider = new SwitchingProvider<LoginViewModel>(componentImpl, activityRetainedComponentImpl, self, 2);
@@ -702,19 +702,19 @@ public final class DaggerApplicationComponent {
          */
         @SuppressWarnings({"unchecked", "rawtypes"})
         @Override
-        public Map<Class<?>, ia.a_2<androidx.lifecycle.ViewModel>> a() {
-            return q9.b_2.a(ImmutableMap.of(JaldeTiaViewModelBindsKey.key, (ia.a_2) jaldeTiaViewModelProvider, TopUpViewModelBindsKey.key, (ia.a_2) topUpViewModelProvider, LoginViewModelBindsKey.key, (ia.a_2) loginViewModelProvider, OutboundRemittanceViewModelBindsKey.key, (ia.a_2) transactionViewModelProvider, ProfileViewModelBindsKey.key, (ia.a_2) profileViewModelProvider));
+        public Map<Class<?>, javax.inject.Provider<androidx.lifecycle.ViewModel>> getHiltViewModelMap() {
+            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.of(JaldeTiaViewModelBindsKey.key, (javax.inject.Provider) jaldeTiaViewModelProvider, TopUpViewModelBindsKey.key, (javax.inject.Provider) topUpViewModelProvider, LoginViewModelBindsKey.key, (javax.inject.Provider) loginViewModelProvider, OutboundRemittanceViewModelBindsKey.key, (javax.inject.Provider) transactionViewModelProvider, ProfileViewModelBindsKey.key, (javax.inject.Provider) profileViewModelProvider));
         }
 
         /**
          * No entries; returns an empty immutable map.
          */
         @Override
-        public Map<Class<?>, Object> b() {
+        public Map<Class<?>, Object> getHiltViewModelAssistedMap() {
             return ImmutableMap.<Class<?>, Object>of();
         }
 
-        public static final class SwitchingProvider<T> implements q9.d_2<T> {
+        public static final class SwitchingProvider<T> implements dagger.internal.Provider<T> {
             public SwitchingProvider(ApplicationComponentImpl componentImpl,
                     ActivityRetainedComponentImpl activityRetainedComponentImpl, ViewModelCImpl self,
                     int id) {
@@ -727,7 +727,7 @@ public final class DaggerApplicationComponent {
             @SuppressWarnings("unchecked")
             @Override
             public T get() {
-                // Each case constructs a new view model. TopUpViewModel takes n9.b_2.a of the
+                // Each case constructs a new view model. TopUpViewModel takes provideApplication of the
                 // module directly. ProfileViewModel shares the location and country-subscription
                 // repositories with the worker.
                 switch (id) {
@@ -735,7 +735,7 @@ public final class DaggerApplicationComponent {
                   return (T) (new JaldeTiaViewModel(componentImpl.provideNetworkClientProvider.get()));
 
                   case 1:
-                  return (T) (new TopUpViewModel(n9.b_2.a(this.componentImpl.applicationModule)));
+                  return (T) (new TopUpViewModel(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideApplicationFactory.provideApplication(this.componentImpl.applicationModule)));
 
                   case 2:
                   return (T) (new LoginViewModel(componentImpl.provideAccountProvider.get()));
@@ -763,7 +763,7 @@ public final class DaggerApplicationComponent {
     /**
      * Holds the activity until build.
      */
-    public static final class ActivityCBuilder implements k9.a_2 {
+    public static final class ActivityCBuilder implements dagger.hilt.android.internal.builders.ActivityComponentBuilder {
         public final ApplicationComponentImpl componentImpl;
 
         public final ActivityRetainedComponentImpl activityRetainedComponentImpl;
@@ -780,17 +780,17 @@ public final class DaggerApplicationComponent {
          * Returns this for chaining; a later call replaces the stored activity.
          */
         @Override
-        public ActivityCBuilder a(Activity activity) {
-            this.activity = q9.c_2.b(activity);
+        public ActivityCBuilder activity(Activity activity) {
+            this.activity = dagger.internal.Preconditions.checkNotNull(activity);
             return this;
         }
 
         /**
-         * Checks the activity with q9.c_2.a before building.
+         * Checks the activity with Preconditions.checkBuilderRequirement before building.
          */
         @Override
         public ActivityInjectorBase build() {
-            q9.c_2.a(activity, Activity.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(activity, Activity.class);
             return new ActivityCImpl(componentImpl, activityRetainedComponentImpl, activity);
         }
     }
@@ -823,17 +823,17 @@ public final class DaggerApplicationComponent {
          * Each call returns a new fragment builder tied to this activity component.
          */
         @Override
-        public k9.c_2 i() {
+        public dagger.hilt.android.internal.builders.FragmentComponentBuilder fragmentComponentBuilder() {
             return new FragmentCBuilder(componentImpl, activityRetainedComponentImpl, self);
         }
 
         /**
          * Pairs the key map with a new ViewModelCBuilder; fragments reach this same method through
-         * FragmentCImpl.a.
+         * FragmentCImpl.getHiltInternalFactoryFactory.
          */
         @Override
-        public l9.a_2.c_2 a() {
-            return l9.b_2.a(getMapOfClassOfAndBooleanOf(), new ViewModelCBuilder(componentImpl, activityRetainedComponentImpl));
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(getMapOfClassOfAndBooleanOf(), new ViewModelCBuilder(componentImpl, activityRetainedComponentImpl));
         }
 
         @Override
@@ -897,17 +897,17 @@ public final class DaggerApplicationComponent {
 
         /**
          * The keys must be distinct, or ImmutableMap.of throws IllegalArgumentException. This map
-         * must list the same five view models as ViewModelCImpl.a.
+         * must list the same five view models as ViewModelCImpl.getHiltViewModelMap.
          */
         public Map<Class<?>, Boolean> getMapOfClassOfAndBooleanOf() {
-            return q9.b_2.a(ImmutableMap.of(JaldeTiaViewModelKeyModuleKey.key, JaldeTiaViewModelKeyModule.provide(), TopUpViewModelKeyModuleKey.key, TopUpViewModelKeyModule.provide(), LoginViewModelKeyModuleKey.key, LoginViewModelKeyModule.provide(), OutboundRemittanceViewModelKeyModuleKey.key, OutboundRemittanceViewModelKeyModule.provide(), ProfileViewModelKeyModuleKey.key, ProfileViewModelKeyModule.provide()));
+            return dagger.internal.LazyClassKeyMap.of(ImmutableMap.of(JaldeTiaViewModelKeyModuleKey.key, JaldeTiaViewModelKeyModule.provide(), TopUpViewModelKeyModuleKey.key, TopUpViewModelKeyModule.provide(), LoginViewModelKeyModuleKey.key, LoginViewModelKeyModule.provide(), OutboundRemittanceViewModelKeyModuleKey.key, OutboundRemittanceViewModelKeyModule.provide(), ProfileViewModelKeyModuleKey.key, ProfileViewModelKeyModule.provide()));
         }
     }
 
     /**
      * Holds the fragment until build.
      */
-    public static final class FragmentCBuilder implements k9.c_2 {
+    public static final class FragmentCBuilder implements dagger.hilt.android.internal.builders.FragmentComponentBuilder {
         public Fragment fragment;
 
         public final ApplicationComponentImpl componentImpl;
@@ -928,17 +928,17 @@ public final class DaggerApplicationComponent {
          * Returns this for chaining; a later call replaces the stored fragment.
          */
         @Override
-        public FragmentCBuilder a(Fragment fragment) {
-            this.fragment = q9.c_2.b(fragment);
+        public FragmentCBuilder fragment(Fragment fragment) {
+            this.fragment = dagger.internal.Preconditions.checkNotNull(fragment);
             return this;
         }
 
         /**
-         * Checks the fragment with q9.c_2.a before building.
+         * Checks the fragment with Preconditions.checkBuilderRequirement before building.
          */
         @Override
         public FragmentInjectorBase build() {
-            q9.c_2.a(fragment, Fragment.class);
+            dagger.internal.Preconditions.checkBuilderRequirement(fragment, Fragment.class);
             return new FragmentCImpl(componentImpl, activityRetainedComponentImpl, activityCImpl, fragment);
         }
     }
@@ -983,8 +983,8 @@ public final class DaggerApplicationComponent {
          * activity.
          */
         @Override
-        public l9.a_2.c_2 a() {
-            return activityCImpl.a();
+        public dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.InternalFactoryFactory getHiltInternalFactoryFactory() {
+            return activityCImpl.getHiltInternalFactoryFactory();
         }
     }
 }

@@ -3,17 +3,17 @@ package app.di;
 import com.dorvoria.mobilewallet.application.ApplicationClass;
 import com.dorvoria.mobilewallet.application.SecureApplication;
 
-public abstract class GeneratedApplicationBase extends SecureApplication implements p9.b_2 {
+public abstract class GeneratedApplicationBase extends SecureApplication implements dagger.hilt.internal.GeneratedComponentManager<Object> {
     public boolean injected = false;
 
     /**
      * The builder runs inside get, not at field initialisation; the module wraps this application
      * instance.
      */
-    public final m9.d_2 componentManager = new m9.d_2(new m9.e_2() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager componentManager = new dagger.hilt.android.internal.managers.ApplicationComponentManager(new dagger.hilt.android.internal.managers.ComponentSupplier() {
         @Override
         public Object get() {
-            return DaggerApplicationComponent.builder().setApplicationModule(new n9.a_2(GeneratedApplicationBase.this)).build2();
+            return DaggerApplicationComponent.builder().setApplicationModule(new dagger.hilt.android.internal.modules.ApplicationContextModule(GeneratedApplicationBase.this)).build2();
         }
     });
 
@@ -24,7 +24,7 @@ public abstract class GeneratedApplicationBase extends SecureApplication impleme
     }
 
     @SuppressWarnings("checkstyle:RedundantModifier")
-    public final m9.d_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ApplicationComponentManager getComponentManager() {
         return componentManager;
     }
 
@@ -32,7 +32,7 @@ public abstract class GeneratedApplicationBase extends SecureApplication impleme
     public void injectIfNecessary() {
         if (!injected) {
             injected = true;
-            ((ApplicationInjector) generatedComponent()).inject(((ApplicationClass) p9.d_2.a(this)));
+            ((ApplicationInjector) generatedComponent()).inject(((ApplicationClass) dagger.hilt.internal.UnsafeCasts.unsafeCast(this)));
         }
     }
 

@@ -5,5 +5,5 @@ import com.dorvoria.mobilewallet.services.ServiceInjector;
 /**
  * Service injector; MyHmsMessagingService is the one service given members here.
  */
-public abstract class ServiceInjectorBase implements ServiceInjector, h9.d_2, p9.a_2 {
+public abstract class ServiceInjectorBase implements ServiceInjector, dagger.hilt.android.components.ServiceComponent, dagger.hilt.internal.GeneratedComponent {
 }

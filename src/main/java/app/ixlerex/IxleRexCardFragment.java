@@ -55,10 +55,10 @@ import java.util.ArrayList;
 
 import network.api.ConversionApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCardActivity.ExitListener {
 
@@ -489,21 +489,21 @@ public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCa
 
     private void verifyAtmPin() {
         if (!((SecureActivity) requireActivity()).isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.createAuthClient(requireContext());
+            Retrofit retrofit = ApiClient.createAuthClient(requireContext());
             if (retrofit != null) {
                 progressDialog.setMessage(requireActivity().getString(StringResourceIds.loadingMessage));
                 progressDialog.show();
-                ConversionApi verifyATMPinApi = retrofit.b(ConversionApi.class);
+                ConversionApi verifyATMPinApi = retrofit.create(ConversionApi.class);
                 final PagIBIGVerifyATMPINRequest request = buildAtmPinRequest();
 
-                verifyATMPinApi.verifyAtmPin(request).a(new d_2<IxleRexATMPinResponse>() {
+                verifyATMPinApi.verifyAtmPin(request).enqueue(new Callback<IxleRexATMPinResponse>() {
                     @Override
-                    public void a(b_2<IxleRexATMPinResponse> call, t_2<IxleRexATMPinResponse> response) {
+                    public void onResponse(Call<IxleRexATMPinResponse> call, Response<IxleRexATMPinResponse> response) {
                         progressDialog.dismiss();
                         DebugLog.logKeyValue("request", request.toString());
 
-                        if (response.d()) {
-                            IxleRexATMPinResponse body = response.a();
+                        if (response.isSuccessful()) {
+                            IxleRexATMPinResponse body = response.body();
                             if (body != null) {
                                 body.print();
                                 if (body.getCode() == 0) {
@@ -547,22 +547,22 @@ public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCa
                                 etATMPIN.getText().clear();
                                 tvRemainingAttempts.setVisibility(View.GONE);
                             }
-                        } else if (response.b() == AppConfig.httpUnauthorizedCode) {
-                            ((BaseActivity) requireActivity()).showUnsuccessfulResponse(response.b(), requireActivity());
+                        } else if (response.code() == AppConfig.httpUnauthorizedCode) {
+                            ((BaseActivity) requireActivity()).showUnsuccessfulResponse(response.code(), requireActivity());
                         } else {
                             PreferenceUtils.putBoolean(requireContext(), "step_rm_hm_conversion_converted", false);
 
                             DialogUtils.showAlert(
                                     requireContext(),
                                     requireActivity().getString(StringResourceIds.errorTitle),
-                                    requireActivity().getString(StringResourceIds.httpErrorMessage, "" + response.b()));
+                                    requireActivity().getString(StringResourceIds.httpErrorMessage, "" + response.code()));
                             etATMPIN.getText().clear();
                             tvRemainingAttempts.setVisibility(View.GONE);
                         }
                     }
 
                     @Override
-                    public void b(b_2<IxleRexATMPinResponse> call, Throwable t) {
+                    public void onFailure(Call<IxleRexATMPinResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         AnalyticsTracker.logVerifyPinError(requireActivity(), t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                         DialogUtils.showMessage(requireContext(), requireActivity().getString(StringResourceIds.networkErrorMessage));
@@ -576,24 +576,24 @@ public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCa
 
     public final void requestConversion(String cardNo) {
         if (!((SecureActivity) requireActivity()).isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.createDefaultBearerClient(requireContext());
+            Retrofit retrofit = ApiClient.createDefaultBearerClient(requireContext());
             if (retrofit != null) {
                 progressDialog.setMessage(requireActivity().getString(StringResourceIds.loadingMessage));
                 progressDialog.show();
-                ConversionApi conversionApi = retrofit.b(ConversionApi.class);
+                ConversionApi conversionApi = retrofit.create(ConversionApi.class);
 
                 String sourceNo = PreferenceUtils.getString(requireContext(), "pref_account_no", "");
 
                 final HMConvertRequest request = new HMConvertRequest(cardNo, sourceNo);
-                conversionApi.convert(request).a(new d_2<HMConvertResponse>() {
+                conversionApi.convert(request).enqueue(new Callback<HMConvertResponse>() {
                     @Override
-                    public void a(b_2<HMConvertResponse> call, t_2<HMConvertResponse> response) {
+                    public void onResponse(Call<HMConvertResponse> call, Response<HMConvertResponse> response) {
                         progressDialog.dismiss();
                         DebugLog.logKeyValue("request", request.toString());
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
 
-                            HMConvertResponse body = response.a();
+                            HMConvertResponse body = response.body();
                             if (body != null) {
                                 if (body.getCode() == 0) {
                                     PreferenceUtils.putBoolean(requireContext(), "step_rm_hm_conversion_converted", true);
@@ -608,7 +608,7 @@ public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCa
                             } else {
                                 DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.emptyResponseMessage));
                             }
-                        } else if (response.b() == AppConfig.httpUnauthorizedCode) {
+                        } else if (response.code() == AppConfig.httpUnauthorizedCode) {
                             DialogUtils.showConfirm(
                                     requireContext(),
                                     requireActivity().getString(StringResourceIds.sessionExpiredTitle),
@@ -630,12 +630,12 @@ public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCa
                             DialogUtils.showAlert(
                                     requireContext(),
                                     requireActivity().getString(StringResourceIds.errorTitle),
-                                    requireActivity().getString(StringResourceIds.httpErrorMessage, "" + response.b()));
+                                    requireActivity().getString(StringResourceIds.httpErrorMessage, "" + response.code()));
                         }
                     }
 
                     @Override
-                    public void b(b_2<HMConvertResponse> call, Throwable t) {
+                    public void onFailure(Call<HMConvertResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         AnalyticsTracker.logVerifyPinError(requireActivity(), t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                         DialogUtils.showMessage(requireContext(), requireActivity().getString(StringResourceIds.networkErrorMessage));

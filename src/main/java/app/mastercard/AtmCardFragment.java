@@ -63,7 +63,7 @@ import okhttp3.ResponseBody;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 import retrofit2.Retrofit;
 
 import java.io.File;

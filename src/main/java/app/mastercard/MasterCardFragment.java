@@ -338,11 +338,11 @@ public class MasterCardFragment extends Fragment {
                             new DialogUtils.DialogCallback() {
                                 @Override
                                 public void onPositive() {
+                                    requestCvv();
                                 }
 
                                 @Override
                                 public void onNegative() {
-                                    requestCvv();
                                 }
                             });
                 }
@@ -360,11 +360,11 @@ public class MasterCardFragment extends Fragment {
                         new DialogUtils.DialogCallback() {
                             @Override
                             public void onPositive() {
+                                showInputDialog(2);
                             }
 
                             @Override
                             public void onNegative() {
-                                showInputDialog(2);
                             }
                         });
             }

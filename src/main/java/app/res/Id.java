@@ -15,4 +15,11 @@ public final class Id {
   public static int id_7f0a0048=2131361864;
   public static int id_7f0a0049=2131361865;
   public static int id_7f0a004a=2131361866;
+    public static int atmCardNumberLength = R.integer.atmCardNumberLength;
+    public static int atm_pin_length = R.integer.atm_pin_length;
+    public static int codeLength = R.integer.codeLength;
+    public static int midNumberLength = R.integer.midNumberLength;
+    public static int minLength = R.integer.minLength;
+    public static int mobileNumberLength = R.integer.mobileNumberLength;
+    public static int otpLength = R.integer.otpLength;
 }

@@ -1307,4 +1307,1442 @@ public final class StringResourceIds {
     public static int resourceId7f130825 = 2131953701;
 
     public static int resourceId7f130883 = 2131953795;
+
+    public static int accept = R.string.accept;
+
+    public static int accountForApproval = R.string.accountForApproval;
+
+    public static int accountForApprovalMessage = R.string.accountForApprovalMessage;
+
+    public static int accountNameHint = R.string.accountNameHint;
+
+    public static int account_logged_out_message = R.string.account_logged_out_message;
+
+    public static int account_logged_out_title = R.string.account_logged_out_title;
+
+    public static int action_privacy_policy = R.string.action_privacy_policy;
+
+    public static int adaOnboardingDescription = R.string.adaOnboardingDescription;
+
+    public static int adaOnboardingTitle = R.string.adaOnboardingTitle;
+
+    public static int add_middle_name = R.string.add_middle_name;
+
+    public static int addressOutsidePhRequiredError = R.string.addressOutsidePhRequiredError;
+
+    public static int addressOutsidePhRequiredMessage = R.string.addressOutsidePhRequiredMessage;
+
+    public static int advisoriesTopic = R.string.advisoriesTopic;
+
+    public static int advisories_channel_id = R.string.advisories_channel_id;
+
+    public static int agree = R.string.agree;
+
+    public static int alertNoInternet = R.string.alertNoInternet;
+
+    public static int alipayTitle = R.string.alipayTitle;
+
+    public static int amountFormat = R.string.amountFormat;
+
+    public static int amountInPhpLabel = R.string.amountInPhpLabel;
+
+    public static int amountLabel = R.string.amountLabel;
+
+    public static int amountRequired = R.string.amountRequired;
+
+    public static int amount_required_error = R.string.amount_required_error;
+
+    public static int appName = R.string.appName;
+
+    public static int atmCardInfoHighlight = R.string.atmCardInfoHighlight;
+
+    public static int atmCardInfoMessage = R.string.atmCardInfoMessage;
+
+    public static int atmCardInfoTitle = R.string.atmCardInfoTitle;
+
+    public static int atmCardNumberPrefix = R.string.atmCardNumberPrefix;
+
+    public static int atmCardNumberRequiredMessage = R.string.atmCardNumberRequiredMessage;
+
+    public static int atmCardPrefix = R.string.atmCardPrefix;
+
+    public static int atmPinRequiredMessage = R.string.atmPinRequiredMessage;
+
+    public static int atm_card_prefix = R.string.atm_card_prefix;
+
+    public static int authTokenProgressMessage = R.string.authTokenProgressMessage;
+
+    public static int auth_token_retry_message = R.string.auth_token_retry_message;
+
+    public static int backDocumentRequired = R.string.backDocumentRequired;
+
+    public static int bankLabel = R.string.bankLabel;
+
+    public static int billerFeeFormat = R.string.billerFeeFormat;
+
+    public static int birthDateTitle = R.string.birthDateTitle;
+
+    public static int birthdayPickerTitle = R.string.birthdayPickerTitle;
+
+    public static int birthdayRequiredMessage = R.string.birthdayRequiredMessage;
+
+    public static int buildProcessingRequest = R.string.buildProcessingRequest;
+
+    public static int button_cancel = R.string.button_cancel;
+
+    public static int button_yes = R.string.button_yes;
+
+    public static int cameraPermissionRationale = R.string.cameraPermissionRationale;
+
+    public static int camera_permission_denied_message = R.string.camera_permission_denied_message;
+
+    public static int cancel = R.string.cancel;
+
+    public static int cancelApplicationLabel = R.string.cancelApplicationLabel;
+
+    public static int cancelButton = R.string.cancelButton;
+
+    public static int cancelLabel = R.string.cancelLabel;
+
+    public static int cancelRecoveryMessage = R.string.cancelRecoveryMessage;
+
+    public static int cancelRecoveryNegative = R.string.cancelRecoveryNegative;
+
+    public static int cancelRecoveryPositive = R.string.cancelRecoveryPositive;
+
+    public static int cancelRecoveryTitle = R.string.cancelRecoveryTitle;
+
+    public static int cancel_recovery_confirm = R.string.cancel_recovery_confirm;
+
+    public static int cancel_recovery_dismiss = R.string.cancel_recovery_dismiss;
+
+    public static int cancel_recovery_message = R.string.cancel_recovery_message;
+
+    public static int cancel_recovery_title = R.string.cancel_recovery_title;
+
+    public static int cancel_request_confirm = R.string.cancel_request_confirm;
+
+    public static int cancel_request_dismiss = R.string.cancel_request_dismiss;
+
+    public static int cancel_request_message_2 = R.string.cancel_request_message_2;
+
+    public static int cancel_request_message_3 = R.string.cancel_request_message_3;
+
+    public static int cancel_request_success_2 = R.string.cancel_request_success_2;
+
+    public static int cancel_request_success_3 = R.string.cancel_request_success_3;
+
+    public static int cancel_request_success_title = R.string.cancel_request_success_title;
+
+    public static int cancel_request_title_2 = R.string.cancel_request_title_2;
+
+    public static int cancel_request_title_3 = R.string.cancel_request_title_3;
+
+    public static int capture_failed = R.string.capture_failed;
+
+    public static int cardExpiredMessage = R.string.cardExpiredMessage;
+
+    public static int cardExpiresTodayMessage = R.string.cardExpiresTodayMessage;
+
+    public static int cardExpiringMessage = R.string.cardExpiringMessage;
+
+    public static int cardNoRequiredMessage = R.string.cardNoRequiredMessage;
+
+    public static int cardPrefixTitle = R.string.cardPrefixTitle;
+
+    public static int cardTypeRequired = R.string.cardTypeRequired;
+
+    public static int card_linked_message = R.string.card_linked_message;
+
+    public static int card_linked_refresh = R.string.card_linked_refresh;
+
+    public static int cashInOnboardingDescription = R.string.cashInOnboardingDescription;
+
+    public static int cashInOnboardingTitle = R.string.cashInOnboardingTitle;
+
+    public static int cash_in_barcode_instructions = R.string.cash_in_barcode_instructions;
+
+    public static int cash_in_done_confirmation = R.string.cash_in_done_confirmation;
+
+    public static int check_your_network_connection = R.string.check_your_network_connection;
+
+    public static int cityMunicipalityPickerTitle = R.string.cityMunicipalityPickerTitle;
+
+    public static int cityMunicipalityRequiredMessage = R.string.cityMunicipalityRequiredMessage;
+
+    public static int civilStatusRequiredMessage = R.string.civilStatusRequiredMessage;
+
+    public static int civilStatusTitle = R.string.civilStatusTitle;
+
+    public static int clearSelection = R.string.clearSelection;
+
+    public static int clientUnavailableMessage = R.string.clientUnavailableMessage;
+
+    public static int closeButton = R.string.closeButton;
+
+    public static int closeButtonLabel = R.string.closeButtonLabel;
+
+    public static int closeLabel = R.string.closeLabel;
+
+    public static int codeExpired = R.string.codeExpired;
+
+    public static int codeExpiresIn = R.string.codeExpiresIn;
+
+    public static int codeResentMessage = R.string.codeResentMessage;
+
+    public static int codeSentMessage = R.string.codeSentMessage;
+
+    public static int commonTitle = R.string.commonTitle;
+
+    public static int complaintListError = R.string.complaintListError;
+
+    public static int concernSubmittedMessage = R.string.concernSubmittedMessage;
+
+    public static int confirmButton = R.string.confirmButton;
+
+    public static int confirmLabel = R.string.confirmLabel;
+
+    public static int confirmPasswordMessage = R.string.confirmPasswordMessage;
+
+    public static int confirmationTitle = R.string.confirmationTitle;
+
+    public static int connectionError = R.string.connectionError;
+
+    public static int connectionErrorMessage = R.string.connectionErrorMessage;
+
+    public static int connectionFailed = R.string.connectionFailed;
+
+    public static int connectionFailedMessage = R.string.connectionFailedMessage;
+
+    public static int connection_error_message = R.string.connection_error_message;
+
+    public static int contactNumberRequired = R.string.contactNumberRequired;
+
+    public static int contactPrivacyNotice = R.string.contactPrivacyNotice;
+
+    public static int continueLabel = R.string.continueLabel;
+
+    public static int continue_without_middle_name = R.string.continue_without_middle_name;
+
+    public static int convenienceFeeLabel = R.string.convenienceFeeLabel;
+
+    public static int conversionConfirmMessage = R.string.conversionConfirmMessage;
+
+    public static int conversionRejectedMessage = R.string.conversionRejectedMessage;
+
+    public static int convertedAmountFormat = R.string.convertedAmountFormat;
+
+    public static int countryPickerTitle = R.string.countryPickerTitle;
+
+    public static int customerAccountIsInvalid = R.string.customerAccountIsInvalid;
+
+    public static int cvv_expired = R.string.cvv_expired;
+
+    public static int cvv_remaining = R.string.cvv_remaining;
+
+    public static int dataPrivacyMessage = R.string.dataPrivacyMessage;
+
+    public static int dataPrivacySubtitle = R.string.dataPrivacySubtitle;
+
+    public static int dataPrivacyTitle = R.string.dataPrivacyTitle;
+
+    public static int detailsUnavailable = R.string.detailsUnavailable;
+
+    public static int devTopic = R.string.devTopic;
+
+    public static int dev_channel_id = R.string.dev_channel_id;
+
+    public static int developerOptionsEnabledMessage = R.string.developerOptionsEnabledMessage;
+
+    public static int dialogCloseLabel = R.string.dialogCloseLabel;
+
+    public static int dialogPositiveLabel = R.string.dialogPositiveLabel;
+
+    public static int dialog_invalid_email_address = R.string.dialog_invalid_email_address;
+
+    public static int dialog_ok = R.string.dialog_ok;
+
+    public static int disclaimerLink = R.string.disclaimerLink;
+
+    public static int documentBackLabel = R.string.documentBackLabel;
+
+    public static int documentBackRequiredMessage = R.string.documentBackRequiredMessage;
+
+    public static int documentBackUploadErrorTitle = R.string.documentBackUploadErrorTitle;
+
+    public static int documentFrontLabel = R.string.documentFrontLabel;
+
+    public static int documentFrontRequiredMessage = R.string.documentFrontRequiredMessage;
+
+    public static int documentFrontUploadErrorTitle = R.string.documentFrontUploadErrorTitle;
+
+    public static int documentImageError = R.string.documentImageError;
+
+    public static int documentTypeRequired = R.string.documentTypeRequired;
+
+    public static int documentsUpdatedMessage = R.string.documentsUpdatedMessage;
+
+    public static int done = R.string.done;
+
+    public static int downloading_message = R.string.downloading_message;
+
+    public static int emailCopiedMessage = R.string.emailCopiedMessage;
+
+    public static int emailHeader = R.string.emailHeader;
+
+    public static int emailInstructionPrefix = R.string.emailInstructionPrefix;
+
+    public static int emailRequiredMessage = R.string.emailRequiredMessage;
+
+    public static int employeeIdRequired = R.string.employeeIdRequired;
+
+    public static int employmentStatusPrimaryFund = R.string.employmentStatusPrimaryFund;
+
+    public static int employmentStatusPrimaryFundAlt = R.string.employmentStatusPrimaryFundAlt;
+
+    public static int employmentStatusSecondaryFund = R.string.employmentStatusSecondaryFund;
+
+    public static int emptyFieldError = R.string.emptyFieldError;
+
+    public static int emptyResponse = R.string.emptyResponse;
+
+    public static int emptyResponseError = R.string.emptyResponseError;
+
+    public static int emptyResponseMessage = R.string.emptyResponseMessage;
+
+    public static int empty_response = R.string.empty_response;
+
+    public static int enterNewPasswordMessage = R.string.enterNewPasswordMessage;
+
+    public static int enterOtpMessage = R.string.enterOtpMessage;
+
+    public static int enterPassword = R.string.enterPassword;
+
+    public static int enterVerificationCode = R.string.enterVerificationCode;
+
+    public static int enter_referral_code_msg = R.string.enter_referral_code_msg;
+
+    public static int errorCaption = R.string.errorCaption;
+
+    public static int errorCodeEmpty = R.string.errorCodeEmpty;
+
+    public static int errorCodeMessage = R.string.errorCodeMessage;
+
+    public static int errorCodeTooShort = R.string.errorCodeTooShort;
+
+    public static int errorConnection = R.string.errorConnection;
+
+    public static int errorDialogTitle = R.string.errorDialogTitle;
+
+    public static int errorEmptyBirthday = R.string.errorEmptyBirthday;
+
+    public static int errorEmptyEmail = R.string.errorEmptyEmail;
+
+    public static int errorEmptyFirstName = R.string.errorEmptyFirstName;
+
+    public static int errorEmptyLastName = R.string.errorEmptyLastName;
+
+    public static int errorEmptyMiddleName = R.string.errorEmptyMiddleName;
+
+    public static int errorEmptyResponse = R.string.errorEmptyResponse;
+
+    public static int errorFieldRequired = R.string.errorFieldRequired;
+
+    public static int errorGeneric = R.string.errorGeneric;
+
+    public static int errorRequestFailed = R.string.errorRequestFailed;
+
+    public static int errorResponseCode = R.string.errorResponseCode;
+
+    public static int errorResponseWithMessage = R.string.errorResponseWithMessage;
+
+    public static int errorTimeout = R.string.errorTimeout;
+
+    public static int errorTitle = R.string.errorTitle;
+
+    public static int error_analytics_prefix_server = R.string.error_analytics_prefix_server;
+
+    public static int error_empty_atm_pin = R.string.error_empty_atm_pin;
+
+    public static int error_empty_response = R.string.error_empty_response;
+
+    public static int error_empty_token = R.string.error_empty_token;
+
+    public static int error_first_name_is_emtpy = R.string.error_first_name_is_emtpy;
+
+    public static int error_invalid_atm_pin = R.string.error_invalid_atm_pin;
+
+    public static int error_invalid_email_address = R.string.error_invalid_email_address;
+
+    public static int error_invalid_fields = R.string.error_invalid_fields;
+
+    public static int error_invalid_mobile_length = R.string.error_invalid_mobile_length;
+
+    public static int error_invalid_mobile_number = R.string.error_invalid_mobile_number;
+
+    public static int error_last_name_is_empty = R.string.error_last_name_is_empty;
+
+    public static int error_mandatory = R.string.error_mandatory;
+
+    public static int error_middle_is_empty = R.string.error_middle_is_empty;
+
+    public static int error_missing_title = R.string.error_missing_title;
+
+    public static int error_mobile_number_is_empty = R.string.error_mobile_number_is_empty;
+
+    public static int error_network = R.string.error_network;
+
+    public static int error_no_connection = R.string.error_no_connection;
+
+    public static int error_no_details = R.string.error_no_details;
+
+    public static int error_no_response = R.string.error_no_response;
+
+    public static int error_password_not_match = R.string.error_password_not_match;
+
+    public static int error_provide_email_or_facebook_id = R.string.error_provide_email_or_facebook_id;
+
+    public static int error_reason_required = R.string.error_reason_required;
+
+    public static int error_request_failed = R.string.error_request_failed;
+
+    public static int error_save_image = R.string.error_save_image;
+
+    public static int error_server = R.string.error_server;
+
+    public static int error_title = R.string.error_title;
+
+    public static int existingAccountNegative = R.string.existingAccountNegative;
+
+    public static int existingAccountPositive = R.string.existingAccountPositive;
+
+    public static int exitDialogCancel = R.string.exitDialogCancel;
+
+    public static int exitDialogConfirm = R.string.exitDialogConfirm;
+
+    public static int exitDialogMessage = R.string.exitDialogMessage;
+
+    public static int exitDialogNegative = R.string.exitDialogNegative;
+
+    public static int exitDialogPositive = R.string.exitDialogPositive;
+
+    public static int exitDialogTitle = R.string.exitDialogTitle;
+
+    public static int exitSignUpCancel = R.string.exitSignUpCancel;
+
+    public static int exitSignUpConfirm = R.string.exitSignUpConfirm;
+
+    public static int exitSignUpMessage = R.string.exitSignUpMessage;
+
+    public static int exitSignUpTitle = R.string.exitSignUpTitle;
+
+    public static int favoriteAdded = R.string.favoriteAdded;
+
+    public static int feeRow10 = R.string.feeRow10;
+
+    public static int feeRow10Type3 = R.string.feeRow10Type3;
+
+    public static int feeRow3 = R.string.feeRow3;
+
+    public static int feeRow3Type3 = R.string.feeRow3Type3;
+
+    public static int feeRow4Types01 = R.string.feeRow4Types01;
+
+    public static int feeRow4Types23 = R.string.feeRow4Types23;
+
+    public static int feeRow5Types01 = R.string.feeRow5Types01;
+
+    public static int feeRow5Types23 = R.string.feeRow5Types23;
+
+    public static int feeTitleType0 = R.string.feeTitleType0;
+
+    public static int feeTitleType1 = R.string.feeTitleType1;
+
+    public static int feeTitleType2 = R.string.feeTitleType2;
+
+    public static int feeTitleType3 = R.string.feeTitleType3;
+
+    public static int fieldRequired = R.string.fieldRequired;
+
+    public static int fieldRequiredError = R.string.fieldRequiredError;
+
+    public static int fieldRequiredSuffix = R.string.fieldRequiredSuffix;
+
+    public static int finishLabel = R.string.finishLabel;
+
+    public static int firstChannelId = R.string.firstChannelId;
+
+    public static int firstChannelName = R.string.firstChannelName;
+
+    public static int firstNameRequired = R.string.firstNameRequired;
+
+    public static int frequencyRequired = R.string.frequencyRequired;
+
+    public static int fromHomeTitle = R.string.fromHomeTitle;
+
+    public static int frontDocumentRequired = R.string.frontDocumentRequired;
+
+    public static int generalConnectionProblem = R.string.generalConnectionProblem;
+
+    public static int generalNotice = R.string.generalNotice;
+
+    public static int genericErrorMessage = R.string.genericErrorMessage;
+
+    public static int genericFailure = R.string.genericFailure;
+
+    public static int genericTransactionFailureNull = R.string.genericTransactionFailureNull;
+
+    public static int generic_error_message = R.string.generic_error_message;
+
+    public static int homeCountryName = R.string.homeCountryName;
+
+    public static int homeNationality = R.string.homeNationality;
+
+    public static int hrisCompanyCodeRequired = R.string.hrisCompanyCodeRequired;
+
+    public static int hrisCompanyCodeTooShort = R.string.hrisCompanyCodeTooShort;
+
+    public static int httpErrorMessage = R.string.httpErrorMessage;
+
+    public static int httpErrorTitle = R.string.httpErrorTitle;
+
+    public static int http_error_code_msg = R.string.http_error_code_msg;
+
+    public static int idBackHint = R.string.idBackHint;
+
+    public static int idBackLabel = R.string.idBackLabel;
+
+    public static int idBackRequired = R.string.idBackRequired;
+
+    public static int idBackRequiredMessage = R.string.idBackRequiredMessage;
+
+    public static int idBackUploadErrorTitle = R.string.idBackUploadErrorTitle;
+
+    public static int idBackUploadFailed = R.string.idBackUploadFailed;
+
+    public static int idFrontHint = R.string.idFrontHint;
+
+    public static int idFrontLabel = R.string.idFrontLabel;
+
+    public static int idFrontRequired = R.string.idFrontRequired;
+
+    public static int idFrontRequiredMessage = R.string.idFrontRequiredMessage;
+
+    public static int idFrontUploadErrorTitle = R.string.idFrontUploadErrorTitle;
+
+    public static int idFrontUploadFailed = R.string.idFrontUploadFailed;
+
+    public static int idPhotoInfoMessage = R.string.idPhotoInfoMessage;
+
+    public static int idPhotoInfoTitle = R.string.idPhotoInfoTitle;
+
+    public static int idStepInfo = R.string.idStepInfo;
+
+    public static int idStepLabel = R.string.idStepLabel;
+
+    public static int idSupportUploadFailed = R.string.idSupportUploadFailed;
+
+    public static int idTypePickerTitle = R.string.idTypePickerTitle;
+
+    public static int idTypeRequired = R.string.idTypeRequired;
+
+    public static int idTypeRequiredMessage = R.string.idTypeRequiredMessage;
+
+    public static int idTypeWithSupportOption = R.string.idTypeWithSupportOption;
+
+    public static int idTypeWithoutSupportOption = R.string.idTypeWithoutSupportOption;
+
+    public static int idUploadHelpMessage = R.string.idUploadHelpMessage;
+
+    public static int id_type_value_mpu = R.string.id_type_value_mpu;
+
+    public static int id_type_value_nrc = R.string.id_type_value_nrc;
+
+    public static int incompleteVerificationCode = R.string.incompleteVerificationCode;
+
+    public static int initial_mobile_value = R.string.initial_mobile_value;
+
+    public static int invalidAtmCardNumberLengthMessage = R.string.invalidAtmCardNumberLengthMessage;
+
+    public static int invalidBirthdayMessage = R.string.invalidBirthdayMessage;
+
+    public static int invalidCardNoError = R.string.invalidCardNoError;
+
+    public static int invalidEmailError = R.string.invalidEmailError;
+
+    public static int invalidEmailMessage = R.string.invalidEmailMessage;
+
+    public static int invalidMidNumberLengthMessage = R.string.invalidMidNumberLengthMessage;
+
+    public static int invalidMobileNumberError = R.string.invalidMobileNumberError;
+
+    public static int invalidMobileNumberLengthMessage = R.string.invalidMobileNumberLengthMessage;
+
+    public static int invalidOtpMessage = R.string.invalidOtpMessage;
+
+    public static int invalidPassword = R.string.invalidPassword;
+
+    public static int label_date = R.string.label_date;
+
+    public static int label_merchant_name = R.string.label_merchant_name;
+
+    public static int label_reference_no = R.string.label_reference_no;
+
+    public static int label_remarks = R.string.label_remarks;
+
+    public static int label_source_account = R.string.label_source_account;
+
+    public static int lastNameRequired = R.string.lastNameRequired;
+
+    public static int lastNameRequiredMessage = R.string.lastNameRequiredMessage;
+
+    public static int lastStepButtonLabel = R.string.lastStepButtonLabel;
+
+    public static int link_card_cancel = R.string.link_card_cancel;
+
+    public static int link_card_message = R.string.link_card_message;
+
+    public static int link_card_proceed = R.string.link_card_proceed;
+
+    public static int link_card_title = R.string.link_card_title;
+
+    public static int loading = R.string.loading;
+
+    public static int loadingMessage = R.string.loadingMessage;
+
+    public static int loading_msg = R.string.loading_msg;
+
+    public static int locationPermissionMessage = R.string.locationPermissionMessage;
+
+    public static int logoutLabel = R.string.logoutLabel;
+
+    public static int logoutProgressMessage = R.string.logoutProgressMessage;
+
+    public static int loyaltyCardPhotoLoadFailed = R.string.loyaltyCardPhotoLoadFailed;
+
+    public static int loyaltyCardPhotoRequired = R.string.loyaltyCardPhotoRequired;
+
+    public static int loyaltyCardUploadFailedTitle = R.string.loyaltyCardUploadFailedTitle;
+
+    public static int merchantDialogTitle = R.string.merchantDialogTitle;
+
+    public static int merchantLabel = R.string.merchantLabel;
+
+    public static int messageDialogButton = R.string.messageDialogButton;
+
+    public static int messageDialogTitle = R.string.messageDialogTitle;
+
+    public static int message_privacy_policy_consent = R.string.message_privacy_policy_consent;
+
+    public static int midNumberInfoHighlight = R.string.midNumberInfoHighlight;
+
+    public static int midNumberInfoMessage = R.string.midNumberInfoMessage;
+
+    public static int midNumberInfoTitle = R.string.midNumberInfoTitle;
+
+    public static int midNumberRequiredMessage = R.string.midNumberRequiredMessage;
+
+    public static int missingTokenMessage = R.string.missingTokenMessage;
+
+    public static int missingTokenTitle = R.string.missingTokenTitle;
+
+    public static int mobileNumberHeader = R.string.mobileNumberHeader;
+
+    public static int mobileNumberLeadingZeroMessage = R.string.mobileNumberLeadingZeroMessage;
+
+    public static int mobileNumberPrefix = R.string.mobileNumberPrefix;
+
+    public static int mobileNumberRequired = R.string.mobileNumberRequired;
+
+    public static int mobileNumberRequiredMessage = R.string.mobileNumberRequiredMessage;
+
+    public static int mobile_no_empty_message = R.string.mobile_no_empty_message;
+
+    public static int mobile_no_invalid_message = R.string.mobile_no_invalid_message;
+
+    public static int mobile_number_prefix = R.string.mobile_number_prefix;
+
+    public static int msHash = R.string.msHash;
+
+    public static int nationalIdDialogMessage = R.string.nationalIdDialogMessage;
+
+    public static int nationalIdHint = R.string.nationalIdHint;
+
+    public static int networkError = R.string.networkError;
+
+    public static int networkErrorMessage = R.string.networkErrorMessage;
+
+    public static int networkErrorTitle = R.string.networkErrorTitle;
+
+    public static int network_error = R.string.network_error;
+
+    public static int network_error_message = R.string.network_error_message;
+
+    public static int newEmailDialogMessage = R.string.newEmailDialogMessage;
+
+    public static int newEmailDialogNegative = R.string.newEmailDialogNegative;
+
+    public static int newEmailDialogPositive = R.string.newEmailDialogPositive;
+
+    public static int newEmailDialogTitle = R.string.newEmailDialogTitle;
+
+    public static int newMobileNumberAndEmailDialogMessage = R.string.newMobileNumberAndEmailDialogMessage;
+
+    public static int newMobileNumberAndEmailDialogNegative = R.string.newMobileNumberAndEmailDialogNegative;
+
+    public static int newMobileNumberAndEmailDialogPositive = R.string.newMobileNumberAndEmailDialogPositive;
+
+    public static int newMobileNumberAndEmailDialogTitle = R.string.newMobileNumberAndEmailDialogTitle;
+
+    public static int newMobileNumberDialogMessage = R.string.newMobileNumberDialogMessage;
+
+    public static int newMobileNumberDialogNegative = R.string.newMobileNumberDialogNegative;
+
+    public static int newMobileNumberDialogPositive = R.string.newMobileNumberDialogPositive;
+
+    public static int newMobileNumberDialogTitle = R.string.newMobileNumberDialogTitle;
+
+    public static int next = R.string.next;
+
+    public static int nextLabel = R.string.nextLabel;
+
+    public static int nextStepButtonLabel = R.string.nextStepButtonLabel;
+
+    public static int noConnection = R.string.noConnection;
+
+    public static int noConnectionMessage = R.string.noConnectionMessage;
+
+    public static int noInternetConnection = R.string.noInternetConnection;
+
+    public static int noInternetMessage = R.string.noInternetMessage;
+
+    public static int noMerchantsMessage = R.string.noMerchantsMessage;
+
+    public static int noMessageReturned = R.string.noMessageReturned;
+
+    public static int noOtpReferenceReturned = R.string.noOtpReferenceReturned;
+
+    public static int noRecordsFound = R.string.noRecordsFound;
+
+    public static int noResponse = R.string.noResponse;
+
+    public static int noResponseMessage = R.string.noResponseMessage;
+
+    public static int noSessionMessage = R.string.noSessionMessage;
+
+    public static int no_api_response = R.string.no_api_response;
+
+    public static int no_password_provided = R.string.no_password_provided;
+
+    public static int no_response_message = R.string.no_response_message;
+
+    public static int nullResponseMessage = R.string.nullResponseMessage;
+
+    public static int okButton = R.string.okButton;
+
+    public static int onboardJaldeTiaDescription = R.string.onboardJaldeTiaDescription;
+
+    public static int onboardJaldeTiaTitle = R.string.onboardJaldeTiaTitle;
+
+    public static int onboardingCardsMessage = R.string.onboardingCardsMessage;
+
+    public static int onboardingCardsTitle = R.string.onboardingCardsTitle;
+
+    public static int onboarding_cash_pickup_message = R.string.onboarding_cash_pickup_message;
+
+    public static int onboarding_cash_pickup_title = R.string.onboarding_cash_pickup_title;
+
+    public static int onboarding_link_atm_description = R.string.onboarding_link_atm_description;
+
+    public static int onboarding_link_atm_title = R.string.onboarding_link_atm_title;
+
+    public static int openSettingsLabel = R.string.openSettingsLabel;
+
+    public static int open_settings = R.string.open_settings;
+
+    public static int otherIdTypeWithSupportOption = R.string.otherIdTypeWithSupportOption;
+
+    public static int otherSupportedIdBackLabel = R.string.otherSupportedIdBackLabel;
+
+    public static int otherSupportedIdFrontLabel = R.string.otherSupportedIdFrontLabel;
+
+    public static int otpEmailPrompt = R.string.otpEmailPrompt;
+
+    public static int otpIncompleteMessage = R.string.otpIncompleteMessage;
+
+    public static int otpInvalidError = R.string.otpInvalidError;
+
+    public static int otpRequiredError = R.string.otpRequiredError;
+
+    public static int otpRequiredMessage = R.string.otpRequiredMessage;
+
+    public static int otpSentMessage = R.string.otpSentMessage;
+
+    public static int pagIbigPaymentsTitle = R.string.pagIbigPaymentsTitle;
+
+    public static int passportBackHint = R.string.passportBackHint;
+
+    public static int passportBackLabel = R.string.passportBackLabel;
+
+    public static int passportFrontHint = R.string.passportFrontHint;
+
+    public static int passportFrontLabel = R.string.passportFrontLabel;
+
+    public static int passwordAlphanumericError = R.string.passwordAlphanumericError;
+
+    public static int passwordContainsWordHeader = R.string.passwordContainsWordHeader;
+
+    public static int passwordContainsWordMessage = R.string.passwordContainsWordMessage;
+
+    public static int passwordLengthError = R.string.passwordLengthError;
+
+    public static int passwordMismatchMessage = R.string.passwordMismatchMessage;
+
+    public static int passwordRepeatingError = R.string.passwordRepeatingError;
+
+    public static int passwordRequired = R.string.passwordRequired;
+
+    public static int passwordRequiredMessage = R.string.passwordRequiredMessage;
+
+    public static int passwordRequirementsMessage = R.string.passwordRequirementsMessage;
+
+    public static int passwordResetSuccessMessage = R.string.passwordResetSuccessMessage;
+
+    public static int passwordReverseSequenceError = R.string.passwordReverseSequenceError;
+
+    public static int passwordRulesHeader = R.string.passwordRulesHeader;
+
+    public static int passwordSequenceError = R.string.passwordSequenceError;
+
+    public static int password_contains_password_error = R.string.password_contains_password_error;
+
+    public static int password_empty_error = R.string.password_empty_error;
+
+    public static int password_insecure_error = R.string.password_insecure_error;
+
+    public static int password_required = R.string.password_required;
+
+    public static int payBillsOnboardingMessage = R.string.payBillsOnboardingMessage;
+
+    public static int payBillsOnboardingTitle = R.string.payBillsOnboardingTitle;
+
+    public static int paymentDayRequired = R.string.paymentDayRequired;
+
+    public static int permissionDeniedMessage = R.string.permissionDeniedMessage;
+
+    public static int permission_cancel = R.string.permission_cancel;
+
+    public static int permission_continue = R.string.permission_continue;
+
+    public static int permission_denied_message = R.string.permission_denied_message;
+
+    public static int permission_rationale_title = R.string.permission_rationale_title;
+
+    public static int permission_title = R.string.permission_title;
+
+    public static int permissionsDisabledMessage = R.string.permissionsDisabledMessage;
+
+    public static int phCountryCode = R.string.phCountryCode;
+
+    public static int philSysDetailsError = R.string.philSysDetailsError;
+
+    public static int philSysVerifiedInstruction = R.string.philSysVerifiedInstruction;
+
+    public static int philsysProceedLabel = R.string.philsysProceedLabel;
+
+    public static int philsysRestartLabel = R.string.philsysRestartLabel;
+
+    public static int philsysVerifyFailedMessage = R.string.philsysVerifyFailedMessage;
+
+    public static int philsysVerifyFinalFailMessage = R.string.philsysVerifyFinalFailMessage;
+
+    public static int philsysVerifySecondFailMessage = R.string.philsysVerifySecondFailMessage;
+
+    public static int philsysVerifyTitle = R.string.philsysVerifyTitle;
+
+    public static int photoCapturePermissionMessage = R.string.photoCapturePermissionMessage;
+
+    public static int pickUpCenterRequired = R.string.pickUpCenterRequired;
+
+    public static int pickUpMoneyInfoMessage = R.string.pickUpMoneyInfoMessage;
+
+    public static int pickUpMoneyInfoTitle = R.string.pickUpMoneyInfoTitle;
+
+    public static int pickUpMoneyOnboardingMessage = R.string.pickUpMoneyOnboardingMessage;
+
+    public static int pickUpMoneyOnboardingTitle = R.string.pickUpMoneyOnboardingTitle;
+
+    public static int pickUpMoneyTitle = R.string.pickUpMoneyTitle;
+
+    public static int pinRequired = R.string.pinRequired;
+
+    public static int placeOfBirthRequiredMessage = R.string.placeOfBirthRequiredMessage;
+
+    public static int placeOfBirthTitle = R.string.placeOfBirthTitle;
+
+    public static int pleaseWait = R.string.pleaseWait;
+
+    public static int please_contact_customer_service = R.string.please_contact_customer_service;
+
+    public static int please_wait = R.string.please_wait;
+
+    public static int privacyConsentDeclaration = R.string.privacyConsentDeclaration;
+
+    public static int privacyNotice = R.string.privacyNotice;
+
+    public static int privacyNoticeDismiss = R.string.privacyNoticeDismiss;
+
+    public static int privacyNoticeMessage = R.string.privacyNoticeMessage;
+
+    public static int privacyNoticePositiveButton = R.string.privacyNoticePositiveButton;
+
+    public static int privacyPolicy = R.string.privacyPolicy;
+
+    public static int privacyPolicyButton = R.string.privacyPolicyButton;
+
+    public static int privacyPolicyButtonLabel = R.string.privacyPolicyButtonLabel;
+
+    public static int privacyPolicyLabel = R.string.privacyPolicyLabel;
+
+    public static int privacyWarningMessage = R.string.privacyWarningMessage;
+
+    public static int proceed = R.string.proceed;
+
+    public static int proceedButton = R.string.proceedButton;
+
+    public static int progressMessage = R.string.progressMessage;
+
+    public static int progress_message = R.string.progress_message;
+
+    public static int promosTopic = R.string.promosTopic;
+
+    public static int promos_channel_id = R.string.promos_channel_id;
+
+    public static int prompt_select_a_value = R.string.prompt_select_a_value;
+
+    public static int provinceListHeader = R.string.provinceListHeader;
+
+    public static int provincePickerTitle = R.string.provincePickerTitle;
+
+    public static int provinceRequiredMessage = R.string.provinceRequiredMessage;
+
+    public static int publicitySurveyEmployer = R.string.publicitySurveyEmployer;
+
+    public static int publicitySurveyReferral = R.string.publicitySurveyReferral;
+
+    public static int publicitySurveyRequired = R.string.publicitySurveyRequired;
+
+    public static int publicitySurveyTitle = R.string.publicitySurveyTitle;
+
+    public static int purposeLabel = R.string.purposeLabel;
+
+    public static int purposeRequired = R.string.purposeRequired;
+
+    public static int rateAppPrompt = R.string.rateAppPrompt;
+
+    public static int reauthenticateMessage = R.string.reauthenticateMessage;
+
+    public static int receiveMoneyOnboardingDescription = R.string.receiveMoneyOnboardingDescription;
+
+    public static int receiveMoneyOnboardingTitle = R.string.receiveMoneyOnboardingTitle;
+
+    public static int receiveMoneyTitle = R.string.receiveMoneyTitle;
+
+    public static int reconsiderSuccessAction = R.string.reconsiderSuccessAction;
+
+    public static int reconsiderSuccessHeading = R.string.reconsiderSuccessHeading;
+
+    public static int reconsiderSuccessMessage = R.string.reconsiderSuccessMessage;
+
+    public static int reconsiderSuccessTitle = R.string.reconsiderSuccessTitle;
+
+    public static int recordVideoLabel = R.string.recordVideoLabel;
+
+    public static int recordVideoTitle = R.string.recordVideoTitle;
+
+    public static int recoverAccountText = R.string.recoverAccountText;
+
+    public static int recoverySuccessMessage = R.string.recoverySuccessMessage;
+
+    public static int recoverySuccessTitle = R.string.recoverySuccessTitle;
+
+    public static int referenceLabel = R.string.referenceLabel;
+
+    public static int referralCodeRequired = R.string.referralCodeRequired;
+
+    public static int referralSurveyOption = R.string.referralSurveyOption;
+
+    public static int registering = R.string.registering;
+
+    public static int registeringAccount = R.string.registeringAccount;
+
+    public static int registeringMessage = R.string.registeringMessage;
+
+    public static int registrationSuccessMessage = R.string.registrationSuccessMessage;
+
+    public static int registrationSuccessTitle = R.string.registrationSuccessTitle;
+
+    public static int relationshipLabel = R.string.relationshipLabel;
+
+    public static int renewConfirmMessage = R.string.renewConfirmMessage;
+
+    public static int renewSuccessMessage = R.string.renewSuccessMessage;
+
+    public static int renewal_before_expiry = R.string.renewal_before_expiry;
+
+    public static int renewal_fee = R.string.renewal_fee;
+
+    public static int renewal_on_expiry = R.string.renewal_on_expiry;
+
+    public static int requestErrorMessage = R.string.requestErrorMessage;
+
+    public static int requestFailed = R.string.requestFailed;
+
+    public static int requestFailedError = R.string.requestFailedError;
+
+    public static int requestFailedMessage = R.string.requestFailedMessage;
+
+    public static int requestFailedTitle = R.string.requestFailedTitle;
+
+    public static int requestFailedWithCodeMessage = R.string.requestFailedWithCodeMessage;
+
+    public static int request_cvv_confirm = R.string.request_cvv_confirm;
+
+    public static int request_cvv_message = R.string.request_cvv_message;
+
+    public static int request_cvv_title = R.string.request_cvv_title;
+
+    public static int request_failed = R.string.request_failed;
+
+    public static int request_failed_message = R.string.request_failed_message;
+
+    public static int requiredField = R.string.requiredField;
+
+    public static int requiredFieldError = R.string.requiredFieldError;
+
+    public static int requiredFieldPrefix = R.string.requiredFieldPrefix;
+
+    public static int resend = R.string.resend;
+
+    public static int resendAvailableMessage = R.string.resendAvailableMessage;
+
+    public static int resendButton = R.string.resendButton;
+
+    public static int resendCodeMessage = R.string.resendCodeMessage;
+
+    public static int resendCodeTitle = R.string.resendCodeTitle;
+
+    public static int resendCountdownPrefix = R.string.resendCountdownPrefix;
+
+    public static int resendDialogMessage = R.string.resendDialogMessage;
+
+    public static int resendDialogNegative = R.string.resendDialogNegative;
+
+    public static int resendDialogPositive = R.string.resendDialogPositive;
+
+    public static int resend_code = R.string.resend_code;
+
+    public static int resourceId556 = R.string.resourceId556;
+
+    public static int resourceId567 = R.string.resourceId567;
+
+    public static int resourceId568 = R.string.resourceId568;
+
+    public static int resourceId592 = R.string.resourceId592;
+
+    public static int resourceIdCityRequired = R.string.resourceIdCityRequired;
+
+    public static int resourceIdCityTitle = R.string.resourceIdCityTitle;
+
+    public static int resourceIdLoading = R.string.resourceIdLoading;
+
+    public static int resourceIdProvinceTitle = R.string.resourceIdProvinceTitle;
+
+    public static int resourceIdReceiveMoneyMessage = R.string.resourceIdReceiveMoneyMessage;
+
+    public static int resourceIdReceiveMoneyTitle = R.string.resourceIdReceiveMoneyTitle;
+
+    public static int resourceId_changeEmailMessage = R.string.resourceId_changeEmailMessage;
+
+    public static int resourceId_changeEmailTitle = R.string.resourceId_changeEmailTitle;
+
+    public static int response_incorrect_format = R.string.response_incorrect_format;
+
+    public static int restore_account = R.string.restore_account;
+
+    public static int restore_account_message = R.string.restore_account_message;
+
+    public static int restrictedAccountMessage = R.string.restrictedAccountMessage;
+
+    public static int resultStatusMessage = R.string.resultStatusMessage;
+
+    public static int resultStatusName = R.string.resultStatusName;
+
+    public static int resultToolbarTitle = R.string.resultToolbarTitle;
+
+    public static int retrieving_subscription_list_failed = R.string.retrieving_subscription_list_failed;
+
+    public static int retry = R.string.retry;
+
+    public static int retryButton = R.string.retryButton;
+
+    public static int retryButtonLabel = R.string.retryButtonLabel;
+
+    public static int retryLabel = R.string.retryLabel;
+
+    public static int scanPayOnboardingDescription = R.string.scanPayOnboardingDescription;
+
+    public static int scanPayOnboardingTitle = R.string.scanPayOnboardingTitle;
+
+    public static int scan_retry = R.string.scan_retry;
+
+    public static int scan_to_pay_enable_message = R.string.scan_to_pay_enable_message;
+
+    public static int scannerUnavailable = R.string.scannerUnavailable;
+
+    public static int secondChannelId = R.string.secondChannelId;
+
+    public static int secondChannelName = R.string.secondChannelName;
+
+    public static int selectAmountTitle = R.string.selectAmountTitle;
+
+    public static int selectCardTypeTitle = R.string.selectCardTypeTitle;
+
+    public static int selectDocumentType = R.string.selectDocumentType;
+
+    public static int selectFrequencyTitle = R.string.selectFrequencyTitle;
+
+    public static int selectIdTypeTitle = R.string.selectIdTypeTitle;
+
+    public static int selectOptionTitle = R.string.selectOptionTitle;
+
+    public static int selectPaymentDayTitle = R.string.selectPaymentDayTitle;
+
+    public static int selectProvinceFirstMessage = R.string.selectProvinceFirstMessage;
+
+    public static int selfieCameraScript = R.string.selfieCameraScript;
+
+    public static int selfieHelpMessage = R.string.selfieHelpMessage;
+
+    public static int selfieInfoMessage = R.string.selfieInfoMessage;
+
+    public static int selfieReminderMessage = R.string.selfieReminderMessage;
+
+    public static int selfieReminders = R.string.selfieReminders;
+
+    public static int selfieRemindersMessage = R.string.selfieRemindersMessage;
+
+    public static int selfieRequiredMessage = R.string.selfieRequiredMessage;
+
+    public static int selfieScript = R.string.selfieScript;
+
+    public static int selfieStepLabel = R.string.selfieStepLabel;
+
+    public static int selfieUploadFailed = R.string.selfieUploadFailed;
+
+    public static int selfieUploadFailedTitle = R.string.selfieUploadFailedTitle;
+
+    public static int selfieVideoUploadFailed = R.string.selfieVideoUploadFailed;
+
+    public static int selfie_reminders = R.string.selfie_reminders;
+
+    public static int selfie_required = R.string.selfie_required;
+
+    public static int selfie_script = R.string.selfie_script;
+
+    public static int serverErrorCode = R.string.serverErrorCode;
+
+    public static int serverErrorDetail = R.string.serverErrorDetail;
+
+    public static int serverErrorMessage = R.string.serverErrorMessage;
+
+    public static int serverErrorTitle = R.string.serverErrorTitle;
+
+    public static int server_error_format = R.string.server_error_format;
+
+    public static int server_error_message = R.string.server_error_message;
+
+    public static int server_error_title = R.string.server_error_title;
+
+    public static int serviceFeeLabel = R.string.serviceFeeLabel;
+
+    public static int serviceUnavailable = R.string.serviceUnavailable;
+
+    public static int sessionExpiredMessage = R.string.sessionExpiredMessage;
+
+    public static int sessionExpiredTitle = R.string.sessionExpiredTitle;
+
+    public static int sessionTimeoutMessage = R.string.sessionTimeoutMessage;
+
+    public static int sessionTimeoutTitle = R.string.sessionTimeoutTitle;
+
+    public static int session_expired_message = R.string.session_expired_message;
+
+    public static int session_expired_title = R.string.session_expired_title;
+
+    public static int signUpInfoMessage = R.string.signUpInfoMessage;
+
+    public static int signUpInfoTitle = R.string.signUpInfoTitle;
+
+    public static int signUpSuccessButton = R.string.signUpSuccessButton;
+
+    public static int signUpSuccessMessage = R.string.signUpSuccessMessage;
+
+    public static int signUpSuccessNote = R.string.signUpSuccessNote;
+
+    public static int signUpSuccessTitle = R.string.signUpSuccessTitle;
+
+    public static int signatureEncodingFailed = R.string.signatureEncodingFailed;
+
+    public static int signatureInstruction = R.string.signatureInstruction;
+
+    public static int signatureLoadError = R.string.signatureLoadError;
+
+    public static int signatureLoadFailed = R.string.signatureLoadFailed;
+
+    public static int signatureMissingMessage = R.string.signatureMissingMessage;
+
+    public static int signatureRequired = R.string.signatureRequired;
+
+    public static int signatureSaveFailed = R.string.signatureSaveFailed;
+
+    public static int signatureStepLabel = R.string.signatureStepLabel;
+
+    public static int signatureUploadFailed = R.string.signatureUploadFailed;
+
+    public static int signatureUploadFailedTitle = R.string.signatureUploadFailedTitle;
+
+    public static int singlifeInitFailedMessage = R.string.singlifeInitFailedMessage;
+
+    public static int sirvBackLabel = R.string.sirvBackLabel;
+
+    public static int sirvFrontLabel = R.string.sirvFrontLabel;
+
+    public static int somethingWentWrong = R.string.somethingWentWrong;
+
+    public static int sourceOfFundDefault = R.string.sourceOfFundDefault;
+
+    public static int sourceOfFundPrimary = R.string.sourceOfFundPrimary;
+
+    public static int sourceOfFundSecondary = R.string.sourceOfFundSecondary;
+
+    public static int sourceOfFundsLabel = R.string.sourceOfFundsLabel;
+
+    public static int srrvBackLabel = R.string.srrvBackLabel;
+
+    public static int srrvFrontLabel = R.string.srrvFrontLabel;
+
+    public static int step1InfoNote = R.string.step1InfoNote;
+
+    public static int storagePermissionDeniedMessage = R.string.storagePermissionDeniedMessage;
+
+    public static int submitErrorMessage = R.string.submitErrorMessage;
+
+    public static int submitErrorTitle = R.string.submitErrorTitle;
+
+    public static int submitLabel = R.string.submitLabel;
+
+    public static int submitSuccessMessage = R.string.submitSuccessMessage;
+
+    public static int submitSuccessTitle = R.string.submitSuccessTitle;
+
+    public static int submittingMessage = R.string.submittingMessage;
+
+    public static int subscriberNoHint = R.string.subscriberNoHint;
+
+    public static int successAction = R.string.successAction;
+
+    public static int successHeader = R.string.successHeader;
+
+    public static int successLabel = R.string.successLabel;
+
+    public static int successMessage = R.string.successMessage;
+
+    public static int successNote = R.string.successNote;
+
+    public static int successSubtitle = R.string.successSubtitle;
+
+    public static int successTitle = R.string.successTitle;
+
+    public static int suffix_none = R.string.suffix_none;
+
+    public static int supplementaryIdRequired = R.string.supplementaryIdRequired;
+
+    public static int supportedIdBackLabel = R.string.supportedIdBackLabel;
+
+    public static int supportedIdFrontLabel = R.string.supportedIdFrontLabel;
+
+    public static int supportingDocumentRequiredMessage = R.string.supportingDocumentRequiredMessage;
+
+    public static int supportingDocumentUploadErrorTitle = R.string.supportingDocumentUploadErrorTitle;
+
+    public static int surveyIntroText = R.string.surveyIntroText;
+
+    public static int surveyTitle = R.string.surveyTitle;
+
+    public static int tell_us_your_first_name = R.string.tell_us_your_first_name;
+
+    public static int tell_us_your_last_name = R.string.tell_us_your_last_name;
+
+    public static int tell_us_your_middle_name = R.string.tell_us_your_middle_name;
+
+    public static int termsAndConditionWithLink = R.string.termsAndConditionWithLink;
+
+    public static int termsAndConditions = R.string.termsAndConditions;
+
+    public static int termsAndConditionsRequired = R.string.termsAndConditionsRequired;
+
+    public static int termsNotAccepted = R.string.termsNotAccepted;
+
+    public static int termsNotAcceptedMessage = R.string.termsNotAcceptedMessage;
+
+    public static int termsPrefix = R.string.termsPrefix;
+
+    public static int termsSubtitle = R.string.termsSubtitle;
+
+    public static int termsTitle = R.string.termsTitle;
+
+    public static int text_confirmation_message = R.string.text_confirmation_message;
+
+    public static int text_confirmation_title = R.string.text_confirmation_title;
+
+    public static int text_disable_scan_to_pay = R.string.text_disable_scan_to_pay;
+
+    public static int text_disable_scan_to_pay_question = R.string.text_disable_scan_to_pay_question;
+
+    public static int text_enter_password = R.string.text_enter_password;
+
+    public static int text_error_title = R.string.text_error_title;
+
+    public static int text_referral_code_already = R.string.text_referral_code_already;
+
+    public static int text_restricted_access_message = R.string.text_restricted_access_message;
+
+    public static int text_unable_to_reach_api = R.string.text_unable_to_reach_api;
+
+    public static int thirdChannelId = R.string.thirdChannelId;
+
+    public static int thirdChannelName = R.string.thirdChannelName;
+
+    public static int time_remaining = R.string.time_remaining;
+
+    public static int timeoutMessage = R.string.timeoutMessage;
+
+    public static int timeout_dialog_message = R.string.timeout_dialog_message;
+
+    public static int tokenMissingMessage = R.string.tokenMissingMessage;
+
+    public static int tokenMissingTitle = R.string.tokenMissingTitle;
+
+    public static int transactionFailed = R.string.transactionFailed;
+
+    public static int transferQrOnboardingDescription = R.string.transferQrOnboardingDescription;
+
+    public static int transferQrOnboardingTitle = R.string.transferQrOnboardingTitle;
+
+    public static int unauthorizedErrorMessage = R.string.unauthorizedErrorMessage;
+
+    public static int unexpectedErrorMessage = R.string.unexpectedErrorMessage;
+
+    public static int unexpectedResponseMessage = R.string.unexpectedResponseMessage;
+
+    public static int updateNowLabel = R.string.updateNowLabel;
+
+    public static int updatePersonalDetailsTitle = R.string.updatePersonalDetailsTitle;
+
+    public static int updatePlaceOfBirthMessage = R.string.updatePlaceOfBirthMessage;
+
+    public static int uploadErrorMessage = R.string.uploadErrorMessage;
+
+    public static int uploadErrorTitle = R.string.uploadErrorTitle;
+
+    public static int uploadFailedTitle = R.string.uploadFailedTitle;
+
+    public static int uploadProgressMessage = R.string.uploadProgressMessage;
+
+    public static int upload_error_title = R.string.upload_error_title;
+
+    public static int uploadingDocumentBackMessage = R.string.uploadingDocumentBackMessage;
+
+    public static int uploadingDocumentFrontMessage = R.string.uploadingDocumentFrontMessage;
+
+    public static int uploadingDocumentMessage = R.string.uploadingDocumentMessage;
+
+    public static int uploadingIdBack = R.string.uploadingIdBack;
+
+    public static int uploadingIdBackMessage = R.string.uploadingIdBackMessage;
+
+    public static int uploadingIdFront = R.string.uploadingIdFront;
+
+    public static int uploadingIdFrontMessage = R.string.uploadingIdFrontMessage;
+
+    public static int uploadingIdSupport = R.string.uploadingIdSupport;
+
+    public static int uploadingLoyaltyCardMessage = R.string.uploadingLoyaltyCardMessage;
+
+    public static int uploadingMessage = R.string.uploadingMessage;
+
+    public static int uploadingSelfie = R.string.uploadingSelfie;
+
+    public static int uploadingSelfieMessage = R.string.uploadingSelfieMessage;
+
+    public static int uploadingSelfieVideo = R.string.uploadingSelfieVideo;
+
+    public static int uploadingSignature = R.string.uploadingSignature;
+
+    public static int uploadingSignatureMessage = R.string.uploadingSignatureMessage;
+
+    public static int uploadingSupportingDocumentMessage = R.string.uploadingSupportingDocumentMessage;
+
+    public static int uploading_selfie = R.string.uploading_selfie;
+
+    public static int uploading_video = R.string.uploading_video;
+
+    public static int validationErrorTitle = R.string.validationErrorTitle;
+
+    public static int validation_error_title = R.string.validation_error_title;
+
+    public static int verificationCodeSent = R.string.verificationCodeSent;
+
+    public static int verificationCodeSentMessage = R.string.verificationCodeSentMessage;
+
+    public static int verificationCodeSentTo = R.string.verificationCodeSentTo;
+
+    public static int verification_code_sent = R.string.verification_code_sent;
+
+    public static int verifiedActionLabel = R.string.verifiedActionLabel;
+
+    public static int verify_account_sheet_heading = R.string.verify_account_sheet_heading;
+
+    public static int verify_msisdn_email_sent = R.string.verify_msisdn_email_sent;
+
+    public static int videoCaptureTitle = R.string.videoCaptureTitle;
+
+    public static int videoPermissionDenied = R.string.videoPermissionDenied;
+
+    public static int videoPrivacyNotice = R.string.videoPrivacyNotice;
+
+    public static int videoRecordedHeading = R.string.videoRecordedHeading;
+
+    public static int videoRecordedTitle = R.string.videoRecordedTitle;
+
+    public static int videoStepDoneLabel = R.string.videoStepDoneLabel;
+
+    public static int videoStepInfo = R.string.videoStepInfo;
+
+    public static int videoStepLabel = R.string.videoStepLabel;
+
+    public static int video_permission_rationale = R.string.video_permission_rationale;
+
+    public static int video_recorded = R.string.video_recorded;
+
+    public static int video_tips = R.string.video_tips;
+
+    public static int viewPrivacyPolicyButton = R.string.viewPrivacyPolicyButton;
+
+    public static int viewTerms = R.string.viewTerms;
+
+    public static int wait_for_account_approval = R.string.wait_for_account_approval;
+
+    public static int whatIsMinimumAmountDue = R.string.whatIsMinimumAmountDue;
 }

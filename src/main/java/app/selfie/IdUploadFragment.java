@@ -206,7 +206,7 @@ public class IdUploadFragment extends StepFragment {
             uploadDone = true;
             binding.pendingIndicator.setVisibility(View.GONE);
             binding.doneIndicator.setVisibility(View.VISIBLE);
-            stepCallback.proceedFromStep(stepIndex);
+            stepCallback.onStepCompleted(stepIndex);
         } else if (result.getResultCode() == 5031) {
             requireActivity().finish();
         }
@@ -357,7 +357,7 @@ public class IdUploadFragment extends StepFragment {
                         } else {
                             // Not retryable: the upload is dropped and the step becomes
                             // interactive again so the user can act.
-                            stepCallback.setInteractive(true);
+                            stepCallback.onLoadingChanged(true);
                         }
                     }
 
@@ -418,7 +418,7 @@ public class IdUploadFragment extends StepFragment {
 
         // The step stays non-interactive until a success advances it, or an error dialog or 401
         // handling re-enables it.
-        stepCallback.setInteractive(false);
+        stepCallback.onLoadingChanged(false);
         boolean devOptEnabled = ((SecureActivity) requireActivity()).isDevOptEnabledManually();
         // Uploads run only when developer options were not enabled manually on the host activity.
         if (!devOptEnabled) {
@@ -445,7 +445,7 @@ public class IdUploadFragment extends StepFragment {
                     MultipartBuilder.textPart("data1", selectedDocType)
             ).enqueue(new Callback<Response>() {
                 @Override
-                public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
                     DebugLog.logDebug(String.valueOf(getUploadType(IdUploadFragment.this)));
                     if (response.isSuccessful()) {
@@ -465,7 +465,7 @@ public class IdUploadFragment extends StepFragment {
                                         retryUpload(IdUploadFragment.this, PreferenceUtils.getString(context, "aub_card_step_5_id_passport_filename", null));
                                     }
                                 } else {
-                                    stepCallback.advanceToNextStep(stepIndex);
+                                    stepCallback.onSubmissionFinished(stepIndex);
                                 }
                             } else {
                                 showUploadError(IdUploadFragment.this, filename, finalErrorTitle, body.getMessage(), finalIsRetryable);
@@ -475,7 +475,7 @@ public class IdUploadFragment extends StepFragment {
                                     context.getString(StringResourceIds.emptyResponseMessage), finalIsRetryable);
                         }
                     } else if (response.code() == AppConfig.httpUnauthorizedCode.intValue()) {
-                        stepCallback.setInteractive(true);
+                        stepCallback.onLoadingChanged(true);
                         ((BaseActivity) requireActivity()).showUnsuccessfulResponse(response.code(), requireActivity());
                     } else if (response.code() != AppConfig.httpOkCode.intValue()) {
                         showUploadError(IdUploadFragment.this, filename,
@@ -585,11 +585,11 @@ public class IdUploadFragment extends StepFragment {
     }
 
     @Override
-    public void onNextClicked() {
+    public void onNext() {
         // Marks the step as submitting before either path runs.
-        stepCallback.markSubmitting(stepIndex);
+        stepCallback.onSubmissionStarted(stepIndex);
         if (uploadDone) {
-            stepCallback.advanceToNextStep(stepIndex);
+            stepCallback.onSubmissionFinished(stepIndex);
         } else {
             // Starts the upload chain with the saved front file name. The back and supporting
             // uploads follow from the front success handler.
@@ -637,9 +637,9 @@ public class IdUploadFragment extends StepFragment {
             // Verification starts as soon as the fragment is created. Its result can finish the
             // step or close the activity (see onSwiftPassResult).
             Intent swiftPassIntent = new Intent(requireContext(), SwiftPassActivity.class);
-            swiftPassIntent.putExtra("merchant_url_key", AppConfig.getDownloadEndpoint());
+            swiftPassIntent.putExtra("merchant_url_key", AppConfig.getEverifyMerchantUrl());
             swiftPassIntent.putExtra(KEY_PERSONAL_INFO, personalInfo);
-            swiftPassIntent.putExtra(SwiftPassActivity.EXTRA_PAYLOAD, "");
+            swiftPassIntent.putExtra(SwiftPassActivity.DEFAULT_TITLE, "");
             swiftPassLauncher.launch(swiftPassIntent);
         }
 
@@ -694,12 +694,12 @@ public class IdUploadFragment extends StepFragment {
                         Html.fromHtml(context.getString(StringResourceIds.idUploadHelpMessage)));
                 helpDialogBuilder.setPositiveButton(android.R.string.ok, null);
                 helpDialogBuilder.setNegativeButton(
-                        context.getString(StringResourceIds.cancelApplicationLabel),
+                        context.getString(StringResourceIds.privacyPolicy),
                         new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
-                                // Cancelling here ends the whole flow, not just this step.
-                                stepCallback.cancelFlow();
+                                // The host shows the privacy policy.
+                                stepCallback.showPrivacyPolicy();
                             }
                         });
                 setHelpDialog(IdUploadFragment.this, helpDialogBuilder.create());
@@ -799,9 +799,9 @@ public class IdUploadFragment extends StepFragment {
                 // Validation runs only while the upload is not done. A failed check shows its
                 // alert and stays on the step.
                 if (isUploadDone(IdUploadFragment.this)) {
-                    stepCallback.proceedFromStep(stepIndex);
+                    stepCallback.onStepCompleted(stepIndex);
                 } else if (canProceed(IdUploadFragment.this)) {
-                    stepCallback.proceedFromStep(stepIndex);
+                    stepCallback.onStepCompleted(stepIndex);
                 }
             }
         });

@@ -10,13 +10,15 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
 import android.widget.LinearLayout
+import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.dorvoria.mobilewallet.activities.BaseActivity
 import com.dorvoria.mobilewallet.activities.CameraxActivity
 import com.dorvoria.mobilewallet.activities.SecureActivity
 import com.dorvoria.mobilewallet.network.models.Response
 import com.dorvoria.mobilewallet.tools.ApiClient
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.PreferenceUtils
@@ -28,6 +30,14 @@ import java.io.File
 import app.binding.DialogBinding
 import app.binding.SelfieBinding
 import network.api.ClientDocumentApi
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Retrofit
 
 /**
  * The selfie step: it captures a photo through CameraxActivity, keeps the file name and path in
@@ -42,11 +52,11 @@ class SelfieFragment : StepFragment() {
     private var refNumber: String = ""
 
     private fun loadImage(path: String, target: ImageView) {
-        f7.e_2.q(requireContext())
-            .s(path)
-            .j(l7.b_2.NONE)
-            .t(true)
-            .l(target)
+        Glide.with(requireContext())
+            .load(path)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .into(target)
     }
 
     /**
@@ -54,7 +64,7 @@ class SelfieFragment : StepFragment() {
      * on. Any other code is ignored.
      */
     private val cameraLauncher = registerForActivityResult(
-        g.j_2()
+        ActivityResultContracts.StartActivityForResult()
     ) { result ->
         if (result.resultCode == Activity.RESULT_OK) {
             val data: Intent = result.data!!
@@ -89,8 +99,8 @@ class SelfieFragment : StepFragment() {
         intent.putExtra("extra_request_code", 1041)
         intent.putExtra("extra_camera_position", 0)
         intent.putExtra("extra_guide_type", DrawableResourceIds.selfieGuide)
-        intent.putExtra("extra_script", mContext.getString(StringResourceIds.selfieCameraScript))
-        cameraLauncher.a(intent)
+        intent.putExtra("extra_script", requireContext().getString(StringResourceIds.selfieCameraScript))
+        cameraLauncher.launch(intent)
     }
 
     private fun buildLayout(inflater: LayoutInflater, container: ViewGroup?): View {
@@ -115,7 +125,7 @@ class SelfieFragment : StepFragment() {
             // Any stored path is enough to advance, including one from an earlier capture. The
             // file itself is not checked here.
             if (!StringUtils.isEmpty(PreferenceUtils.getString(requireContext(), "selfie_filepath", ""))) {
-                navigator.advance(stepIndex)
+                stepCallback.onStepCompleted(stepIndex)
             } else {
                 DialogUtils.showAlert(requireContext(), requireContext().getString(StringResourceIds.selfieRequiredMessage))
             }
@@ -155,14 +165,14 @@ class SelfieFragment : StepFragment() {
 
         DialogUtils.show(cameraReminderDialog)
         cameraReminderDialog.window!!.setBackgroundDrawable(
-            q1.b_2.getDrawable(requireContext(), DrawableResourceIds.dialogBackground)
+            ContextCompat.getDrawable(requireContext(), DrawableResourceIds.dialogBackground)
         )
 
         dialogBinding.cancelButton.setOnClickListener {
             cameraReminderDialog.dismiss()
         }
 
-        dialogBinding.retakeButton.setOnClickListener {
+        dialogBinding.confirmButton.setOnClickListener {
             cameraReminderDialog.dismiss()
             launchCamera("selfiephoto.jpg")
         }
@@ -176,7 +186,7 @@ class SelfieFragment : StepFragment() {
 
         // Without a client no request is made. The message shown lets the user retry by
         // confirming.
-        val retrofit: qd.u_2 = ApiClient.createLongAuthClient(requireContext()) ?: run {
+        val retrofit: Retrofit = ApiClient.createLongAuthClient(requireContext()) ?: run {
             showDialogMessage(requireContext().getString(StringResourceIds.clientUnavailableMessage))
             return
         }
@@ -184,9 +194,9 @@ class SelfieFragment : StepFragment() {
         progressDialog.setMessage(requireContext().getString(StringResourceIds.uploadingMessage))
         progressDialog.show()
 
-        val clientDocumentApi = retrofit.b(ClientDocumentApi::class.java)
-        val mediaTypeJpeg = xb.x_2.e.b("image/jpeg")
-        val mediaTypeText = xb.x_2.e.b("text/plain; charset=us-ascii")
+        val clientDocumentApi = retrofit.create(ClientDocumentApi::class.java)
+        val mediaTypeJpeg = "image/jpeg".toMediaType()
+        val mediaTypeText = "text/plain; charset=us-ascii".toMediaType()
         val filename = PreferenceUtils.getString(requireContext(), "selfie_filename", "")
 
         // If the lookup throws, file stays null and the exception is only printed.
@@ -199,51 +209,51 @@ class SelfieFragment : StepFragment() {
 
         // The text parts are the reference number from the arguments, which is empty if none was
         // given, and two fixed document values.
-        val refNoBody = app.selfie.Companion.e(mediaTypeText, refNumber)
-        val docTypeBody = app.selfie.Companion.e(mediaTypeText, "SELFIE")
-        val docTypeNameBody = app.selfie.Companion.e(mediaTypeText, "ID23")
-        val imageBody = app.selfie.Companion.d(mediaTypeJpeg, file!!)
+        val refNoBody = refNumber.toRequestBody(mediaTypeText)
+        val docTypeBody = "SELFIE".toRequestBody(mediaTypeText)
+        val docTypeNameBody = "ID23".toRequestBody(mediaTypeText)
+        val imageBody = file!!.asRequestBody(mediaTypeJpeg)
 
         val call = clientDocumentApi.uploadSelfieWithData(imageBody, refNoBody, docTypeBody, docTypeNameBody)
-        call.a(object : qd.d_2<Response> {
-            override fun a(call: qd.b_2<Response>, response: qd.t_2<Response>) {
+        call.enqueue(object : Callback<Response> {
+            override fun onResponse(call: Call<Response>, response: retrofit2.Response<Response>) {
                 // The progress dialog is dismissed on every outcome before any message appears.
                 progressDialog.dismiss()
-                if (response.d()) {
-                    val responseBody = response.a()
+                if (response.isSuccessful()) {
+                    val responseBody = response.body()
                     if (responseBody != null) {
                         responseBody.print()
                         // A missing code counts as failure. Only code 0 completes the step.
                         if (responseBody.code == null || responseBody.code != 0) {
                             showDialogMessage(responseBody.message)
                         } else {
-                            navigator.complete(stepIndex)
+                            stepCallback.onSubmissionFinished(stepIndex)
                         }
                     } else {
                         showDialogMessage(requireContext().getString(StringResourceIds.emptyResponseMessage))
                     }
                 } else {
-                    (requireActivity() as BaseActivity).showUnsuccessfulResponse(response.b(), requireActivity())
+                    (requireActivity() as BaseActivity).showUnsuccessfulResponse(response.code(), requireActivity())
                 }
             }
 
-            override fun b(call: qd.b_2<Response>, t: Throwable) {
+            override fun onFailure(call: Call<Response>, t: Throwable) {
                 progressDialog.dismiss()
                 showDialogMessage(requireContext().getString(StringResourceIds.requestFailedMessage))
             }
         })
     }
 
-    override fun onSelected(isNextStep: Boolean) {
-        AppLogger.logDebug("onSelected mStepIndex $stepIndex")
-        AppLogger.logDebug("onSelected isNextStep $isNextStep")
+    override fun onStepSelected(isNextStep: Boolean) {
+        DebugLog.logDebug("onSelected mStepIndex $stepIndex")
+        DebugLog.logDebug("onSelected isNextStep $isNextStep")
     }
 
     /**
      * goNext runs first, and the upload starts afterwards without being awaited.
      */
     override fun onNext() {
-        navigator.goNext(stepIndex)
+        stepCallback.onSubmissionStarted(stepIndex)
         uploadSelfie()
     }
 

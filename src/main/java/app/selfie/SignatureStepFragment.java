@@ -75,7 +75,7 @@ public class SignatureStepFragment extends StepFragment {
      * non-retry dialog turns it back on.
      */
     private void uploadSignature() {
-        stepListener.setSubmitEnabled(false);
+        stepCallback.onLoadingChanged(false);
         // The upload runs only when isDevOptEnabledManually() returns false on the hosting
         // SecureActivity.
         if (!((SecureActivity) requireActivity()).isDevOptEnabledManually()) {
@@ -93,7 +93,7 @@ public class SignatureStepFragment extends StepFragment {
                         MultipartBuilder.textPart("documentType", "Signature"));
                 uploadIdentificationCall.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
                         if (response.isSuccessful()) {
                             Response responseObject = response.body();
@@ -102,7 +102,7 @@ public class SignatureStepFragment extends StepFragment {
                                 // A 2xx reply counts as done only when the body is present and its
                                 // code is 0; any other code shows the server's message.
                                 if (responseObject.getCode() == 0) {
-                                    stepListener.onStepCompleted(stepIndex);
+                                    stepCallback.onSubmissionFinished(stepIndex);
                                 } else {
                                     showError(responseObject.getMessage());
                                 }
@@ -114,7 +114,7 @@ public class SignatureStepFragment extends StepFragment {
                             // For an unauthorized reply, submit is re-enabled before BaseActivity
                             // handles the response, so the user can submit again afterwards.
                             if (response.code() == AppConfig.httpUnauthorizedCode) {
-                                stepListener.setSubmitEnabled(true);
+                                stepCallback.onLoadingChanged(true);
                                 ((BaseActivity) requireActivity()).showUnsuccessfulResponse(response.code(), requireActivity());
                             } else if (response.code() != AppConfig.httpOkCode) {
                                 String responseMessage = activity.getString(StringResourceIds.httpErrorTitle);
@@ -141,16 +141,16 @@ public class SignatureStepFragment extends StepFragment {
     }
 
     @Override
-    public void onSelected(boolean isNextStep) {
+    public void onStepSelected(boolean isNextStep) {
         DebugLog.logDebug("onSelected mStepIndex " + stepIndex);
         DebugLog.logDebug("onSelected isNextStep " + isNextStep);
     }
 
     @Override
-    public void onNextStep() {
+    public void onNext() {
         // The step advances before the upload starts, so completion is reported later from the
         // response callback, not from here.
-        stepListener.onStepAdvance(stepIndex);
+        stepCallback.onSubmissionStarted(stepIndex);
         uploadSignature();
     }
 
@@ -182,7 +182,7 @@ public class SignatureStepFragment extends StepFragment {
                     // A retry starts a whole new upload, which disables submit again.
                     uploadSignature();
                 } else {
-                    stepListener.setSubmitEnabled(true);
+                    stepCallback.onLoadingChanged(true);
                 }
             }
 
@@ -240,7 +240,7 @@ public class SignatureStepFragment extends StepFragment {
                 // file is gone is reported as missing.
                 if (hasSignature) {
                     if (DrawableUtils.hasImage(activity, imageName)) {
-                        stepListener.onStepReady(stepIndex);
+                        stepCallback.onStepCompleted(stepIndex);
                         return;
                     }
                 }
@@ -262,7 +262,7 @@ public class SignatureStepFragment extends StepFragment {
                 // hasSignature becomes true only when the saved file decodes into a bitmap, and
                 // the listener is told about the file only then.
                 if (bitmap != null) {
-                    stepListener.onImageSaved(imageName);
+                    stepCallback.onFileSaved(imageName);
                     signatureImage.setImageBitmap(bitmap);
                     hintText.setVisibility(View.GONE);
                     hasSignature = true;

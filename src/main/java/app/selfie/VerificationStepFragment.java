@@ -64,7 +64,7 @@ import retrofit2.Retrofit;
 /**
  * Verification step with two paths chosen by the "everify_ref_no_flag" preference. A non-empty
  * flag means a selfie photo is uploaded, and an empty flag means a recorded video is uploaded.
- * onStepSelected, submitStep and the upload methods must all read the same preference so the shown
+ * onStepSelected, onNext and the upload methods must all read the same preference so the shown
  * views match the upload that runs.
  */
 public class VerificationStepFragment extends StepFragment {
@@ -115,7 +115,7 @@ public class VerificationStepFragment extends StepFragment {
 
         final AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
         DialogBinding dialogBinding = DialogBinding.inflate(getLayoutInflater());
-        dialogBinding.messageView.setText(getText(StringResourceIds.selfie_reminders));
+        dialogBinding.messageText.setText(getText(StringResourceIds.selfie_reminders));
         dialogBinding.iconView.setVisibility(View.VISIBLE);
         builder.setView(dialogBinding.getRoot());
         AlertDialog alertDialog = builder.create();
@@ -124,7 +124,7 @@ public class VerificationStepFragment extends StepFragment {
 
         dialogBinding.cancelButton.setOnClickListener(v -> alertDialog.dismiss());
         // Apply click listener:
-        dialogBinding.actionButton.setOnClickListener(v -> {
+        dialogBinding.confirmButton.setOnClickListener(v -> {
             alertDialog.dismiss();
             launchSelfieCamera("selfiephoto.jpg");
         });
@@ -140,7 +140,7 @@ public class VerificationStepFragment extends StepFragment {
         alertDialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(requireContext(), DrawableResourceIds.dialog_background));
 
         dialogBinding.cancelButton.setOnClickListener(v -> alertDialog.dismiss());
-        dialogBinding.actionButton.setOnClickListener(v -> {
+        dialogBinding.confirmButton.setOnClickListener(v -> {
             // Capture starts before the dialog is dismissed. If permissions are still missing,
             // this asks again instead of launching.
             startVideoCapture();
@@ -193,7 +193,7 @@ public class VerificationStepFragment extends StepFragment {
             // code offers a retry with the server message.
             callRequest.enqueue(new Callback<>() {
                 @Override
-                public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
 
                     if (response.isSuccessful()) {
@@ -207,7 +207,7 @@ public class VerificationStepFragment extends StepFragment {
                             if (responseObject.getCode() == 0) {
 
                                 AnalyticsTracker.logSignUpStep4Finished(requireActivity());
-                                listener.onStepCompleted(stepIndex);
+                                stepCallback.onSubmissionFinished(stepIndex);
 
                             } else {
 
@@ -229,7 +229,7 @@ public class VerificationStepFragment extends StepFragment {
                         if (response.code() != AppConfig.httpOkCode) {
 
                             AnalyticsTracker.logSignUpDocumentError(requireActivity(), context.getString(StringResourceIds.server_error_title) + " " + context.getString(StringResourceIds.server_error_message), response.code() + " " + response.message(), "server");
-                            listener.setRetryRequired(true);
+                            stepCallback.onLoadingChanged(true);
                             ((BaseActivity) requireActivity()).showUnsuccessfulResponse(response.code(), requireActivity());
 
                         } else {
@@ -258,7 +258,7 @@ public class VerificationStepFragment extends StepFragment {
      */
     private void uploadVideo(){
 
-        listener.setRetryRequired(false);
+        stepCallback.onLoadingChanged(false);
 
         if (((SecureActivity) requireActivity()).isDevOptEnabledManually()) return;
 
@@ -294,7 +294,7 @@ public class VerificationStepFragment extends StepFragment {
 
             callRequest.enqueue(new Callback<>() {
                 @Override
-                public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 
                     progressDialog.dismiss();
 
@@ -312,7 +312,7 @@ public class VerificationStepFragment extends StepFragment {
 
                             if (responseObject.getCode() == 0) {
 
-                                listener.onStepCompleted(stepIndex);
+                                stepCallback.onSubmissionFinished(stepIndex);
 
                             } else {
 
@@ -330,7 +330,7 @@ public class VerificationStepFragment extends StepFragment {
                         // failed statuses show the numeric code in a server error dialog.
                         if (response.code() == AppConfig.httpUnauthorizedCode) {
 
-                            listener.setRetryRequired(true);
+                            stepCallback.onLoadingChanged(true);
                             ((BaseActivity) requireActivity()).showUnsuccessfulResponse(response.code(), requireActivity());
 
                         } else if (response.code() != AppConfig.httpOkCode) {
@@ -389,7 +389,7 @@ public class VerificationStepFragment extends StepFragment {
                 if (finalHasNext) {
                     uploadVideo();
                 } else {
-                    listener.setRetryRequired(true);
+                    stepCallback.onLoadingChanged(true);
                 }
             }
         });
@@ -418,11 +418,11 @@ public class VerificationStepFragment extends StepFragment {
     }
 
     @Override
-    public void submitStep() {
+    public void onNext() {
 
         // Reported before either upload starts, so the step counts as submitted even when the
         // upload returns early or fails.
-        listener.onStepSubmitted(stepIndex);
+        stepCallback.onSubmissionStarted(stepIndex);
 
         if (!StringUtils.isEmpty(PreferenceUtils.getPreference(context, "everify_ref_no_flag", ""))) {
 
@@ -532,10 +532,10 @@ public class VerificationStepFragment extends StepFragment {
             //noinspection deprecation
             alertDialogBuilder.setMessage(Html.fromHtml(context.getString(StringResourceIds.video_tips)));
             alertDialogBuilder.setPositiveButton(android.R.string.ok, null);
-            alertDialogBuilder.setNegativeButton(context.getString(StringResourceIds.cancel), new DialogInterface.OnClickListener() {
+            alertDialogBuilder.setNegativeButton(context.getString(StringResourceIds.privacyPolicy), new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface arg0, int arg1) {
-                    // Cancel ends the flow through the listener, while OK only closes the dialog.
-                    listener.onCancel();
+                    // The host shows the privacy policy, while OK only closes the dialog.
+                    stepCallback.showPrivacyPolicy();
                 }
             });
             dialog = alertDialogBuilder.create();
@@ -563,7 +563,7 @@ public class VerificationStepFragment extends StepFragment {
 
             } else {
 
-                listener.navigateToStep(stepIndex);
+                stepCallback.onStepCompleted(stepIndex);
             }
         });
 
@@ -588,7 +588,7 @@ public class VerificationStepFragment extends StepFragment {
             // capture.
             if (!StringUtils.isEmpty(selfieFilePath))
             {
-                listener.navigateToStep(stepIndex);
+                stepCallback.onStepCompleted(stepIndex);
 
             } else {
 
@@ -618,7 +618,7 @@ public class VerificationStepFragment extends StepFragment {
         // longitude from this intent are the values uploadVideo later sends.
         if (requestCode == 1013 && responseCode == 5014) {
 
-            listener.onVideoRecorded(videoFileName);
+            stepCallback.onFileSaved(videoFileName);
             latitude = intent.getStringExtra("latitude_key");
             longitude = intent.getStringExtra("longitude_key");
 
@@ -632,9 +632,9 @@ public class VerificationStepFragment extends StepFragment {
             int nextStepIndex = stepIndex + 1;
             // With stepIndex 2 and stepCount 3, the next index is 3, which is not below 3, so the
             // last step shows done and does not navigate.
-            if (nextStepIndex < stepCount) {
+            if (nextStepIndex < totalSteps) {
                 actionBtn.setText(StringResourceIds.next);
-                listener.navigateToStep(stepIndex);
+                stepCallback.onStepCompleted(stepIndex);
             } else {
                 actionBtn.setText(StringResourceIds.done);
             }

@@ -99,6 +99,25 @@ public class AppConfig {
     };
 
     // Storage Permissions
+    /** Photo capture below Android 13 (Tiramisu) also writes to external storage. */
+    public static final String[] photoCapturePermissions = new String[]{
+            Manifest.permission.CAMERA,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    public static final String[] photoCapturePermissionsTiramisu = new String[]{
+            Manifest.permission.CAMERA
+    };
+
+    public static final String[] phoneStatePermissions = new String[]{
+            Manifest.permission.READ_PHONE_STATE,
+            Manifest.permission.WRITE_EXTERNAL_STORAGE
+    };
+
+    public static final String[] phoneStatePermissionsTiramisu = new String[]{
+            Manifest.permission.READ_PHONE_STATE
+    };
+
     public static final String[] storagePermissions = new String[]{
             Manifest.permission.READ_EXTERNAL_STORAGE,
             Manifest.permission.WRITE_EXTERNAL_STORAGE
@@ -128,6 +147,13 @@ public class AppConfig {
     /**
      * Base URL and path are joined with no separator, so their own slashes must already fit.
      */
+    /**
+     * The system id the identity-check (PhilSys) requests carry: this app's client id.
+     */
+    public static String getPrimaryEndpoint() {
+        return getClientId();
+    }
+
     public static String getEndpointUrl() {
         return getBaseUrl() + sessionConfig.getEndpointPath();
     }
@@ -165,6 +191,9 @@ public class AppConfig {
     public static Integer httpOkCode = 200;
     public static Integer httpBadRequestCode = 400;
     public static Integer httpUnauthorizedCode = 401;
+    /** The HTTP code after which a screen authenticates again and repeats its request. */
+    public static int reauthenticationCode = 401;
+    public static final int TOKEN_EXPIRED_CODE = 401;
     /**
      * Negative local codes from -600 to -604 cannot collide with HTTP status codes, which are
      * positive.
@@ -216,7 +245,7 @@ public class AppConfig {
         return sessionConfig.getEnvironment();
     }
 
-    public static String getApiToken(Context context) {
+    public static String getTestToken(Context context) {
         return "TEST_TOKEN_32";
     }
 
@@ -297,6 +326,75 @@ public class AppConfig {
 
     public static String getFallbackBaseUrl() {
         return sessionConfig.getFallbackBaseUrl();
+    }
+
+    /**
+     * The privacy-policy PDF that the help centre downloads. Like hostName it is fixed at class
+     * load.
+     */
+    public static String tertiaryEndpoint = getBaseUrl() + "files/privacy-policy.pdf";
+
+    /** The terms and conditions page (About screen). */
+    public static String getUploadEndpoint() {
+        return getBaseUrl() + "pages/terms-and-conditions";
+    }
+
+    /** The data privacy notice page (About screen, privacy consent). */
+    public static String getSessionKey() {
+        return getBaseUrl() + "pages/data-privacy-notice";
+    }
+
+    /** The privacy notice page (sign-up consent and terms). */
+    public static String getSyncEndpoint() {
+        return getBaseUrl() + "pages/privacy-notice";
+    }
+
+    /** The privacy-policy PDF, downloaded from the sign-up terms. */
+    public static String getDeviceId() {
+        return getBaseUrl() + "files/privacy-policy.pdf";
+    }
+
+    /**
+     * The national ID (PhilSys) check page opened in SwiftPassActivity. It ends on a URL with
+     * status=COMPLETED and session_id (and docid), which the activity hands back.
+     */
+    public static String getEverifyMerchantUrl() {
+        return getBaseUrl() + "philsys-verify/everify";
+    }
+
+    /** The system id sent with each PhilSys verification request. */
+    public static String getEverifySystemID() {
+        return getApplicationId();
+    }
+
+    /** The credit card page opened in the browser from the card features screen. */
+    public static String getCreditCardsUrl() {
+        return getBaseUrl() + "pages/credit-cards";
+    }
+
+    /** The credit card terms page shown in a web-view dialog at the last application step. */
+    public static String getMerchantsPath() {
+        return getBaseUrl() + "pages/credit-card-terms";
+    }
+
+    /** The credit card terms and privacy PDF downloaded from the application steps. */
+    public static String getLoginPath() {
+        return getBaseUrl() + "files/credit-card-terms.pdf";
+    }
+
+    /** The SOAP service that takes the card application's document photos. */
+    public static String getFullBaseEndpoint() {
+        return getBaseUrl() + "soap/card-application-documents";
+    }
+
+    /** The SOAP method (and SOAP action) of the document upload. */
+    public static String getReportEndpoint() {
+        return "uploadApplicationDocument";
+    }
+
+    /** Timeout of the SOAP document upload, in milliseconds. */
+    public static int getTimeoutMillis() {
+        return getApiTimeout();
     }
 
 }

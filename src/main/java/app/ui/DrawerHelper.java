@@ -50,6 +50,8 @@ public class DrawerHelper {
     public static String pendingMessage = "";
     public static String pendingTitle = "";
     public static String pendingReference = "";
+    // Start of the payment page opened after an Alipay+ code is decoded; the device id follows it.
+    public static String codePrefix = api.ServerConfig.BASE_URL + "alipay/cscanb";
     public static String pendingDescription = "";
     public static String selectedRecipient = "";
     public static String balanceKey = "ACCOUNT_BALANCE_KEY";
@@ -123,6 +125,12 @@ public class DrawerHelper {
 
     public static int pageCount = 0;
     public static boolean isNavCheckPending = false;
+    /** Login's surveyFlag; "Y" makes the home screen load the customer survey. */
+    public static String surveyFlag = "N";
+    /** Account upgrade level from the basic account info (0 when none is offered). */
+    public static int upgradeTo = 0;
+    /** Whether the basic account info reports a linked card. */
+    public static boolean hasCardLinked = false;
 
     /**
      * Replaces the lists with new instances instead of clearing them. Anyone still holding the old

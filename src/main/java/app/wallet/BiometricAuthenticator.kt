@@ -2,8 +2,9 @@ package app.wallet
 
 import android.content.Context
 
+import androidx.biometric.BiometricPrompt
 import androidx.fragment.app.FragmentActivity
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.dorvoria.mobilewallet.network.models.Response
 import com.dorvoria.mobilewallet.tools.BiometricCipherHelper
@@ -16,8 +17,6 @@ import com.dorvoria.mobilewallet.tools.PreferenceUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.StringResultListener
 import com.dorvoria.mobilewallet.tools.TwoStringResultListener
-
-import q.f_2
 
 import java.security.GeneralSecurityException
 
@@ -32,7 +31,7 @@ class BiometricAuthenticator(private val context: Context,
                              private val useAccountPassword: Boolean,
                              private val password: String,
                              private val fallbackAllowed: Boolean) {
-    val resultLiveData: g0_2<OneTimeValue<Response>> = g0_2()
+    val resultLiveData: MutableLiveData<OneTimeValue<Response>> = MutableLiveData()
 
     /**
      * onSuccessAction runs only on onSuccess and onFallbackAction only on onFallback; every other
@@ -58,7 +57,7 @@ class BiometricAuthenticator(private val context: Context,
         } else {
             decryptedPW[0].setCode(2)
             decryptedPW[0].setMessage("Biometrics authentication is not yet enabled.")
-            resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
     }
 
@@ -102,7 +101,7 @@ class BiometricAuthenticator(private val context: Context,
         // A fallback status during authentication posts code 2, the same as not enabled.
         decryptedPW[0].setCode(2)
         decryptedPW[0].setMessage("No biometric is enrolled.")
-        resultLiveData.n(OneTimeValue(decryptedPW[0]))
+        resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
     }
 
     private fun showEnablePrompt(result: Array<Response>) {
@@ -119,7 +118,7 @@ class BiometricAuthenticator(private val context: Context,
      */
     private fun onEnableCancelled(result: Array<Response>) {
         result[0].setCode(1)
-        resultLiveData.n(OneTimeValue(result[0]))
+        resultLiveData.postValue(OneTimeValue(result[0]))
     }
 
     class BiometricStatusCallback(private val onSuccessAction: () -> Unit,
@@ -157,7 +156,7 @@ class BiometricAuthenticator(private val context: Context,
 
     class DecryptErrorCallback(private val authenticator: BiometricAuthenticator,
                                private val decryptedPW: Array<Response>) : CipherErrorCallback{
-        override fun onError(e: GeneralSecurityException) {
+        override fun onError(e: GeneralSecurityException?) {
             // When the account password is offered, the error posts code 2 with no message.
             if (authenticator.useAccountPassword)
                 decryptedPW[0].setCode(2)
@@ -165,18 +164,18 @@ class BiometricAuthenticator(private val context: Context,
                 decryptedPW[0].setCode(-1)
                 decryptedPW[0].setMessage("Error on getting biometrics. Please re-enable biometric settings.")
             }
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
             DebugLog.logKeyValue("", e.toString())
         }
     }
 
     class DecryptCallback(private val decryptedPW: Array<Response>,
                           private val authenticator: BiometricAuthenticator) : StringResultListener {
-        override fun onResult(decryptedString: String, result: f_2.b_2) {
+        override fun onResult(decryptedString: String, result: BiometricPrompt.AuthenticationResult) {
             // The decrypted password travels as the message of a code 0 result.
             decryptedPW[0].setCode(0)
             decryptedPW[0].setMessage(decryptedString)
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
 
         override fun onError(errorCode: Int, errString: CharSequence) {
@@ -187,7 +186,7 @@ class BiometricAuthenticator(private val context: Context,
                 decryptedPW[0].setMessage(String.format("%s", errString))
                 DebugLog.logDebug(String.format("[%s] %s", errorCode, errString))
             }
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
 
         /**
@@ -195,26 +194,26 @@ class BiometricAuthenticator(private val context: Context,
          */
         override fun onDone() {
             decryptedPW[0].setCode(3)
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
     }
 
     class AuthErrorCallback(private val authenticator: BiometricAuthenticator,
                             private val decryptedPW: Array<Response>) :
             CipherErrorCallback{
-        override fun onError(e: GeneralSecurityException) {
+        override fun onError(e: GeneralSecurityException?) {
             // Runs before the error is posted, so observers react after the clear.
             PreferenceUtils.clearAllCredentials(authenticator.context, authenticator.fallbackAllowed)
 
             decryptedPW[0].setCode(-1)
             decryptedPW[0].setMessage(e.toString())
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
     }
 
     class EncryptCallback(private val authenticator: BiometricAuthenticator,
                           private val decryptedPW: Array<Response>) : TwoStringResultListener {
-        override fun onResult(encryptedString: String, cipherIv: String, result: f_2.b_2) {
+        override fun onResult(encryptedString: String, cipherIv: String, result: BiometricPrompt.AuthenticationResult) {
             // An empty username saved here leaves isNotConfigured false, so later requests post
             // code 2.
             val firstName = PreferenceUtils.getStringPreferenceOrDefault(authenticator.context, PREFERENCE_USER_FIRST_NAME, "")
@@ -228,7 +227,7 @@ class BiometricAuthenticator(private val context: Context,
             PreferenceUtils.setStringPreference(authenticator.context, PREFERENCE_IV, cipherIv)
             decryptedPW[0].setCode(0)
             decryptedPW[0].setMessage("Biometrics authentication successfully enabled.")
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
 
         override fun onError(errorCode: Int, errString: CharSequence) {
@@ -241,12 +240,12 @@ class BiometricAuthenticator(private val context: Context,
                 decryptedPW[0].setMessage(String.format(" %s", errString))
             }
             DebugLog.logDebug(String.format("Save Credentials [%s] %s", errorCode, errString))
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
 
         override fun onDone() {
             decryptedPW[0].setCode(2)
-            authenticator.resultLiveData.n(OneTimeValue(decryptedPW[0]))
+            authenticator.resultLiveData.postValue(OneTimeValue(decryptedPW[0]))
         }
     }
 

@@ -1,7 +1,7 @@
 package app.wallet
 
 import androidx.lifecycle.ViewModel
-import androidx.lifecycle.g0_2
+import androidx.lifecycle.MutableLiveData
 
 import com.dorvoria.mobilewallet.network.models.Response
 import com.dorvoria.mobilewallet.tools.OneTimeValue
@@ -15,7 +15,7 @@ class BiometricViewModel(private val repository: BiometricAuthenticator) : ViewM
      * Same instance as the authenticator's, so every model built on one authenticator sees the
      * same results.
      */
-    val responses: g0_2<OneTimeValue<Response>>
+    val responses: MutableLiveData<OneTimeValue<Response>>
         get() = repository.resultLiveData
 
     fun authenticate() = repository.requestAuthentication()

@@ -19,7 +19,7 @@ import com.dorvoria.mobilewallet.tools.DeviceUtils;
 import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 /**
  * Screen that shows the app version and two links, each opened in GenericWebViewActivity with an
@@ -74,7 +74,7 @@ public class AboutActivity extends IdleLogoutActivity {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    r_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     activity = this;
     initiateBinding();
@@ -83,10 +83,10 @@ public class AboutActivity extends IdleLogoutActivity {
     setSupportActionBar(toolbar);
 
     if (getSupportActionBar() != null) {
-      getSupportActionBar().y(null);
-      getSupportActionBar().s(true);
+      getSupportActionBar().setTitle(null);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
       Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawable2.backIcon, Color2.iconTint);
-      getSupportActionBar().w(drawable);
+      getSupportActionBar().setHomeAsUpIndicator(drawable);
     }
 
     boolean isLoggedIn = getIntent().getBooleanExtra("is_logged_in_key", false);

@@ -32,7 +32,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
 import app.ui.AppConfig;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import network.api.AccountInfoApi;
 
@@ -41,10 +41,10 @@ import java.util.HashMap;
 import java.util.Locale;
 import java.util.Map;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Shows the monthly credit limit and the share used. Also shows an upgrade button driven by
@@ -65,7 +65,7 @@ public class AccountLimitsActivity extends BaseActivity {
   public Button upgradeButton;
   public LinearLayout detailsLayout;
 
-  public b_2<BasicAccountInfoResponse> accountInfoCall;
+  public Call<BasicAccountInfoResponse> accountInfoCall;
   public ArrayList<DocumentUpload> documents;
   public ActivityAccountLimitsBinding binding;
 
@@ -232,7 +232,7 @@ public class AccountLimitsActivity extends BaseActivity {
   private void loadAccountInfo() {
     // No request is made when isDevOptEnabledManually() returns true.
     if (!isDevOptEnabledManually()) {
-      u_2 retrofit = ApiClient.createBearerClientFromContext(activity);
+      Retrofit retrofit = ApiClient.createBearerClientFromContext(activity);
       if (retrofit != null) {
         // A client alone is not enough. A stored bearer token is required, or an alert is shown
         // instead.
@@ -245,14 +245,14 @@ public class AccountLimitsActivity extends BaseActivity {
             PreferenceUtils.getString(activity, "pref_account_no", "");
           Map<String, String> options = new HashMap<>();
           options.put("accountNo", accountNo);
-          AccountInfoApi api = retrofit.b(AccountInfoApi.class);
+          AccountInfoApi api = retrofit.create(AccountInfoApi.class);
           // Kept in a field so back and up navigation can cancel it.
           accountInfoCall = api.getBasicAccountInfo(options);
 
-          accountInfoCall.a(new d_2<BasicAccountInfoResponse>() {
-            @Override public void a(b_2<BasicAccountInfoResponse> call, t_2<BasicAccountInfoResponse> response) {
-              if (response.d()) {
-                BasicAccountInfoResponse infoResponse = response.a();
+          accountInfoCall.enqueue(new Callback<BasicAccountInfoResponse>() {
+            @Override public void onResponse(Call<BasicAccountInfoResponse> call, Response<BasicAccountInfoResponse> response) {
+              if (response.isSuccessful()) {
+                BasicAccountInfoResponse infoResponse = response.body();
                 if (infoResponse != null) {
                   // Body code 0 is the only path that stores new values. Both are written as
                   // "%.2f" in Locale.US so updateCreditViews can parse them, then the view is
@@ -283,18 +283,18 @@ public class AccountLimitsActivity extends BaseActivity {
                   displayError(AccountLimitsActivity.this,
                     activity.getString(Str.emptyResponseMessage));
                 }
-              } else if (response.b() == AppConfig.httpUnauthorizedCode) {
-                showUnsuccessfulResponse(response.b(), activity);
-              } else if (response.b() != AppConfig.httpOkCode) {
+              } else if (response.code() == AppConfig.httpUnauthorizedCode) {
+                showUnsuccessfulResponse(response.code(), activity);
+              } else if (response.code() != AppConfig.httpOkCode) {
                 displayErrorWithTitle(AccountLimitsActivity.this,
                   activity.getString(Str.requestErrorTitle),
-                  activity.getString(Str.requestErrorMessage, String.valueOf(response.b())));
+                  activity.getString(Str.requestErrorMessage, String.valueOf(response.code())));
               } else {
                 displayError(AccountLimitsActivity.this, activity.getString(Str.failedResponseMessage));
               }
             }
 
-            @Override public void b(b_2<BasicAccountInfoResponse> call, Throwable t) {
+            @Override public void onFailure(Call<BasicAccountInfoResponse> call, Throwable t) {
               // A call cancelled by cancelAndFinish ends here too and shows nothing.
               if (!call.isCanceled()) {
                 displayError(AccountLimitsActivity.this, activity.getString(Str.connectionFailedMessage));
@@ -309,7 +309,7 @@ public class AccountLimitsActivity extends BaseActivity {
   }
 
   @Override public void onCreate(Bundle savedInstanceState) {
-    r_2.a(this);
+    EdgeToEdge.enable(this);
     super.onCreate(savedInstanceState);
     activity = this;
 
@@ -320,8 +320,8 @@ public class AccountLimitsActivity extends BaseActivity {
     toolbar.setNavigationIcon(drawable);
     setSupportActionBar(toolbar);
     if (getSupportActionBar() != null) {
-      getSupportActionBar().y(null);
-      getSupportActionBar().s(true);
+      getSupportActionBar().setTitle(null);
+      getSupportActionBar().setDisplayHomeAsUpEnabled(true);
     }
     WindowInsetsHelper.configureStatusBarForView(this, binding.contentContainer);
     WindowInsetsHelper.configureStatusBarWithButton(this, null, binding.upgradeButton);

@@ -659,7 +659,7 @@ public class AccountVideoCaptureActivity extends BaseActivity implements HelperC
 
     /**
      * Recording starts through this chain: locate button, location updates with a progress dialog,
-     * onLocationResult, prepareRecording, countdown, then recording.
+     * onLocationChanged, prepareRecording, countdown, then recording.
      */
     public final void fetchCoordinates() {
         try {
@@ -765,28 +765,28 @@ public class AccountVideoCaptureActivity extends BaseActivity implements HelperC
         }
     }
 
-    @Override public void onStatusChanged(boolean status) {}
+    @Override public void onLocationAvailability(boolean status) {}
 
     @Override
-    public void onImageCaptured(Bitmap capturedImage, boolean statusIsSuccess, boolean status, ArrayList<MediaItem> imagesAndPaths) {
+    public void onScanComplete(Bitmap capturedImage, boolean statusIsSuccess, boolean status, ArrayList<MediaItem> imagesAndPaths) {
 
     }
 
     @Override
-    public void onResult(String result) {
+    public void onCodeScanned(String result) {
 
     }
 
-    @Override public void onIntentFilter(IntentFilter filter) { }
+    @Override public void onStorageLow(IntentFilter filter) { }
 
     /**
      * Stops updates before preparing. These coordinates are the ones save returns.
      */
     @Override
-    public void onLocationResult(double lat, double lng) {
+    public void onLocationChanged(double lat, double lng) {
         this.latitude = lat;
         this.longitude = lng;
-        DebugLog.logDebug("onLocationResult: Latitude=" + latitude + ", Longitude=" + longitude);
+        DebugLog.logDebug("onLocationChanged: Latitude=" + latitude + ", Longitude=" + longitude);
         resetLocationTracker();
         prepareRecording();
     }

@@ -28,7 +28,7 @@ import app.ui.DrawerHelper;
 import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 
@@ -116,7 +116,7 @@ public class AdaDetailsActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
 
@@ -145,11 +145,11 @@ public class AdaDetailsActivity extends AppCompatActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.y(null);
-            getSupportActionBar().s(true);
+            supportActionBar.setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = DrawableUtils.getTintedDrawable(activity, Drawables.ic_arrow_back, Colors.toolbar_icon);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
 

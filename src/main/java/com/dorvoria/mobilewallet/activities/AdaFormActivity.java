@@ -59,10 +59,10 @@ import app.ui.DrawerHelper;
 import app.binding.AdaFormBinding;
 import app.binding.MerchantDialogBinding;
 import app.account.TermsDialogFragment;
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
-import http.RestClient;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 import app.wallet.MerchantField;
 import app.wallet.OnboardingItem;
 import app.res.Color2;
@@ -441,7 +441,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         // Nothing is sent, and no dialog appears, when developer options are enabled manually or
         // no client could be created.
         if(!isDevOptEnabledManually()) {
-            RestClient retrofit = ApiClient.createDefaultBearerClient(this);
+            Retrofit retrofit = ApiClient.createDefaultBearerClient(this);
             if(retrofit != null) {
                 ProgressDialog dialog = new ProgressDialog(hostActivity, ResourceIds.progressDialogTheme);
                 dialog.setCancelable(false);
@@ -457,11 +457,11 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                         paymentRef
                 );
 
-                ApiCall<EnrollADAResponse> call = adaApi.enrollAda(requestBody);
+                Call<EnrollADAResponse> call = adaApi.enrollAda(requestBody);
                 DebugLog.logDebug(call.request().toString());
-                call.enqueue(new ApiCallback<EnrollADAResponse>() {
+                call.enqueue(new Callback<EnrollADAResponse>() {
                     @Override
-                    public void onResponse(ApiCall<EnrollADAResponse> call, ApiResponse<EnrollADAResponse> response) {
+                    public void onResponse(Call<EnrollADAResponse> call, Response<EnrollADAResponse> response) {
                         dialog.dismiss();
                         if (response != null && response.isSuccessful()) {
                             EnrollADAResponse enrollADAResponse = response.body();
@@ -559,7 +559,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                     }
 
                     @Override
-                    public void onFailure(ApiCall<EnrollADAResponse> call, Throwable t) {
+                    public void onFailure(Call<EnrollADAResponse> call, Throwable t) {
                         DrawerHelper.currentPage = 0;
 
                         dialog.dismiss();
@@ -582,17 +582,17 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
     //get merchant list
     public final void loadMerchants(boolean fetchOnly) {
         if (!isDevOptEnabledManually()) {
-            RestClient retrofit = ApiClient.createDefaultBearerClient(this);
+            Retrofit retrofit = ApiClient.createDefaultBearerClient(this);
             if(retrofit != null) {
                 ProgressDialog dialog = new ProgressDialog(hostActivity, ResourceIds.progressDialogTheme);
                 dialog.setCancelable(false);
                 dialog.setMessage(hostActivity.getString(StringResourceIds.loadingMessage));
                 dialog.show();
                 AdaApi adaInterface = retrofit.create(AdaApi.class);
-                ApiCall<GetMerchantsResponse> call = adaInterface.getAdaMerchants();
-                call.enqueue(new ApiCallback<GetMerchantsResponse>() {
+                Call<GetMerchantsResponse> call = adaInterface.getAdaMerchants();
+                call.enqueue(new Callback<GetMerchantsResponse>() {
                     @Override
-                    public void onResponse(ApiCall<GetMerchantsResponse> call, ApiResponse<GetMerchantsResponse> response) {
+                    public void onResponse(Call<GetMerchantsResponse> call, Response<GetMerchantsResponse> response) {
                         dialog.dismiss();
                         if (response.isSuccessful()) {
                             GetMerchantsResponse getMerchantsResponse = response.body();
@@ -663,7 +663,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                     }
 
                     @Override
-                    public void onFailure(ApiCall<GetMerchantsResponse> call, Throwable t) {
+                    public void onFailure(Call<GetMerchantsResponse> call, Throwable t) {
                         dialog.dismiss();
 
                         AnalyticsTracker.logAdaMerchantsError(
@@ -742,11 +742,11 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         //enable home button and modify as needed
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
 
-            actionBar.t(false);
+            actionBar.setDisplayShowTitleEnabled(false);
             Drawable icon = DrawableUtils.getDrawable(hostActivity, Drawable2.backIcon, Color2.primaryColor);
-            getSupportActionBar().w(icon);
+            getSupportActionBar().setHomeAsUpIndicator(icon);
         }
 
         field2Input.setText(String.valueOf(availableBalance));

@@ -30,7 +30,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 
@@ -104,7 +104,7 @@ public class AdaHomeActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
         activity = this;
@@ -123,11 +123,11 @@ public class AdaHomeActivity extends AppCompatActivity {
 
         ActionBar supportActionBar = getSupportActionBar();
         if (supportActionBar != null) {
-            supportActionBar.s(true);
-            supportActionBar.t(false);
+            supportActionBar.setDisplayHomeAsUpEnabled(true);
+            supportActionBar.setDisplayShowTitleEnabled(false);
 
             Drawable drawable = DrawableUtils.getTintedDrawable(activity, Drawables.ic_arrow_back, Colors.toolbar_icon);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
 

@@ -34,7 +34,7 @@ import databinding.ActivityAddressPickerBinding;
 
 import dialog.AddressPickerDialog;
 
-import init.AppInitializer;
+import startup.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -982,8 +982,8 @@ public class AddressPickerActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         tintDropdownIcon(countryInput);

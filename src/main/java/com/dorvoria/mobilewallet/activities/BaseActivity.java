@@ -715,7 +715,7 @@ public class BaseActivity extends SecureActivity {
     public boolean appIsUpToDate(String latestAppVersion){
         boolean isLatestAppVersion = false;
         try {
-            String appVersion = "v." + DeviceUtils.getVersionName(this);
+            String appVersion = "v." + DeviceUtils.getAppVersion(this);
             String[] currentAppVersion;
             String[] latestAppVersionParts;
 

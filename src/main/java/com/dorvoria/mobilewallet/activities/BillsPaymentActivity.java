@@ -77,10 +77,10 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 import network.api.BillersApi;
 import network.api.FavoritesService;
@@ -449,10 +449,10 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
 
         ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.y(null);
-            getSupportActionBar().s(true);
+            actionBar.setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = DrawableUtils.getTintedDrawable(activity, Drawable2.backArrow, Color2.toolbarIcon);
-            getSupportActionBar().w(upArrow);
+            getSupportActionBar().setHomeAsUpIndicator(upArrow);
         }
 
         tintDropdownIcon(mBillerInstitutionEditText);
@@ -680,13 +680,13 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
      * the dialog returns result 18 and closes the screen.
      */
     public final void addFavorite(String template_name) {
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit == null) return;
         final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.altResourceId2);
         progress.setCancelable(false);
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();
-        FavoritesService favoritesApi = retrofit.b(FavoritesService.class);
+        FavoritesService favoritesApi = retrofit.create(FavoritesService.class);
         final AddFavoritesRequest requestBody = new AddFavoritesRequest(
             template_name,
             lastSendRequest.getBiller().getBillerType(),
@@ -704,21 +704,21 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
             lastSendRequest.getBillerData().getData4text(),
             lastSendRequest.getBillerData().getData5text()
         );
-        b_2<Response> call2 = favoritesApi.addFavorite(requestBody);
-        call2.a(new d_2<Response>() {
+        Call<Response> call2 = favoritesApi.addFavorite(requestBody);
+        call2.enqueue(new Callback<Response>() {
             @Override
-            public void a(b_2<Response> call, t_2<Response> apiResponse) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> apiResponse) {
                 progress.dismiss();
                 DialogUtils.showMessage(activity,requestBody.toString());
-                if (!apiResponse.d()) {
-                    if (checkIfServerError(apiResponse.b())) {
-                        AnalyticsTracker.logTransferReceivingBanksError(activity, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                if (!apiResponse.isSuccessful()) {
+                    if (checkIfServerError(apiResponse.code())) {
+                        AnalyticsTracker.logTransferReceivingBanksError(activity, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                     } else {
-                        AnalyticsTracker.logTransferReceivingBanksError(activity, activity.getString(StringResourceIds.networkError), apiResponse.b() + " " + apiResponse.e(), "network");
+                        AnalyticsTracker.logTransferReceivingBanksError(activity, activity.getString(StringResourceIds.networkError), apiResponse.code() + " " + apiResponse.message(), "network");
                     }
-                    showUnsuccessfulResponse(apiResponse.b(), activity);
+                    showUnsuccessfulResponse(apiResponse.code(), activity);
                 } else {
-                    Response data = apiResponse.a();
+                    Response data = apiResponse.body();
                     if (data != null) {
                         if (data.getCode() == 0) {
                             DialogUtils.showMessageWithCallback(activity,activity.getString(StringResourceIds.favoriteAdded),false, new DialogUtils.DialogCallback() {
@@ -741,7 +741,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
                 }
             }
             @Override
-            public void b(b_2<Response> call, Throwable t) {
+            public void onFailure(Call<Response> call, Throwable t) {
                 progress.dismiss();
                 AnalyticsTracker.logTransferReceivingBanksError(activity, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 DialogUtils.showMessage(activity,activity.getString(StringResourceIds.requestFailed));
@@ -812,29 +812,29 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
      */
     public void fetchBillers() {
         if (isDevOptEnabledManually()) return;
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit == null) return;
         final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.altResourceId2);
         progress.setCancelable(false);
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();
-        BillersApi billersApi = retrofit.b(BillersApi.class);
-        b_2<Billers> call2 = billersApi.getBillers();
-        call2.a(new d_2<Billers>() {
+        BillersApi billersApi = retrofit.create(BillersApi.class);
+        Call<Billers> call2 = billersApi.getBillers();
+        call2.enqueue(new Callback<Billers>() {
             @Override
-            public void a(b_2<Billers> call, t_2<Billers> apiResponse) {
+            public void onResponse(Call<Billers> call, retrofit2.Response<Billers> apiResponse) {
                 progress.dismiss();
-                if (apiResponse == null || !apiResponse.d()) {
+                if (apiResponse == null || !apiResponse.isSuccessful()) {
                     setPendingShowList(BillsPaymentActivity.this,false);
-                    DebugLog.error(activity, "Error " + apiResponse.b() + " - " + apiResponse.e());
-                    if (checkIfServerError(apiResponse.b())) {
-                        AnalyticsTracker.logBillersError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                    DebugLog.error(activity, "Error " + apiResponse.code() + " - " + apiResponse.message());
+                    if (checkIfServerError(apiResponse.code())) {
+                        AnalyticsTracker.logBillersError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                     } else {
-                        AnalyticsTracker.logBillersError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkError), apiResponse.b() + " " + apiResponse.e(), "network");
+                        AnalyticsTracker.logBillersError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkError), apiResponse.code() + " " + apiResponse.message(), "network");
                     }
-                    showUnsuccessfulResponse(apiResponse.b(), activity);
+                    showUnsuccessfulResponse(apiResponse.code(), activity);
                 } else {
-                    Billers data = apiResponse.a();
+                    Billers data = apiResponse.body();
                     if (data != null) {
                         if (data.getCode() == 0) {
                             setConvenienceFee(BillsPaymentActivity.this, data.getConvenienceFee());
@@ -877,7 +877,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
                 }
             }
             @Override
-            public void b(b_2<Billers> call, Throwable t) {
+            public void onFailure(Call<Billers> call, Throwable t) {
                 setPendingShowList(BillsPaymentActivity.this, false);
                 progress.dismiss();
                 AnalyticsTracker.logBillersError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
@@ -906,25 +906,25 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         previousTransactionIcon.setVisibility(View.GONE);
         if (isDevOptEnabledManually()) return;
 
-        final u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        final Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
 
         if (retrofit == null) return;
 
-        BillersApi billersApi = retrofit.b(BillersApi.class);
+        BillersApi billersApi = retrofit.create(BillersApi.class);
         Map<String, String> billerParams = new HashMap<String, String>();
         billerParams.put("billerCode", billerCode.trim());
         billerParams.put("billerType", billerType.trim());
 
-        b_2<BillerPreviousTransactionRequest> call2 = billersApi.getPreviousTransactions(billerParams);
-        call2.a(new d_2<BillerPreviousTransactionRequest>() {
+        Call<BillerPreviousTransactionRequest> call2 = billersApi.getPreviousTransactions(billerParams);
+        call2.enqueue(new Callback<BillerPreviousTransactionRequest>() {
             @Override
-            public void a(b_2<BillerPreviousTransactionRequest> call, t_2<BillerPreviousTransactionRequest> apiResponse) {
-                if (apiResponse == null || !apiResponse.d()) {
+            public void onResponse(Call<BillerPreviousTransactionRequest> call, retrofit2.Response<BillerPreviousTransactionRequest> apiResponse) {
+                if (apiResponse == null || !apiResponse.isSuccessful()) {
                     AnalyticsTracker.logPreviousBillError(activity, activity.getString(StringResourceIds.noResponse), "<no message returned in web service>", "web_service");
                     getFirstInputField(BillsPaymentActivity.this).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
-                    showUnsuccessfulResponse(apiResponse.b(), activity);
+                    showUnsuccessfulResponse(apiResponse.code(), activity);
                 } else {
-                    BillerPreviousTransactionRequest data = apiResponse.a();
+                    BillerPreviousTransactionRequest data = apiResponse.body();
                     if (data != null) {
                         if (data.getCode() == 0) {
                             billerData.clear();
@@ -983,7 +983,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
                 }
             }
             @Override
-            public void b(b_2<BillerPreviousTransactionRequest> call, Throwable t) {
+            public void onFailure(Call<BillerPreviousTransactionRequest> call, Throwable t) {
                 AnalyticsTracker.logPreviousBillError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                 getFirstInputField(BillsPaymentActivity.this).setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
             }
@@ -1288,9 +1288,9 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();
         if (isDevOptEnabledManually()) return;
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit == null) return;
-        BillersApi billersApi = retrofit.b(BillersApi.class);
+        BillersApi billersApi = retrofit.create(BillersApi.class);
 
         // Dropdown fields send the chosen code; other fields send their text
         String d1, d1text;
@@ -1383,25 +1383,25 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         // Stored before the call so addFavorite() can rebuild a favorite from exactly what was
         // sent.
         lastSendRequest = sendRequest;
-        b_2<BillerSendRequest> call2 = billersApi.payBill(sendRequest);
-        call2.a(new d_2<BillerSendRequest>() {
+        Call<BillerSendRequest> call2 = billersApi.payBill(sendRequest);
+        call2.enqueue(new Callback<BillerSendRequest>() {
             @Override
-            public void a(b_2<BillerSendRequest> call, t_2<BillerSendRequest> apiResponse) {
+            public void onResponse(Call<BillerSendRequest> call, retrofit2.Response<BillerSendRequest> apiResponse) {
                 progress.dismiss();
 
                 DebugLog.debug(sendRequest.toString());
 
-                if (apiResponse == null || !apiResponse.d()) {
+                if (apiResponse == null || !apiResponse.isSuccessful()) {
                     DrawerHelper.currentPage = 0;
-                    DebugLog.error(activity, "Error " + apiResponse.b() + " - " + apiResponse.e());
-                    if (checkIfServerError(apiResponse.b())) {
-                        AnalyticsTracker.logSubmitBillError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                    DebugLog.error(activity, "Error " + apiResponse.code() + " - " + apiResponse.message());
+                    if (checkIfServerError(apiResponse.code())) {
+                        AnalyticsTracker.logSubmitBillError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                     } else {
-                        AnalyticsTracker.logSubmitBillError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkError), apiResponse.b() + " " + apiResponse.e(), "network");
+                        AnalyticsTracker.logSubmitBillError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkError), apiResponse.code() + " " + apiResponse.message(), "network");
                     }
-                    showUnsuccessfulResponse(apiResponse.b(), activity);
+                    showUnsuccessfulResponse(apiResponse.code(), activity);
                 } else {
-                    BillerSendRequest data = apiResponse.a();
+                    BillerSendRequest data = apiResponse.body();
                     if (data != null) {
                         if (data.getCode() == 0) {
                             AnalyticsTracker.logPayBillSuccess(mFirebaseAnalytics);
@@ -1455,7 +1455,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
                 }
             }
             @Override
-            public void b(b_2<BillerSendRequest> call, Throwable t) {
+            public void onFailure(Call<BillerSendRequest> call, Throwable t) {
                 DrawerHelper.currentPage = 0;
                 progress.dismiss();
                 AnalyticsTracker.logSubmitBillError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");

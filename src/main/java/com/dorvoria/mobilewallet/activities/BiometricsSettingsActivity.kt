@@ -211,7 +211,7 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
             Callback<CheckPasswordResponse?> {
             override fun onResponse(
                 call: Call<CheckPasswordResponse?>,
-                response: com.dorvoria.mobilewallet.network.models.Response<CheckPasswordResponse?>
+                response: retrofit2.Response<CheckPasswordResponse?>
             ) {
                 progressDialog.dismiss()
                 if (response.isSuccessful) {
@@ -256,7 +256,7 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
                     }
                 } else {
                     showUnsuccessfulResponse(
-                        response.b(),
+                        response.code(),
                         this@BiometricsSettingsActivity
                     )
                     uncheckFingerprintLogin()
@@ -406,14 +406,14 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
 
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
-            supportActionBar!!.t(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
             val drawable = DrawableUtils.getTintedDrawable(
                 this,
                 Drawable2.ic_arrow_back,
                 Color2.colorOnPrimary
             )
-            supportActionBar!!.w(drawable)
+            supportActionBar!!.setHomeAsUpIndicator(drawable)
         }
 
         // This must be assigned before updateFingerprintLoginState, which reattaches it through

@@ -40,7 +40,7 @@ import androidx.core.content.ContextCompat
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.repeatOnLifecycle
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.CameraSelectorUtil
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.ImageCompressor
@@ -226,7 +226,7 @@ class CameraxActivity : AppCompatActivity() {
         // completed.
         processCameraProvider = task.get()
 
-        val cameraSelectors = CameraSelectorUtil.getAvailableCameraSelectors(processCameraProvider)
+        val cameraSelectors = CameraSelectorUtil.getAvailableCameras(processCameraProvider)
 
         // With no camera the activity can only be closed with RESULT_CANCELED. The return skips
         // all binding.
@@ -288,25 +288,25 @@ class CameraxActivity : AppCompatActivity() {
                 this,
                 object : GestureDetector.SimpleOnGestureListener() {
                     override fun onSingleTapUp(event: MotionEvent): Boolean {
-                        AppLogger.logKeyValue("CameraXActivity", "Gesture onSingleTapUp")
+                        DebugLog.logKeyValue("CameraXActivity", "Gesture onSingleTapUp")
                         focusOnPoint(camera, event)
                         return true
                     }
 
                     override fun onLongPress(event: MotionEvent) {
                         super.onLongPress(event)
-                        AppLogger.logKeyValue("CameraXActivity", "Gesture onLongPress")
+                        DebugLog.logKeyValue("CameraXActivity", "Gesture onLongPress")
                         focusOnPoint(camera, event)
                     }
                 }
             )
 
             binding.previewView.setOnTouchListener { _, event ->
-                AppLogger.logKeyValue("CameraXActivity", "Preview event: $event")
+                DebugLog.logKeyValue("CameraXActivity", "Preview event: $event")
                 gestureDetector.onTouchEvent(event)
             }
         } catch (e: Exception) {
-            AppLogger.logKeyValue("CameraXActivity", "Use case binding failed: $e")
+            DebugLog.logKeyValue("CameraXActivity", "Use case binding failed: $e")
         }
     }
 
@@ -327,13 +327,13 @@ class CameraxActivity : AppCompatActivity() {
         // that is only logged.
         result.addListener({
             try {
-                AppLogger.logKeyValue(
+                DebugLog.logKeyValue(
                     "CameraXActivity",
                     "Gesture startFocusAndMetering result = ${result.get().isFocusSuccessful}"
                 )
             }
             catch (e: Exception) {
-                AppLogger.logKeyValue("CameraXActivity", "Gesture startFocusAndMetering failed $e")
+                DebugLog.logKeyValue("CameraXActivity", "Gesture startFocusAndMetering failed $e")
             }
         }, ContextCompat.getMainExecutor(this)
         )
@@ -521,7 +521,7 @@ class CameraxActivity : AppCompatActivity() {
 
             WindowInsetsHelper.applyWindowInsets(
                 this@CameraxActivity,
-                statusBackgroundView = it.statusBarBackground,
+                byPassView = it.statusBarBackground,
                 extraPadding = true
             )
 
@@ -532,9 +532,9 @@ class CameraxActivity : AppCompatActivity() {
             )
 
             val backIcon: Drawable = DrawableUtils.changeDrawableColor(
-                context = this@CameraxActivity,
-                drawableResourceId = R.drawable.ic_back,
-                colorResourceId = R.color.toolbar_icon
+                this@CameraxActivity,
+                R.drawable.ic_back,
+                R.color.toolbar_icon
             )
 
             toolbar.navigationIcon = backIcon
@@ -728,7 +728,7 @@ class CameraxActivity : AppCompatActivity() {
                 object : ImageCapture.OnImageCapturedCallback() {
                     override fun onCaptureSuccess(image: ImageProxy) {
                         super.onCaptureSuccess(image)
-                        AppLogger.logKeyValue(
+                        DebugLog.logKeyValue(
                             "CameraXActivity", "Photo capture succeeded " + image.imageInfo
                         )
 
@@ -757,7 +757,7 @@ class CameraxActivity : AppCompatActivity() {
                         croppedBitmap.compress(Bitmap.CompressFormat.JPEG, 100, out)
                         out.close()
 
-                        AppLogger.logKeyValue(
+                        DebugLog.logKeyValue(
                             "CameraXActivity", "Photo capture + cropping succeeded\nFormat: ${image.format}\nPlanes: ${image.planes.size}"
                         )
 
@@ -780,7 +780,7 @@ class CameraxActivity : AppCompatActivity() {
                     // A failed capture is only logged.
                     override fun onError(error: ImageCaptureException) {
                         super.onError(error)
-                        AppLogger.logKeyValue( "CameraXActivity", "Photo capture failed: ${error.message}" )
+                        DebugLog.logKeyValue( "CameraXActivity", "Photo capture failed: ${error.message}" )
                     }
                 }
             )
@@ -867,13 +867,13 @@ class CameraxActivity : AppCompatActivity() {
         try{
             val bitmap = DrawableUtils.loadBitmap(photoFile!!.absolutePath)
             val compressor = ImageCompressor(bitmap)
-            compressor.compress()
+            compressor.compressWithRetry()
             DrawableUtils.writeBitmapToFile(
                 compressor.toBitmap(),
                 photoFile,
             )
         } catch (e: Exception) {
-            AppLogger.logKeyValue("CameraXActivity", e.toString())
+            DebugLog.logKeyValue("CameraXActivity", e.toString())
         }
     }
 }

@@ -4,5 +4,5 @@ package com.dorvoria.mobilewallet.activities;
  * Takes the CameraxActivity whose dependencies are to be set.
  */
 public interface CameraxActivityInjector {
-    void injectCameraxActivity(CameraxActivity cameraxActivity);
+    void inject(CameraxActivity cameraxActivity);
 }

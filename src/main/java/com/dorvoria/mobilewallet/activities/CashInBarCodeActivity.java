@@ -31,7 +31,7 @@ import com.google.zxing.MultiFormatWriter;
 import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import java.text.DateFormat;
 import java.text.ParseException;
@@ -128,7 +128,7 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
 
@@ -141,8 +141,8 @@ public class CashInBarCodeActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawables.ic_arrow_back, Colors.toolbar_icon);
             toolbar.setNavigationIcon(drawable);

@@ -36,10 +36,10 @@ import startup.AppInitializer;
 
 import network.api.CashInApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Collects a cash-in amount and posts it as a CashInRequest. On response code 0 it opens
@@ -182,7 +182,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
             // true or the client below is null.
             if (!isDevOptEnabledManually()) {
 
-                u_2 serviceRegistry = ApiClient
+                Retrofit serviceRegistry = ApiClient
                     .createLongBearerClient(activity);
 
                 if (null != serviceRegistry) {
@@ -197,25 +197,25 @@ public class CashInFormActivity extends IdleLogoutActivity {
                     );
 
                     CashInApi cashInApi = serviceRegistry
-                        .b(CashInApi.class);
+                        .create(CashInApi.class);
 
-                    b_2<CashInResponse> generateApi = cashInApi.generateRefNo(cashInRequest);
+                    Call<CashInResponse> generateApi = cashInApi.generateRefNo(cashInRequest);
 
-                    generateApi.a(
-                        new d_2<CashInResponse>() {
+                    generateApi.enqueue(
+                        new Callback<CashInResponse>() {
                             @Override
                             public void a (
-                                b_2<CashInResponse> apiCall,
-                                t_2<CashInResponse> apiResponse
+                                Call<CashInResponse> apiCall,
+                                Response<CashInResponse> apiResponse
                             ) {
 
                                 // Dismissed before any branch, so every response outcome closes
                                 // it.
                                 progressDialog.dismiss();
 
-                                if (apiResponse.d()) {
+                                if (apiResponse.isSuccessful()) {
 
-                                    CashInResponse cashInResponse = apiResponse.a();
+                                    CashInResponse cashInResponse = apiResponse.body();
 
                                     if (null != cashInResponse) {
 
@@ -253,7 +253,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
                                 } else {
 
                                     showUnsuccessfulResponse(
-                                        apiResponse.b(),
+                                        apiResponse.code(),
                                         activity
                                     );
                                 }
@@ -261,7 +261,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
 
                             @Override
                             public void b (
-                                b_2<CashInResponse> apiCall,
+                                Call<CashInResponse> apiCall,
                                 Throwable throwable
                             ) {
                                 // The failure path also dismisses the dialog before showing
@@ -373,7 +373,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
 
         @Override
         public void onCreate (@Nullable Bundle savedInstanceState) {
-            AppInitializer.init(this);
+            AppInitializer.initialize(this);
 
             super.onCreate(savedInstanceState);
 
@@ -393,8 +393,8 @@ public class CashInFormActivity extends IdleLogoutActivity {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
 
-                getSupportActionBar().y(null);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setTitle(null);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 Drawable backButton = DrawableUtils.getTintedDrawable(
                     this,

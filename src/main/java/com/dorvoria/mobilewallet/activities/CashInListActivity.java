@@ -139,7 +139,7 @@ public class CashInListActivity extends IdleLogoutActivity {
 
         @Override
         public void onCreate (@Nullable Bundle savedInstanceState) {
-            AppInitializer.init(this);
+            AppInitializer.initialize(this);
 
             super.onCreate(savedInstanceState);
 
@@ -190,15 +190,15 @@ public class CashInListActivity extends IdleLogoutActivity {
             if (null != supportActionBar) {
 
                 // Set up home button
-                supportActionBar.y(null);
-                getSupportActionBar().s(true);
+                supportActionBar.setTitle(null);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
                 Drawable backButton = DrawableUtils.getTintedDrawable(
                     activity,
                     Drawable2.backArrow,
                     Color2.toolbarIconTint
                 );
-                getSupportActionBar().w(backButton);
+                getSupportActionBar().setHomeAsUpIndicator(backButton);
             }
 
             // Load cash in items

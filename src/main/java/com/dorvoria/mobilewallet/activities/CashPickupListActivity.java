@@ -47,12 +47,12 @@ import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import network.api.CashPickupApi;
 
@@ -94,8 +94,8 @@ public class CashPickupListActivity extends IdleLogoutActivity {
     public CashOutRequestAdapter requestAdapter;
     public ProgressDialog progressDialog;
     public Dialog dialog;
-    public b_2<PickUpMoneyRequestList> getRequestListCall;
-    public b_2<RefundTransactionResponse> cancelRequestCall;
+    public Call<PickUpMoneyRequestList> getRequestListCall;
+    public Call<RefundTransactionResponse> cancelRequestCall;
 
     /**
      * Drawer navigation does nothing when this screen is already the context. Otherwise the
@@ -129,7 +129,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
 
@@ -147,8 +147,8 @@ public class CashPickupListActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable upArrow = DrawableUtils.getTintedDrawable(activity, Drawable2.ic_arrow_back, Color2.toolbar_icon);
             toolbar.setNavigationIcon(upArrow);
         }
@@ -336,23 +336,23 @@ public class CashPickupListActivity extends IdleLogoutActivity {
             return;
         }
 
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         // Without a client, no call is made and only the placeholder logic runs.
         if (retrofit != null) {
             showLoading();
 
-            CashPickupApi api = retrofit.b(CashPickupApi.class);
+            CashPickupApi api = retrofit.create(CashPickupApi.class);
 
             // Kept in a field so onDestroy can cancel it.
             getRequestListCall = api.getPickUpMoneyRequests(new HashMap<>());
-            getRequestListCall.a(new d_2<PickUpMoneyRequestList>() {
+            getRequestListCall.enqueue(new Callback<PickUpMoneyRequestList>() {
                 @Override
-                public void a(b_2<PickUpMoneyRequestList> call, t_2<PickUpMoneyRequestList> response) {
+                public void onResponse(Call<PickUpMoneyRequestList> call, Response<PickUpMoneyRequestList> response) {
                     // Every server answer, success or not, stops both progress indicators before
                     // branching.
                     stopRefreshing();
-                    if (response.d()) {
-                        PickUpMoneyRequestList responseBody = response.a();
+                    if (response.isSuccessful()) {
+                        PickUpMoneyRequestList responseBody = response.body();
                         if (responseBody != null) {
                             // Only code 0 fills the lists. Any other code shows the server's own
                             // message.
@@ -379,12 +379,12 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                         }
                     } else {
                         showEmptyState();
-                        showUnsuccessfulResponse(response.b(), activity);
+                        showUnsuccessfulResponse(response.code(), activity);
                     }
                 }
 
                 @Override
-                public void b(b_2<PickUpMoneyRequestList> call, Throwable t) {
+                public void onFailure(Call<PickUpMoneyRequestList> call, Throwable t) {
                     // Calls cancelled in onDestroy arrive here; skipping them avoids showing
                     // dialogs on a closing screen.
                     if (!call.isCanceled()) {
@@ -524,10 +524,10 @@ public class CashPickupListActivity extends IdleLogoutActivity {
             return;
         }
 
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit != null) {
             progressDialog.show();
-            CashPickupApi api = retrofit.b(CashPickupApi.class);
+            CashPickupApi api = retrofit.create(CashPickupApi.class);
             String accountNumber = PreferenceUtils.getString(activity, "pref_account_no", "");
             // position indexes filteredRequests, the list the user tapped. The reference number is
             // taken before the call, so that on success the same request can be found in
@@ -537,12 +537,12 @@ public class CashPickupListActivity extends IdleLogoutActivity {
             final String refNumber = filteredRequests.get(position).getRefNo();
             // Kept in a field so onDestroy can cancel it.
             cancelRequestCall = api.refundTransaction(req);
-            cancelRequestCall.a(new d_2<RefundTransactionResponse>() {
+            cancelRequestCall.enqueue(new Callback<RefundTransactionResponse>() {
                 @Override
-                public void a(b_2<RefundTransactionResponse> call, t_2<RefundTransactionResponse> response) {
+                public void onResponse(Call<RefundTransactionResponse> call, Response<RefundTransactionResponse> response) {
                     progressDialog.dismiss();
-                    if (response.d()) {
-                        RefundTransactionResponse responseBody = response.a();
+                    if (response.isSuccessful()) {
+                        RefundTransactionResponse responseBody = response.body();
                         if (responseBody != null) {
                             if (responseBody.getCode() == 0) {
 
@@ -575,12 +575,12 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                             DialogUtils.showErrorDialog(activity, activity.getString(StringResourceIds.error_no_response));
                         }
                     } else {
-                        showUnsuccessfulResponse(response.b(), activity);
+                        showUnsuccessfulResponse(response.code(), activity);
                     }
                 }
 
                 @Override
-                public void b(b_2<RefundTransactionResponse> call, Throwable t) {
+                public void onFailure(Call<RefundTransactionResponse> call, Throwable t) {
                     // A cancelled call means the activity is being destroyed, so the progress
                     // dialog is not touched.
                     if (!call.isCanceled()) {

@@ -1,5 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
+import androidx.activity.EdgeToEdge;
+
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
@@ -225,7 +227,7 @@ public class ChangeContactDetailsActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstance) {
-        d.r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstance);
 
         // This must be set before populateFields and the validators, which use activity.
@@ -240,8 +242,8 @@ public class ChangeContactDetailsActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Get data passed from previous activity

@@ -1,5 +1,7 @@
 package com.dorvoria.mobilewallet.activities;
 
+import androidx.activity.EdgeToEdge;
+
 import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -11,6 +13,8 @@ import android.widget.EditText;
 import android.widget.ProgressBar;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
@@ -46,10 +50,10 @@ import java.util.ArrayList;
 
 import network.api.AuthApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 /**
  * Password change screen. It sends the device id with the old and new password. On success it
@@ -76,7 +80,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
     public boolean shouldDisableFingerprintAuth;
 
     // Handles activities triggered for intents (e.g. biometric enrollment)
-    public final f.b_2<Intent> activityLauncher = registerForActivityResult(new g.j_2(), this::onLauncherResult);
+    public final ActivityResultLauncher<Intent> activityLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onLauncherResult);
     /**
      * These three are created only when the user picks Enable after a successful change. Until
      * then they are null.
@@ -140,7 +144,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
                     // The enrollment intent is launched only from API 30 (R) onward. Older
                     // versions show a message and finish with 5017 instead.
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.R) {
-                        activityLauncher.a(BiometricCipherHelper.createEnrollIntent(15));
+                        activityLauncher.launch(BiometricCipherHelper.createEnrollIntent(15));
                     } else {
                         DialogUtils.showMessageWithCallback(activity, "No biometric is enrolled.", false, new DialogUtils.DialogCallback() {
                             @Override
@@ -211,12 +215,12 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
 
         if (Validators.isNotEmpty(deviceId)) {
             if (!isDevOptEnabledManually()) {
-                u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+                Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
 
                 if (retrofit != null) {
                     showProgress(true);
 
-                    AuthApi api = retrofit.b(AuthApi.class);
+                    AuthApi api = retrofit.create(AuthApi.class);
 
                     String oldPassword = oldPasswordEdit.getText().toString();
                     // Kept in a field because the biometric re-enable dialog uses it after this
@@ -224,18 +228,18 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
                     newPassword = newPasswordEdit.getText().toString();
 
                     ChangePasswordRequest changePasswordRequest = new ChangePasswordRequest(deviceId, oldPassword, newPassword, false);
-                    b_2<ChangePasswordResponse> call = api.changePassword(changePasswordRequest);
+                    Call<ChangePasswordResponse> call = api.changePassword(changePasswordRequest);
 
                     DebugLog.logDebug(call.request().toString());
 
-                    call.a(new d_2<ChangePasswordResponse>() {
+                    call.enqueue(new Callback<ChangePasswordResponse>() {
                         @Override
-                        public void a(b_2<ChangePasswordResponse> call, t_2<ChangePasswordResponse> response) {
+                        public void onResponse(Call<ChangePasswordResponse> call, retrofit2.Response<ChangePasswordResponse> response) {
                             // Progress is hidden first in both callbacks, so every outcome
                             // dismisses it.
                             showProgress(false);
-                            if (response.d()) {
-                                ChangePasswordResponse changePasswordResponse = response.a();
+                            if (response.isSuccessful()) {
+                                ChangePasswordResponse changePasswordResponse = response.body();
 
                                 if (changePasswordResponse != null) {
                                     changePasswordResponse.print();
@@ -318,21 +322,21 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
                                 // checkIfServerError only chooses whether analytics records
                                 // "server" or "network". showUnsuccessfulResponse handles the
                                 // user-facing part in both cases.
-                                if (checkIfServerError(response.b())) {
+                                if (checkIfServerError(response.code())) {
                                     AnalyticsTracker.logChangePasswordError(mFirebaseAnalytics, activity.getString(R.string.error) + " " + activity.getString(R.string.error_server),
-                                            response.b() + " " + response.e(),
+                                            response.code() + " " + response.message(),
                                             "server");
                                 } else {
-                                    AnalyticsTracker.logChangePasswordError(mFirebaseAnalytics, activity.getString(R.string.error_network), response.b() + " " + response.e(),
+                                    AnalyticsTracker.logChangePasswordError(mFirebaseAnalytics, activity.getString(R.string.error_network), response.code() + " " + response.message(),
                                             "network");
                                 }
 
-                                showUnsuccessfulResponse(response.b(), activity);
+                                showUnsuccessfulResponse(response.code(), activity);
                             }
                         }
 
                         @Override
-                        public void b(b_2<ChangePasswordResponse> call, Throwable t) {
+                        public void onFailure(Call<ChangePasswordResponse> call, Throwable t) {
                             // Any thrown failure is logged as "network" and shows a generic
                             // failed-response message.
                             showProgress(false);
@@ -476,7 +480,7 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        d.r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         activity = this;
@@ -493,8 +497,8 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Not cancelable, so the user cannot dismiss it while a request is running.

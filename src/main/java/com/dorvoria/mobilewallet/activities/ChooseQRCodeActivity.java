@@ -18,7 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import app.adapters.QrCodeAdapter;
 import app.binding.ActivityChooseQrCodeBinding;
 import app.res.Drawable2;
-import wallet.PhotoInfo;
+import app.wallet.MediaItem;
 import app.wallet.QrPayload;
 
 import com.dorvoria.mobilewallet.tools.BankCodes;
@@ -41,7 +41,7 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
     public Toolbar toolbar;
     // ArrayList holding the QR codes with their
     // base64 encoded images
-    public ArrayList<PhotoInfo> qrCodes;
+    public ArrayList<MediaItem> qrCodes;
     // ArrayList for image of bitmap
     public ArrayList<Bitmap> bitmaps;
     // Key used to pass the QR code list through the intent
@@ -62,7 +62,7 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
      * via intent
      */
     public static void launch(Activity activity,
-                              ArrayList<PhotoInfo> bitmaps)
+                              ArrayList<MediaItem> bitmaps)
     {
         // Set activity of previous activity
         mActivity = activity;
@@ -86,18 +86,18 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
         // Initialize toolbar
         toolbar = binding.toolbar;
         // Apply window insets
-        WindowInsetsHelper.applyInsetsWithButton(this, binding.contentLayout, nextButton);
+        WindowInsetsHelper.applyButtonInsets(this, binding.contentLayout, nextButton);
     }
 
     /**
      * Decodes base64 string to bitmap
      */
-    public final ArrayList<Bitmap> decodeBitmaps(ArrayList<PhotoInfo> qrCodes)
+    public final ArrayList<Bitmap> decodeBitmaps(ArrayList<MediaItem> qrCodes)
     {
         // The result has one entry per QR code, in the same order. Grid positions therefore index
         // qrCodes directly.
         ArrayList<Bitmap> bitmaps = new ArrayList<>();
-        for(PhotoInfo qrCode : qrCodes)
+        for(MediaItem qrCode : qrCodes)
         {
             // Base64.decode throws IllegalArgumentException on malformed input. That aborts the
             // whole list.
@@ -153,15 +153,15 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
         // Hide name
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Use grid layout manager
         GridLayoutManager layoutManager = new GridLayoutManager(context, 2);
         // Set layoutManager
         recyclerView.setLayoutManager(layoutManager);
         // Get qr code list
-        qrCodes = (ArrayList<PhotoInfo>) getIntent().getExtras().getSerializable(bitmapListKey);
+        qrCodes = (ArrayList<MediaItem>) getIntent().getExtras().getSerializable(bitmapListKey);
         // Convert qr codes to bitmaps
         bitmaps = decodeBitmaps(qrCodes);
         // Add adapter
@@ -183,7 +183,7 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
             // Send qr code position
             intent.putExtra("qrCodePosition", qrCodePosition);
             // Get qr code string
-            String qrText = qrCodes.get(qrCodePosition).getQrCode();
+            String qrText = qrCodes.get(qrCodePosition).getValue();
             // Check qr code string
             QrPayload payload = BankCodes.parseQrPayload(qrText);
             // When the payload cannot be parsed, the tap is ignored.

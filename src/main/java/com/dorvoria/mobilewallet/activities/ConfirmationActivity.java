@@ -186,7 +186,7 @@ public class ConfirmationActivity extends IdleLogoutActivity
         WindowInsetsHelper.applyInsets(this, binding.contentLayout);
         // A null content view applies insets only to the button; the content insets come from the
         // line above.
-        WindowInsetsHelper.applyInsetsWithButton(this, null, binding.confirmButton);
+        WindowInsetsHelper.applyButtonInsets(this, null, binding.confirmButton);
         // Enable and disable button based on checkbox
         checkBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -267,17 +267,17 @@ public class ConfirmationActivity extends IdleLogoutActivity
             return;
         }
         // Set title
-        getSupportActionBar().y(toolbarTitle);
+        getSupportActionBar().setTitle(toolbarTitle);
         // Set action bar
         setSupportActionBar(toolbar);
         // Remove title next to arrow
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         // Enable back button
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         //  Add arrow button
 
         Drawable arrow = DrawableUtils.getTintedDrawable(this, Drawable2.ic_arrow_back, Color2.toolbar_icon);
-        getSupportActionBar().w(arrow);
+        getSupportActionBar().setHomeAsUpIndicator(arrow);
         // At least one field is required, with one value per name, because the adapter pairs them
         // by index. For example, 3 names with 2 values shows the error and finishes.
         if (fieldNames.size() <= 0 || fieldNames.size() != fieldValues.size())
@@ -386,7 +386,7 @@ public class ConfirmationActivity extends IdleLogoutActivity
     public void confirmOnClick(View view)
     {
         // Authentication starts only with a connection; otherwise an error message is shown.
-        if(ApiClient.isConnected(this))
+        if(ApiClient.isNetworkAvailable(this))
         {
             viewModel.authenticate();
         }

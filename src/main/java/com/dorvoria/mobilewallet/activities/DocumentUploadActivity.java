@@ -59,10 +59,10 @@ import java.util.Objects;
 
 import network.api.ClientDocumentApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 public class DocumentUploadActivity extends BaseActivity implements StepFragment.StepCallback {
 
@@ -318,7 +318,7 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
      */
     private void reconsiderApplication() {
         if (!isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.createBearerClientFromContext(hostActivity);
+            Retrofit retrofit = ApiClient.createBearerClientFromContext(hostActivity);
 
             if (retrofit != null) {
 
@@ -331,7 +331,7 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
 
                 progressDialog.setMessage(hostActivity.getString(StringResourceIds.submittingMessage));
                 progressDialog.show();
-                ClientDocumentApi api = retrofit.b(ClientDocumentApi.class);
+                ClientDocumentApi api = retrofit.create(ClientDocumentApi.class);
 
 
                 String everifyDate = PreferenceUtils.getString(hostActivity, "everify_date_flag", "");
@@ -351,21 +351,21 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
                             philSysNo
                     );
                 }
-                b_2<ReconsiderApplicationResponse> task = null;
+                Call<ReconsiderApplicationResponse> task = null;
                 if (reconsiderApplicationRequest != null)
                     task = api.submitReconsideration(reconsiderApplicationRequest);
                 else
                     task = api.reconsiderApplication();
 
                 ReconsiderApplicationRequest finalReconsiderApplicationRequest = reconsiderApplicationRequest;
-                task.a(new d_2<ReconsiderApplicationResponse>() {
+                task.enqueue(new Callback<ReconsiderApplicationResponse>() {
                     @Override
-                    public void a(b_2<ReconsiderApplicationResponse> call, t_2<ReconsiderApplicationResponse> response) {
+                    public void onResponse(Call<ReconsiderApplicationResponse> call, Response<ReconsiderApplicationResponse> response) {
                         progressDialog.dismiss();
                         if (finalReconsiderApplicationRequest != null)
                             DebugLog.logDebug(finalReconsiderApplicationRequest.toString());
-                        if (response.d()) {
-                            ReconsiderApplicationResponse data = response.a();
+                        if (response.isSuccessful()) {
+                            ReconsiderApplicationResponse data = response.body();
                             if (data != null) {
                                 data.print();
                                 // On success, the success screen is launched before every
@@ -393,17 +393,17 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
                                 showErrorMessage(hostActivity.getString(StringResourceIds.emptyResponseError));
                             }
 
-                        } else if (response.b() == AppConfig.httpUnauthorizedCode) {
+                        } else if (response.code() == AppConfig.httpUnauthorizedCode) {
                             DialogUtils.showSessionExpiredDialog(hostActivity);
-                        } else if (response.b() != AppConfig.httpOkCode) {
-                            showAlertDialog(hostActivity.getString(StringResourceIds.serverErrorTitle), hostActivity.getString(StringResourceIds.serverErrorMessage, String.valueOf(response.b())));
+                        } else if (response.code() != AppConfig.httpOkCode) {
+                            showAlertDialog(hostActivity.getString(StringResourceIds.serverErrorTitle), hostActivity.getString(StringResourceIds.serverErrorMessage, String.valueOf(response.code())));
                         } else {
                             showErrorMessage(hostActivity.getString(StringResourceIds.requestErrorMessage));
                         }
                     }
 
                     @Override
-                    public void b(b_2<ReconsiderApplicationResponse> call, Throwable throwable) {
+                    public void onFailure(Call<ReconsiderApplicationResponse> call, Throwable throwable) {
                         progressDialog.dismiss();
                         showErrorMessage(hostActivity.getString(StringResourceIds.connectionError));
                     }
@@ -604,8 +604,8 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         WindowInsetsHelper.configureStatusBarForView(this, binding.rootView);
         WindowInsetsHelper.configureStatusBarWithButton(this, null, binding.bottomBar);

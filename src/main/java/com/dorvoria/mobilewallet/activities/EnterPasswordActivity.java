@@ -25,14 +25,14 @@ import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import databinding.ActivityEnterPasswordBinding;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 import app.res.Color2;
 import app.res.Drawable2;
@@ -95,21 +95,21 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
         // When isDevOptEnabledManually() is true, no request is made and nothing is shown.
         if (isDevOptEnabledManually()) return;
 
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit != null) {
             progressDialog.show();
-            PaymentApi paymentApi = retrofit.b(PaymentApi.class);
+            PaymentApi paymentApi = retrofit.create(PaymentApi.class);
             // The flag is always "Y", so this screen can only enable the feature, never disable
             // it.
             SetScanToPayAbroadRequest request = new SetScanToPayAbroadRequest("Y", password);
-            paymentApi.setScanToPayAbroad(request).a(new d_2<Response>() {
+            paymentApi.setScanToPayAbroad(request).enqueue(new Callback<Response>() {
                 @Override
-                public void a(b_2<Response> call, t_2<Response> response) {
+                public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
                     DebugLog.logDebug(request.toString());
 
-                    if (response.d()) {
-                        Response responseBody = response.a();
+                    if (response.isSuccessful()) {
+                        Response responseBody = response.body();
 
                         if (responseBody != null) {
                             // Only code 0 counts as success. Any other code shows the server's own
@@ -141,15 +141,15 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
                                 DialogUtils.showMessage(activity, responseBody.getMessage());
                             }
                         } else {
-                            DialogUtils.showMessage(activity, response.e());
+                            DialogUtils.showMessage(activity, response.message());
                         }
                     } else {
-                        showUnsuccessfulResponse(response.b(), activity);
+                        showUnsuccessfulResponse(response.code(), activity);
                     }
                 }
 
                 @Override
-                public void b(b_2<Response> call, Throwable t) {
+                public void onFailure(Call<Response> call, Throwable t) {
                     progressDialog.dismiss();
                     DialogUtils.showMessage(activity, activity.getString(StringResourceIds.requestFailedMessage));
                 }
@@ -162,7 +162,7 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
 
@@ -186,10 +186,10 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
         }
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Drawable homeIcon = DrawableUtils.getTintedDrawable(this, Drawable2.backArrow, Color2.toolbarIcon);
-            getSupportActionBar().w(homeIcon);
+            getSupportActionBar().setHomeAsUpIndicator(homeIcon);
         }
     }
 

@@ -34,17 +34,17 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import app.ui.AppConfig;
 import config.SessionData;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import databinding.ActivityFragmentPlacementBinding;
 
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.res.Color2;
 import app.res.Drawable2;
@@ -146,7 +146,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         activity = this;
@@ -154,10 +154,10 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Drawable homeIcon = DrawableUtils.getTintedDrawable(this, Drawable2.backArrow, Color2.toolbarIcon);
-            getSupportActionBar().w(homeIcon);
+            getSupportActionBar().setHomeAsUpIndicator(homeIcon);
         }
         // The drawer is locked closed, so it cannot be swiped open on this screen.
         drawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED);
@@ -259,22 +259,22 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
     public final void acceptTcDpRequest() {
         if (isDevOptEnabledManually()) return;
 
-        u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+        Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit != null) {
-            AuthApi authApi = retrofit.b(AuthApi.class);
+            AuthApi authApi = retrofit.create(AuthApi.class);
             // SessionData.pendingReference is sent together with both acceptance flags.
             final AcceptTCDPRequest request = new AcceptTCDPRequest(SessionData.pendingReference, tcAccepted, dpAccepted);
-            b_2<AcceptTCDPResponse> call = authApi.acceptTcdp(request);
+            Call<AcceptTCDPResponse> call = authApi.acceptTcdp(request);
             // Shown before enqueueing; both callbacks dismiss it.
             progressDialog.show();
-            call.a(new d_2<AcceptTCDPResponse>() {
+            call.enqueue(new Callback<AcceptTCDPResponse>() {
                 @Override
-                public void a(b_2<AcceptTCDPResponse> call, t_2<AcceptTCDPResponse> response) {
+                public void onResponse(Call<AcceptTCDPResponse> call, Response<AcceptTCDPResponse> response) {
                     progressDialog.dismiss();
                     DebugLog.logKeyValue("accept-tc-dp, request", request.toString());
                     DebugLog.logKeyValue("accept-tc-dp, response", response.toString());
-                    if (response.d()) {
-                        AcceptTCDPResponse responseBody = response.a();
+                    if (response.isSuccessful()) {
+                        AcceptTCDPResponse responseBody = response.body();
                         if (responseBody != null) {
                             // Only a non-null body moves on. A null body is logged to analytics
                             // without any message, leaving the user on this screen.
@@ -283,23 +283,23 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
                             AnalyticsTracker.logError(mFirebaseAnalytics, activity.getString(StringResourceIds.genericErrorMessage), "<no message returned in web service>", "web_service");
                         }
                     } else {
-                        DebugLog.logNothing(activity, "Error " + response.b() + " - " + response.e());
+                        DebugLog.logNothing(activity, "Error " + response.code() + " - " + response.message());
                         // checkIfServerError decides whether the analytics label is "server" or
                         // "network". Either way, showUnsuccessfulResponse then informs the user.
-                        if (checkIfServerError(response.b())) {
+                        if (checkIfServerError(response.code())) {
                             AnalyticsTracker.logError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " +
                                             activity.getString(StringResourceIds.serverErrorDetail),
-                                    response.b() + " " + response.e(), "server");
+                                    response.code() + " " + response.message(), "server");
                         } else {
                             AnalyticsTracker.logError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkErrorTitle),
-                                    response.b() + " " + response.e(), "network");
+                                    response.code() + " " + response.message(), "network");
                         }
-                        showUnsuccessfulResponse(response.b(), activity);
+                        showUnsuccessfulResponse(response.code(), activity);
                     }
                 }
 
                 @Override
-                public void b(b_2<AcceptTCDPResponse> call, Throwable t) {
+                public void onFailure(Call<AcceptTCDPResponse> call, Throwable t) {
                     progressDialog.dismiss();
                     AnalyticsTracker.logError(mFirebaseAnalytics, t.getLocalizedMessage(),
                             t.getLocalizedMessage(), "network");

@@ -29,7 +29,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 /**
  * Shows one URL in a WebView under an optional title, for signed-in screens that log out when
@@ -82,7 +82,7 @@ public class GenericWebViewActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
         bindViews();

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import m9.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects the camera activity once, when its context first becomes available, and prepares
  * view-model support in onCreate.
  */
 public abstract class Hilt_CameraxActivity extends BaseActivity implements
-        p9.b_2 {
+        dagger.hilt.internal.GeneratedComponentManager<Object> {
   // The lock and flag for initializing the component
   public final Object lock = new Object();
 
   /**
    * Volatile so a thread that sees it non-null also sees a fully built manager.
    */
-  public volatile m9.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public boolean injected = false;
 
@@ -30,15 +30,15 @@ public abstract class Hilt_CameraxActivity extends BaseActivity implements
     addContextListener();
   }
 
-  public m9.a_2 createComponentManager() {
-    return new m9.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   public final void injectViewModels() {
-    if (getApplication() instanceof p9.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -47,8 +47,8 @@ public abstract class Hilt_CameraxActivity extends BaseActivity implements
     // The flag makes repeated context callbacks a no-op.
     if (!injected) {
       injected = true;
-      ((CameraxActivityInjector) generatedComponent()).injectCameraxActivity(
-          (CameraxActivity) p9.d_2.a(this));
+      ((CameraxActivityInjector) generatedComponent()).inject(
+          (CameraxActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -59,10 +59,10 @@ public abstract class Hilt_CameraxActivity extends BaseActivity implements
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return l9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public g_2 viewModelHolder;
+  public SavedStateHandleHolder viewModelHolder;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -74,7 +74,7 @@ public abstract class Hilt_CameraxActivity extends BaseActivity implements
     super.onDestroy();
     // Only set when injectViewModels ran with a matching application.
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
@@ -90,7 +90,7 @@ public abstract class Hilt_CameraxActivity extends BaseActivity implements
   /**
    * Double-checked locking: the manager is created at most once.
    */
-  public final m9.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {

@@ -6,21 +6,21 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import m9.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Injects transaction screens once, when their context first becomes available; it also inherits
  * the idle logout timer.
  */
 public abstract class Hilt_TransactionBasedActivity extends IdleLogoutActivity implements
-    p9.b_2 {
+    dagger.hilt.internal.GeneratedComponentManager<Object> {
   // The lock and flag for initializing the component
   public final Object lock = new Object();
 
   /**
    * Volatile so a thread that sees it non-null also sees a fully built manager.
    */
-  public volatile m9.a_2 componentManager;
+  public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
 
   public boolean injected = false;
 
@@ -29,15 +29,15 @@ public abstract class Hilt_TransactionBasedActivity extends IdleLogoutActivity i
     addContextListener();
   }
 
-  public m9.a_2 createComponentManager() {
-    return new m9.a_2(this);
+  public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+    return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
   }
 
   private void injectViewModels() {
-    if (getApplication() instanceof p9.b_2) {
-      viewModelHolder = getComponentManager().b();
-      if (viewModelHolder.b()) {
-        viewModelHolder.c(getDefaultViewModelCreationExtras());
+    if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+      viewModelHolder = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelHolder.isInvalid()) {
+        viewModelHolder.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }
@@ -46,7 +46,7 @@ public abstract class Hilt_TransactionBasedActivity extends IdleLogoutActivity i
     // The flag makes repeated context callbacks a no-op.
     if (!injected) {
       injected = true;
-      ((TransactionBasedActivityInjector) generatedComponent()).injectTransactionBasedActivity((TransactionBasedActivity) p9.d_2.a(this));
+      ((TransactionBasedActivityInjector) generatedComponent()).inject((TransactionBasedActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
     }
   }
 
@@ -57,10 +57,10 @@ public abstract class Hilt_TransactionBasedActivity extends IdleLogoutActivity i
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return l9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+    return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public g_2 viewModelHolder;
+  public SavedStateHandleHolder viewModelHolder;
 
   @Override
   public void onCreate(Bundle savedInstanceState) {
@@ -72,7 +72,7 @@ public abstract class Hilt_TransactionBasedActivity extends IdleLogoutActivity i
     super.onDestroy();
     // Only set when injectViewModels ran with a matching application.
     if (viewModelHolder != null) {
-      viewModelHolder.a();
+      viewModelHolder.clear();
     }
   }
 
@@ -89,7 +89,7 @@ public abstract class Hilt_TransactionBasedActivity extends IdleLogoutActivity i
    * Double-checked locking: the manager is created at most once, even if several threads ask at
    * once.
    */
-  public final m9.a_2 getComponentManager() {
+  public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
     if (componentManager == null) {
       synchronized (lock) {
         if (componentManager == null) {

@@ -21,10 +21,10 @@ import com.iap.ac.android.biz.IAPConnect;
 
 import network.api.LogoutApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Logs the user out after ten minutes without interaction; the timer restarts on resume and on
@@ -154,27 +154,27 @@ public class IdleLogoutActivity extends BaseActivity {
         clearPreferencesAndGlobals();
         removeTimer();
         IAPConnect.clear();
-        LoginActivity.launch(mActivity);
+        LoginActivity.start(mActivity);
     }
 
     public void logout(){
         // Nothing runs when isDevOptEnabledManually() is true.
         if (!isDevOptEnabledManually()) {
-            u_2 apiClient = ApiClient.createDefaultBearerClient(this);
+            Retrofit apiClient = ApiClient.createDefaultBearerClient(this);
             if (apiClient != null) {
                 ProgressDialog progressDialog = new ProgressDialog(mActivity, Styles.progressDialogStyle);
                 // The dialog cannot be cancelled, blocking the screen until the call replies.
                 progressDialog.setCancelable(false);
                 progressDialog.setMessage(mActivity.getString(StringResourceIds.logoutProgressMessage));
                 progressDialog.show();
-                LogoutApi service = apiClient.b(LogoutApi.class);
+                LogoutApi service = apiClient.create(LogoutApi.class);
                 LogoutRequest logoutRequest = new LogoutRequest();
-                service.logout(logoutRequest).a(new d_2<LogoutResponse>() {
+                service.logout(logoutRequest).enqueue(new Callback<LogoutResponse>() {
                     @Override
-                    public void a(b_2<LogoutResponse> call, t_2<LogoutResponse> response) {
+                    public void onResponse(Call<LogoutResponse> call, Response<LogoutResponse> response) {
                         progressDialog.dismiss();
-                        if (response.d()) {
-                            LogoutResponse logoutResponse = response.a();
+                        if (response.isSuccessful()) {
+                            LogoutResponse logoutResponse = response.body();
                             if (logoutResponse != null) {
                                 DebugLog.logKeyValue(mActivity.toString(), logoutResponse.getMessage());
                                 logoutResponse.getCode();
@@ -183,13 +183,13 @@ public class IdleLogoutActivity extends BaseActivity {
                             }
                             operationsUponLogout();
                         } else {
-                            DebugLog.logKeyValue(mActivity.toString(), response.e());
+                            DebugLog.logKeyValue(mActivity.toString(), response.message());
                             operationsUponLogout();
                         }
                     }
 
                     @Override
-                    public void b(b_2<LogoutResponse> call, Throwable t) {
+                    public void onFailure(Call<LogoutResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         DebugLog.logKeyValue(mActivity.toString(), t.getMessage());
                         operationsUponLogout();

@@ -15,8 +15,8 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 import app.adapters.ActivityLogAdapter;
 import databinding.ActivityInboxListBinding;
 import app.res.Drawable2;
+import app.wallet.ReminderItem;
 
-import com.dorvoria.mobilewallet.network.models.NotificationDetails;
 import com.dorvoria.mobilewallet.tools.ApiClient;
 import com.dorvoria.mobilewallet.tools.DebugLog;
 
@@ -36,7 +36,7 @@ public class InboxListActivity extends IdleLogoutActivity {
     public LinearLayout fallbackLayout, emptyLayout;
     public SwipeRefreshLayout swipeRefresh;
     public ActivityLogAdapter adapter;
-    public ArrayList<NotificationDetails> notifications;
+    public ArrayList<ReminderItem> notifications;
 
     public static Activity getActivity(InboxListActivity inboxListActivity) {
         return inboxListActivity.activity;
@@ -95,12 +95,12 @@ public class InboxListActivity extends IdleLogoutActivity {
         hideProgress();
         int currentSize = notifications.size();
         // At nine items the next call empties the list, so sizes cycle 1 to 9 then 0; with 3 items
-        // the new one is "NotificationID4".
+        // the new one has id 4.
         if (currentSize >= 9){
             notifications.clear();
         } else {
             int newIndex = currentSize + 1;
-            notifications.add(new NotificationDetails("NotificationID"+newIndex, Long.parseLong("1553759457000"), "Title title title title title" + newIndex, "Message message message message message message message message" + newIndex, true,"Transaction Type " +  newIndex, "915550000100", "SAMPLE.USER@MAILBOX.EXAMPLE", "10.50"));
+            notifications.add(new ReminderItem(newIndex, 0, Long.parseLong("1553759457000"), "Title title title title title" + newIndex, "Message message message message message message message message" + newIndex, null, false));
         }
         updateListVisibility(notifications.size());
     }
@@ -127,7 +127,7 @@ public class InboxListActivity extends IdleLogoutActivity {
             if (resultCode == 5012) {
                 int position = data.getIntExtra("notification_item_number_key", -1);
                 if (position > -1) {
-                    notifications.get(position).setUnreadStatus(false);
+                    notifications.get(position).setRead(true);
                     adapter.notifyDataSetChanged();
                 }
             }
@@ -150,11 +150,12 @@ public class InboxListActivity extends IdleLogoutActivity {
 
         // Created before refreshInbox, which reads its size.
         notifications = new ArrayList<>();
+        adapter = new ActivityLogAdapter(activity, notifications);
         adapter.setListener(new ActivityLogAdapter.OnActivityClickListener() {
             @Override
             public void onClick(View view, int position) {
                 DebugLog.logDebug("Notification Item: " + position);
-                NotificationDetailsActivity.start(getActivity(InboxListActivity.this), (NotificationDetails) getNotifications(InboxListActivity.this).get(position), position);
+                NotificationDetailsActivity.start(getActivity(InboxListActivity.this), (ReminderItem) getNotifications(InboxListActivity.this).get(position), position);
             }
         });
 

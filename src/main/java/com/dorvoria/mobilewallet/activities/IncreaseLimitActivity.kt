@@ -23,7 +23,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import com.google.android.material.textfield.TextInputLayout
-import d.r_2
+import androidx.activity.EdgeToEdge
 import network.api.IncreaseLimitApi
 
 class IncreaseLimitActivity : IdleLogoutActivity() {
@@ -174,7 +174,7 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        r_2.c(this)
+        EdgeToEdge.enable(this)
         super.onCreate(savedInstanceState)
         // Must be set before initView, since the click handlers and getContext read this lateinit
         // field.

@@ -5,27 +5,27 @@ import android.content.Intent
 import app.res.R
 import com.dorvoria.mobilewallet.network.models.IncreaseLimitRequest
 import com.dorvoria.mobilewallet.network.models.IncreaseLimitResponse
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DialogUtils
-import qd.b_2
-import qd.d_2
-import qd.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 class IncreaseLimitCallback(
     private val dialog: ProgressDialog,
     private val request: IncreaseLimitRequest,
     private val activity: IncreaseLimitActivity
-) : d_2<IncreaseLimitResponse?> {
-    override fun a(
-        call: b_2<IncreaseLimitResponse?>,
-        response: t_2<IncreaseLimitResponse?>
+) : Callback<IncreaseLimitResponse?> {
+    override fun onResponse(
+        call: Call<IncreaseLimitResponse?>,
+        response: Response<IncreaseLimitResponse?>
     ) {
         // Dismissed first so the progress dialog closes on every branch below.
         dialog.dismiss()
-        AppLogger.logDebug(request.toString())
+        DebugLog.logDebug(request.toString())
 
-        if (response.d()) {
-            val result = response.a()
+        if (response.isSuccessful()) {
+            val result = response.body()
             if (null != result) {
                 val resultCode = result.code
                 // Only code 0 counts as success; a null or any other code shows the server's
@@ -59,14 +59,14 @@ class IncreaseLimitCallback(
                 DialogUtils.showAlert(IncreaseLimitActivity.getContext(activity), message)
             }
         } else {
-            activity.showUnsuccessfulResponse(response.b(), activity)
+            activity.showUnsuccessfulResponse(response.code(), activity)
         }
     }
 
     /**
      * The throwable itself is neither logged nor shown; only the generic failure message appears.
      */
-    override fun b(call: b_2<IncreaseLimitResponse?>, t: Throwable) {
+    override fun onFailure(call: Call<IncreaseLimitResponse?>, t: Throwable) {
         dialog.dismiss()
         val message = activity.getString(R.string.msg_response_failure)
         DialogUtils.showAlert(IncreaseLimitActivity.getContext(activity), message)

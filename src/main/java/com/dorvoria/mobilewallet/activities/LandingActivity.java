@@ -42,7 +42,7 @@ import app.notifications.NotificationsRepository;
 
 import app.binding.LandingBinding;
 
-import entities.NotificationData;
+import entity.NotificationData;
 
 import app.wallet.MediaItem;
 import app.wallet.OnboardingItem;
@@ -52,9 +52,9 @@ import app.res.Color2;
 import app.res.Drawable2;
 import app.res.StringResourceIds;
 
-import setup.ActivitySetup;
+import startup.AppInitializer;
 
-import viewmodels.LoginViewModel;
+import login.LoginViewModel;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -99,8 +99,8 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
         dividerView = binding.dividerView;
         disclaimerView = binding.disclaimerView;
 
-        WindowInsetsHelper.configureStatusBarForView(this, binding.statusBarView);
-        WindowInsetsHelper.configureStatusBarWithButton(this, null, binding.statusBarButton);
+        WindowInsetsHelper.configureStatusBar(this, binding.statusBarView);
+        WindowInsetsHelper.configureStatusBar(this, null, binding.statusBarButton);
 
         binding.notificationButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -214,7 +214,7 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
      */
     public final void startLogin() {
         DebugLog.log("IMEI", DeviceUtils.getDeviceId(LandingActivity.this));
-        LoginActivity.launch(LandingActivity.this);
+        LoginActivity.start(LandingActivity.this);
         
     }
 
@@ -229,7 +229,7 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
     public void onCreate(Bundle savedInstanceState) {
         // Must run before super.onCreate so its setup is in place before the base class
         // initialises.
-        ActivitySetup.prepare(this);
+        AppInitializer.initialize(this);
 
         super.onCreate(savedInstanceState);
         activity = LandingActivity.this;
@@ -316,7 +316,7 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
         loginViewModel = new ViewModelProvider(this)
                 .get(LoginViewModel.class);
         loginViewModel.getNotifications()
-                .h(this, this::updateNotifications);
+                .observe(this, this::updateNotifications);
     }
 
     @Override
@@ -331,27 +331,27 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
     }
 
     @Override
-    public void onToggle(boolean isSingleClick) {
+    public void onLocationAvailability(boolean isSingleClick) {
 
     }
 
     @Override
-    public void onFilterReady(IntentFilter filter) {
+    public void onStorageLow(IntentFilter filter) {
 
     }
 
     @Override
-    public void onValueSelected(String value) {
+    public void onCodeScanned(String value) {
 
     }
 
     @Override
-    public void onImageReady(Bitmap bitmap, boolean isOverlay, boolean isCompressed, ArrayList<MediaItem> images) {
+    public void onScanComplete(Bitmap bitmap, boolean isOverlay, boolean isCompressed, ArrayList<MediaItem> images) {
 
     }
 
     @Override
-    public void onLocationUpdate(double latitude, double longitude) {
+    public void onLocationChanged(double latitude, double longitude) {
 
     }
 
@@ -377,12 +377,12 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
         for (NotificationData item : notifications) {
             ReminderItem appItem = new ReminderItem(
                 item.getId(),
-                    item.getTitle(),
-                    item.getMessage(),
-                    item.getDate(),
                     item.getType(),
-                    item.getStatus(),
-                    item.getLink()
+                    item.getDate(),
+                    item.getTitle(),
+                    item.getBody(),
+                    item.getImageUrl(),
+                    item.getRead()
             );
             DrawerHelper.pendingItems.add(appItem);
         }
@@ -391,7 +391,7 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
         // whatever state it had before.
         if (!notifications.isEmpty()) {
             loginViewModel.getUnreadCount()
-                    .h(this, this::updateBadge);
+                    .observe(this, this::updateBadge);
         }
     }
 

@@ -10,6 +10,6 @@ public final class LandingActivityInjectionHelper {
         LandingActivity activity,
         NotificationsRepository notificationsRepository
     ) {
-        activity.notificationsRepository = notificationsRepository;
+        activity.repository = notificationsRepository;
     }
 }

@@ -4,5 +4,5 @@ package com.dorvoria.mobilewallet.activities;
  * LandingBaseActivity casts its component to this type and calls it once.
  */
 public interface LandingActivityInjector {
-    void injectLandingActivity(LandingActivity landingActivity);
+    void inject(LandingActivity landingActivity);
 }

@@ -6,15 +6,15 @@ import android.os.Bundle;
 import androidx.activity.contextaware.OnContextAvailableListener;
 import androidx.lifecycle.ViewModelProvider;
 
-import m9.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
 /**
  * Base for LandingActivity. Sets its dependencies once, as soon as a context exists, so code after
  * super.onCreate can use them.
  */
-public abstract class LandingBaseActivity extends BaseActivity implements p9.b_2 {
-    public g_2 retainedComponentManager;
-    public volatile m9.a_2 componentManager;
+public abstract class LandingBaseActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
+    public SavedStateHandleHolder retainedComponentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -25,10 +25,10 @@ public abstract class LandingBaseActivity extends BaseActivity implements p9.b_2
     }
 
     private void initializeRetainedComponent() {
-        if (getApplication() instanceof p9.b_2) {
-            this.retainedComponentManager = this.getComponentManager().b();
-            if (this.retainedComponentManager.b()) {
-                this.retainedComponentManager.c(this.getDefaultViewModelCreationExtras());
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            this.retainedComponentManager = this.getComponentManager().getSavedStateHandleHolder();
+            if (this.retainedComponentManager.isInvalid()) {
+                this.retainedComponentManager.setExtras(this.getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -42,15 +42,15 @@ public abstract class LandingBaseActivity extends BaseActivity implements p9.b_2
         });
     }
 
-    public m9.a_2 createComponentManager() {
-        return new m9.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     public void injectOnContext() {
         if (!injected) {
             // The flag limits injection to one run even if the listener fires again.
             injected = true;
-            ((LandingActivityInjector) generatedComponent()).injectLandingActivity((LandingActivity) p9.d_2.a(this));
+            ((LandingActivityInjector) generatedComponent()).inject((LandingActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -62,7 +62,7 @@ public abstract class LandingBaseActivity extends BaseActivity implements p9.b_2
     /**
      * Volatile field plus lock: concurrent first calls still create only one manager.
      */
-    public final m9.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (componentManager == null) {
             synchronized (componentLock) {
                 if (componentManager == null) {
@@ -75,14 +75,14 @@ public abstract class LandingBaseActivity extends BaseActivity implements p9.b_2
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l9.a_2.a(this,
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this,
                 super.getDefaultViewModelProviderFactory());
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Runs after super.onCreate, and only when the application implements p9.b_2.
+        // Runs after super.onCreate, and only when the application implements dagger.hilt.internal.GeneratedComponentManager<Object>.
         initializeRetainedComponent();
     }
 
@@ -91,7 +91,7 @@ public abstract class LandingBaseActivity extends BaseActivity implements p9.b_2
         super.onDestroy();
         // Null when onCreate skipped that setup.
         if (retainedComponentManager != null) {
-            retainedComponentManager.a();
+            retainedComponentManager.clear();
         }
     }
 }

@@ -43,7 +43,7 @@ import com.mobsandgeeks.saripaar.annotation.Length;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -51,10 +51,10 @@ import java.util.List;
 
 import app.wallet.OnboardingItem;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.res.Attr;
 import app.res.Color2;
@@ -135,7 +135,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
 
@@ -149,9 +149,9 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         if (getSupportActionBar() != null) {
             Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawable2.ic_back, Color2.icon_tint);
-            getSupportActionBar().w(drawable);
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(activity, ResourceIds.progress_dialog_theme);
@@ -376,7 +376,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsTracker.trackScreen(mFirebaseAnalytics, this, "Link ATM Card - Home");
+        AnalyticsTracker.setCurrentScreen(mFirebaseAnalytics, this, "Link ATM Card - Home");
     }
 
     public TextView getToolbarTitle() {
@@ -389,13 +389,13 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
      */
     public void linkAtmCard(String pin) {
         if (!isDevOptEnabledManually()) {
-            u_2 service = ApiClient.createDefaultBearerClient(activity);
+            Retrofit service = ApiClient.createDefaultBearerClient(activity);
 
             if (service != null) {
                 // The progress dialog is dismissed in both callbacks, success or failure.
                 getProgressDialog().show();
 
-                CardApi api = service.b(CardApi.class);
+                CardApi api = service.create(CardApi.class);
 
                 String yearInString = mCardExpiryEditTextYY.getText().toString();
 
@@ -407,15 +407,15 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                         expiry,
                         mCardPinEditText.getText().toString());
 
-                api.linkCard(request).a(new d_2<LinkATMCardResponse>() {
+                api.linkCard(request).enqueue(new Callback<LinkATMCardResponse>() {
                     @Override
-                    public void a(b_2<LinkATMCardResponse> call, t_2<LinkATMCardResponse> response) {
+                    public void onResponse(Call<LinkATMCardResponse> call, Response<LinkATMCardResponse> response) {
                         getProgressDialog().dismiss();
-                        if (response == null || !response.d()) {
-                            DebugLog.logNothing(activity, "Error " + response.b() + " - " + response.e());
-                            showUnsuccessfulResponse(response.b(), activity);
+                        if (response == null || !response.isSuccessful()) {
+                            DebugLog.logNothing(activity, "Error " + response.code() + " - " + response.message());
+                            showUnsuccessfulResponse(response.code(), activity);
                         } else {
-                            LinkATMCardResponse finalResponse = response.a();
+                            LinkATMCardResponse finalResponse = response.body();
 
                             if (finalResponse != null) {
                                 // A code of 0 means success and leads to the result screen. Any
@@ -448,7 +448,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                     }
 
                     @Override
-                    public void b(b_2<LinkATMCardResponse> call, Throwable t) {
+                    public void onFailure(Call<LinkATMCardResponse> call, Throwable t) {
                         getProgressDialog().dismiss();
                         DialogUtils.showMessage(activity, activity.getString(StringResourceIds.network_error));
                     }
@@ -463,12 +463,12 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
      */
     public void replaceAtmCard(String pin) {
         if (!isDevOptEnabledManually()) {
-            u_2 service = ApiClient.createDefaultBearerClient(activity);
+            Retrofit service = ApiClient.createDefaultBearerClient(activity);
 
             if (service != null) {
                 getProgressDialog().show();
 
-                CardApi api = service.b(CardApi.class);
+                CardApi api = service.create(CardApi.class);
 
                 String yearInString = mCardExpiryEditTextYY.getText().toString();
 
@@ -480,15 +480,15 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                         expiry,
                         mCardPinEditText.getText().toString());
 
-                api.replaceCard(request).a(new d_2<ReplaceATMCardResponse>() {
+                api.replaceCard(request).enqueue(new Callback<ReplaceATMCardResponse>() {
                     @Override
-                    public void a(b_2<ReplaceATMCardResponse> call, t_2<ReplaceATMCardResponse> response) {
+                    public void onResponse(Call<ReplaceATMCardResponse> call, Response<ReplaceATMCardResponse> response) {
                         getProgressDialog().dismiss();
-                        if (response == null || !response.d()) {
-                            DebugLog.logNothing(activity, "Error " + response.b() + " - " + response.e());
-                            showUnsuccessfulResponse(response.b(), activity);
+                        if (response == null || !response.isSuccessful()) {
+                            DebugLog.logNothing(activity, "Error " + response.code() + " - " + response.message());
+                            showUnsuccessfulResponse(response.code(), activity);
                         } else {
-                            ReplaceATMCardResponse finalResponse = response.a();
+                            ReplaceATMCardResponse finalResponse = response.body();
 
                             if (finalResponse != null) {
                                 if (finalResponse.getCode().intValue() == 0) {
@@ -518,7 +518,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                     }
 
                     @Override
-                    public void b(b_2<ReplaceATMCardResponse> call, Throwable t) {
+                    public void onFailure(Call<ReplaceATMCardResponse> call, Throwable t) {
                         getProgressDialog().dismiss();
                         DialogUtils.showMessage(activity, activity.getString(StringResourceIds.network_error));
                     }
@@ -531,7 +531,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
         finish();
         // Finishes the screen, and reopens the cards list only when a transfer is pending and the
         // screen was opened for linking.
-        if (DrawerHelper.hasPendingTransfer && "Link HelloMoney ATM Card".equals(toolbarTitle.getText().toString())) {
+        if (DrawerHelper.hasPendingTransfer && "Link WalletCo ATM Card".equals(toolbarTitle.getText().toString())) {
             startActivity(new Intent(this, CardsActivity.class));
         }
     }
@@ -608,7 +608,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
                     if (Validators.isNotEmpty(password)) {
                         // Only this exact title sends a replace request; any other title sends a
                         // link request.
-                        if ("Replace HelloMoney ATM Card".equals(getToolbarTitle().getText().toString())) {
+                        if ("Replace WalletCo ATM Card".equals(getToolbarTitle().getText().toString())) {
                             replaceAtmCard(password);
                         } else {
                             linkAtmCard(password);

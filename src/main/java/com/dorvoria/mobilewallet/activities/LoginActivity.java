@@ -74,8 +74,8 @@ import app.binding.DocumentDialogBinding;
 import app.binding.LoginBinding;
 import app.ui.AppConfig;
 import app.ui.DrawerHelper;
-import core.AppInitializer;
-import data.NotificationData;
+import startup.AppInitializer;
+import entity.NotificationData;
 import login.LoginViewModel;
 import app.notifications.NotificationsRepository;
 import app.res.AppIds;
@@ -265,12 +265,12 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
             //ADD TO REMINDER ITEM
             ReminderItem drawerItem = new ReminderItem(
                     item.getId(),
-                    item.getTitle(),
-                    item.getMessage(),
                     item.getType(),
                     item.getDate(),
+                    item.getTitle(),
+                    item.getBody(),
                     item.getImageUrl(),
-                    item.getStatus()
+                    item.getRead()
             );
 
             //ADD TO DRAWER ITEM LIST
@@ -281,7 +281,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
         //CHECK IF HAS REMINDERS
         if (!accountItems.isEmpty()) {
             //BIND BADGE TEXT
-            accountViewModel.getBadgeCount().observe(this, this::setBadgeCount);
+            accountViewModel.getUnreadCount().observe(this, this::setBadgeCount);
         }
     }
 
@@ -290,7 +290,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
      *
      * @param context The context in which to start the activity.
      */
-    public static void startLogin(Activity context) {
+    public static void start(Activity context) {
         // With the default launch mode, FLAG_ACTIVITY_CLEAR_TOP finishes everything above an
         // existing LoginActivity and recreates it, so onCreate runs again and reads the new
         // extras.
@@ -1263,7 +1263,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
         initiateBinding();
 
         //DEBUG
-        DebugLog.logKeyValue("androidVersion", DeviceUtils.getAndroidVersion());
+        DebugLog.logKeyValue("androidVersion", DeviceUtils.getOsVersion());
 
         //SET LAST ACTIVITY
         PreferenceUtils.putLong(currentActivity, "previous_activity", 10001L);
@@ -1347,8 +1347,8 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
 
             if (getSupportActionBar() != null) {
 
-                getSupportActionBar().y(null);
-                getSupportActionBar().s(true);
+                getSupportActionBar().setTitle(null);
+                getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             }
         } else {
@@ -1358,7 +1358,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
 
             if (getSupportActionBar() != null) {
 
-                getSupportActionBar().y(null);
+                getSupportActionBar().setTitle(null);
 
             }
         }
@@ -1465,7 +1465,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
         accountViewModel = new ViewModelProvider(this).get(LoginViewModel.class);
 
         // Each delivery goes to onAccountsLoaded.
-        accountViewModel.getAccounts().observe(this, this::onAccountsLoaded);
+        accountViewModel.getNotifications().observe(this, this::onAccountsLoaded);
 
 
     }
@@ -1758,7 +1758,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
                     DebugLog.logDebug(changePasswordCall.request().toString());
                     changePasswordCall.enqueue(new Callback<ChangePasswordResponse>() {
                         @Override
-                        public void onResponse(Call<ChangePasswordResponse> call, com.dorvoria.mobilewallet.network.models.Response<ChangePasswordResponse> response) {
+                        public void onResponse(Call<ChangePasswordResponse> call, retrofit2.Response<ChangePasswordResponse> response) {
 
                             //hide progress bar
                             showProgress(false);
@@ -1879,7 +1879,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
                 //EXECUTE CALL
                 appVersionCall.enqueue(new Callback<GetAppVersionResponse>() {
                     @Override
-                    public void onResponse(Call<GetAppVersionResponse> call, com.dorvoria.mobilewallet.network.models.Response<GetAppVersionResponse> response) {
+                    public void onResponse(Call<GetAppVersionResponse> call, retrofit2.Response<GetAppVersionResponse> response) {
 
                         //HIDE PROGRESS BAR
                         showProgress(false);

@@ -10,6 +10,6 @@ public final class LoginActivityInjectionHelper {
         LoginActivity activity,
         NotificationsRepository notificationsRepository
     ) {
-        activity.notificationsRepository = notificationsRepository;
+        activity.signOutHelper = notificationsRepository;
     }
 }

@@ -4,5 +4,5 @@ package com.dorvoria.mobilewallet.activities;
  * LoginBaseActivity casts its component to this type and calls it once.
  */
 public interface LoginActivityInjector {
-    void injectLoginActivity(LoginActivity loginActivity);
+    void inject(LoginActivity loginActivity);
 }

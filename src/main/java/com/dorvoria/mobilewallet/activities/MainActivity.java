@@ -143,10 +143,10 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
         validator = new Validator(this);
         validator.setValidationListener(this);
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(DrawerHelper.isLoadingMore);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(DrawerHelper.isLoadingMore);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawable2.homeIndicator, Color2.homeIndicatorTint);
-        getSupportActionBar().w(drawable);
+        getSupportActionBar().setHomeAsUpIndicator(drawable);
         // Like every replacement, the first dashboard is added to the back stack.
         replaceFragment(DashboardFragment.newInstance(password), "Home Fragment");
         DrawerHelper.isBillerLoaded = false;

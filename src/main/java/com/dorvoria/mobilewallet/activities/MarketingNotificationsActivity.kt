@@ -21,11 +21,11 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.GmsSupportHelper
 import com.dorvoria.mobilewallet.tools.PreferenceUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
-import d.r_2
+import androidx.activity.enableEdgeToEdge
 import databinding.MarketingNotificationsBinding
-import qd.b_2
-import qd.d_2
-import qd.t_2
+import retrofit2.Call
+import retrofit2.Callback
+
 import app.res.Color2
 import app.res.Drawable2
 import app.res.ResourceIds
@@ -60,9 +60,9 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         setContentView(binding.root)
         setSupportActionBar(binding.toolbar)
         supportActionBar?.also {
-            it.s(true)
-            it.t(false)
-            it.w(DrawableUtils.tint(this, Drawable2.navigationIcon, Color2.accent))
+            it.setDisplayHomeAsUpEnabled(true)
+            it.setDisplayShowTitleEnabled(false)
+            it.setHomeAsUpIndicator(DrawableUtils.tint(this, Drawable2.navigationIcon, Color2.accent))
         }
        
         this.mLayoutDev = binding.devLayout;
@@ -336,11 +336,11 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         progressDialog.setMessage(getString(StringResourceIds.loadingMessage));
         progressDialog.show();
 
-        var notificationsApi = retrofit.b(
+        var notificationsApi = retrofit.create(
             NotificationsApi::class.java);
         val apiRequest = PRIVAASRequest(sms, email, promos);
         notificationsApi.updateMarketingPreferences(apiRequest)
-            .a(
+            .enqueue(
                 SaveCallback(progressDialog, apiRequest, this))
     }
 
@@ -350,9 +350,9 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
      */
     class SaveCallback
         (val progressDialog: ProgressDialog, val apiRequest: PRIVAASRequest, val activity: MarketingNotificationsActivity)
-        : d_2<Response> {
-        override fun b(
-            call: b_2<Response>,
+        : Callback<Response> {
+        override fun onFailure(
+            call: Call<Response>,
             t: Throwable
         ) {
             // Dismissed before any message is shown, so the message is not covered by the progress
@@ -363,18 +363,18 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 activity.mActivity.getString(StringResourceIds.requestFailedMessage))
         }
 
-        override fun a(
-            call: b_2<Response>,
-            response: t_2<Response>
+        override fun onResponse(
+            call: Call<Response>,
+            response: retrofit2.Response<Response>
         ) {
             progressDialog.dismiss();
             DebugLog.logDebug(apiRequest.toString())
-            if (!response.d()) {
+            if (!response.isSuccessful()) {
                 activity.resetSwitches();
-                activity.showUnsuccessfulResponse(response.b(), activity);
+                activity.showUnsuccessfulResponse(response.code(), activity);
             }
             else {
-                val responseBody = response.a();
+                val responseBody = response.body();
                 // A successful call with no body is treated as a failure.
                 if (responseBody == null) {
                     activity.resetSwitches();
@@ -436,7 +436,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        r_2.c(this);
+        enableEdgeToEdge();
         super.onCreate(savedInstanceState);
 
         mActivity = this;

@@ -498,10 +498,10 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().s(true);
-            getSupportActionBar().t(false);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowTitleEnabled(false);
             Drawable backArrow = DrawableUtils.getTintedDrawable(this, Drawable2.backArrow, Color2.toolbarIconColor);
-            getSupportActionBar().w(backArrow);
+            getSupportActionBar().setHomeAsUpIndicator(backArrow);
         }
         // A guest session drops the idle-logout timer.
         if (!getIntent().getBooleanExtra(IS_LOGGED_IN_KEY, false)) {

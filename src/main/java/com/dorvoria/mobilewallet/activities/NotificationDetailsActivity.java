@@ -9,14 +9,13 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 
-import com.dorvoria.mobilewallet.network.models.NotificationDetails;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
 import app.binding.NotificationDetailsBinding;
 
 import app.res.Drawable2;
 
-import setup.AppInitializer;
+import startup.AppInitializer;
 
 import java.text.SimpleDateFormat;
 import java.util.Locale;
@@ -60,7 +59,7 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
      * Opens for a result with request code 1011. The position is sent back on close so the caller
      * can tell which item was shown.
      */
-    public static void start(Activity context, NotificationDetails notification, int itemNumber) {
+    public static void start(Activity context, ReminderItem notification, int itemNumber) {
         Intent starter = new Intent(context, NotificationDetailsActivity.class);
         starter.putExtra("notification_details_key", notification);
         starter.putExtra("notification_item_number_key", itemNumber);
@@ -92,8 +91,8 @@ public class NotificationDetailsActivity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(Drawable2.navigationIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Intent intent = getIntent();

@@ -9,7 +9,7 @@ import android.widget.Button;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.g0_2;
+import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
@@ -19,11 +19,11 @@ import app.binding.OnboardingBinding;
 
 import app.account.OnboardingStepFragment;
 
-import pager.PagerAdapterBase;
+import androidx.viewpager.widget.PagerAdapter;
 
 import app.res.Color2;
 
-import setup.AppInitializer;
+import startup.AppInitializer;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -42,7 +42,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingS
     public Button skipButton;
     public Button finishButton;
 
-    public PagerAdapterBase adapter;
+    public PagerAdapter adapter;
     public List<OnboardingItem> steps;
 
     public String skipLabel = "SKIP";
@@ -99,8 +99,8 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingS
         skipButton = binding.skipButton;
         finishButton = binding.finishButton;
 
-        WindowInsetsHelper.configureStatusBarForView(this, binding.statusBarView);
-        WindowInsetsHelper.configureStatusBarWithButton(this, null, binding.finishButton);
+        WindowInsetsHelper.configureStatusBar(this, binding.statusBarView);
+        WindowInsetsHelper.configureStatusBar(this, null, binding.finishButton);
 
         binding.skipButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -169,7 +169,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingS
 
         adapter = new StepsPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter((StepsPagerAdapter) adapter);
-        viewPager.c(new ViewPager.i_2() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
@@ -219,7 +219,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingS
         tabLayout.setupWithViewPager(viewPager, true);
     }
 
-    public class StepsPagerAdapter extends g0_2 {
+    public class StepsPagerAdapter extends FragmentStatePagerAdapter {
 
         public StepsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -227,15 +227,15 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingS
 
         // Without provided steps, four default pages are shown.
         @Override
-        public int d() {
+        public int getCount() {
             return steps != null ? steps.size() : 4;
         }
 
         @Override
-        public Fragment t(int position) {
+        public Fragment getItem(int position) {
             // Builds the page fragment: the banner variant when fromBanner, a plain step
             // otherwise, and an argument-less fragment for default pages. position stays below
-            // steps.size() because d() reports that count.
+            // steps.size() because getCount() reports that count.
             return steps != null ? (fromBanner ? OnboardingStepFragment.newBannerInstance(steps.get(position), true) : OnboardingStepFragment.newInstance(steps.get(position))) : new OnboardingStepFragment();
         }
     }

@@ -406,7 +406,7 @@ public class PagIBIGVerificationStatusActivity extends BaseActivity {
 
         api.uploadIdFront(imageBody, referenceNumberBody, idTypeBody).enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> apiResponse) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> apiResponse) {
                 progressDialog.dismiss();
 
                 if (!apiResponse.isSuccessful()) {
@@ -477,7 +477,7 @@ public class PagIBIGVerificationStatusActivity extends BaseActivity {
 
         api.uploadIdBack(imageBody, referenceNumberBody, idTypeBody).enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> apiResponse) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> apiResponse) {
                 progressDialog.dismiss();
 
                 if (apiResponse.isSuccessful()) {
@@ -560,7 +560,7 @@ public class PagIBIGVerificationStatusActivity extends BaseActivity {
 
         api.submit().enqueue(new Callback<Response>() {
             @Override
-            public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> apiResponse) {
+            public void onResponse(Call<Response> call, retrofit2.Response<Response> apiResponse) {
                 progressDialog.dismiss();
 
                 if (apiResponse.isSuccessful()) {

@@ -166,7 +166,7 @@ public class PayBillsActivity extends BaseActivity {
                     .deleteFavorite(request)
                     .enqueue(new Callback<Response>() {
                         @Override
-                        public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                        public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                             progressDialog.dismiss();
                             DebugLog.logDebug(billerCode);
                             if (response.isSuccessful()) {
@@ -226,7 +226,7 @@ public class PayBillsActivity extends BaseActivity {
                     .getFavorites()
                     .enqueue(new Callback<GetFavoritesResponse>() {
                         @Override
-                        public void onResponse(Call<GetFavoritesResponse> call, com.dorvoria.mobilewallet.network.models.Response<GetFavoritesResponse> response) {
+                        public void onResponse(Call<GetFavoritesResponse> call, retrofit2.Response<GetFavoritesResponse> response) {
                             progressDialog.dismiss();
                             if (response.isSuccessful()) {
                                 GetFavoritesResponse favoritesResponse = response.body();
@@ -351,7 +351,7 @@ public class PayBillsActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         super.onCreate(savedInstanceState);
 
         // Must be set before initiateBinding and loadFavorites, which both use it.
@@ -372,9 +372,9 @@ public class PayBillsActivity extends BaseActivity {
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
             ab.y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(activity, Drawable2.backArrow, Color2.backArrowTint);
-            getSupportActionBar().w(backArrowDrawable);
+            getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);
         }
 
         // Runs last so that mode and selectedAccount are set before populateTabs reads them.

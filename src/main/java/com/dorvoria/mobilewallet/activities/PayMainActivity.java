@@ -57,11 +57,11 @@ public class PayMainActivity extends IdleLogoutActivity {
         initiateBinding();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(this, Drawable2.backArrow, Color2.backArrowTint);
-        getSupportActionBar().w(backArrowDrawable);
+        getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);
 
         // Paired with the reversed transition on back, so opening and closing animate as mirror
         // images.

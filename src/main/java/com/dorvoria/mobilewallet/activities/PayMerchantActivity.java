@@ -54,7 +54,7 @@ import com.mobsandgeeks.saripaar.annotation.Order;
 import app.ui.AppConfig;
 import app.ui.DrawerHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import databinding.PayMerchantBinding;
 
@@ -65,10 +65,10 @@ import java.util.List;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import app.res.Attr;
 import app.res.Color2;
@@ -139,7 +139,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		r_2.a(this);
+		EdgeToEdge.enable(this);
 		super.onCreate(savedInstanceState);
 		activityContext = this;
 
@@ -149,10 +149,10 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 		overridePendingTransition(Attr.slideInAnimation, Attr.holdAnimation);
 
 		setSupportActionBar(toolbar);
-		getSupportActionBar().s(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
 		Drawable backArrow = DrawableUtils.getTintedDrawable(this, Drawable2.navigationIcon, Color2.iconTint);
-		getSupportActionBar().w(backArrow);
+		getSupportActionBar().setHomeAsUpIndicator(backArrow);
 
 		// The validator must exist before the confirm button can be pressed; its click handler
 		// calls validator.validate().
@@ -463,7 +463,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 			return;
 		}
 
-		u_2 retrofit;
+		Retrofit retrofit;
 		// Quick transfer uses the auth client; otherwise the bearer client. A null client ends the
 		// method silently, before any progress dialog is shown.
 		if (quickTransfer) {
@@ -476,7 +476,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 			return;
 		}
 
-		FundTransferApi fundTransferApi = retrofit.b(FundTransferApi.class);
+		FundTransferApi fundTransferApi = retrofit.create(FundTransferApi.class);
 
 		final ProgressDialog progressDialog = new ProgressDialog(activityContext, ResourceIds.progressDialogStyle);
 
@@ -486,14 +486,14 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 		progressDialog.setMessage(activityContext.getString(StringResourceIds.progressMessage));
 		progressDialog.show();
 
-		b_2<FundsTransferDestinationBank> destinationBankCall = fundTransferApi.getReceivingBanks();
-		destinationBankCall.a(new d_2<FundsTransferDestinationBank>() {
+		Call<FundsTransferDestinationBank> destinationBankCall = fundTransferApi.getReceivingBanks();
+		destinationBankCall.enqueue(new Callback<FundsTransferDestinationBank>() {
 			@Override
-			public void a(b_2<FundsTransferDestinationBank> call, t_2<FundsTransferDestinationBank> response) {
+			public void onResponse(Call<FundsTransferDestinationBank> call, Response<FundsTransferDestinationBank> response) {
 				progressDialog.dismiss();
 
-				if (response != null && response.d()) {
-					FundsTransferDestinationBank destinationBank = response.a();
+				if (response != null && response.isSuccessful()) {
+					FundsTransferDestinationBank destinationBank = response.body();
 
 					if (destinationBank != null) {
 
@@ -520,33 +520,33 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 								destinationBank.getMessage(),
 								destinationBank.getCode() + " " + destinationBank.getMessage(),
 								"web_service");
-							DialogUtils.showDialogWithTitle(activityContext, "", response.e());
+							DialogUtils.showDialogWithTitle(activityContext, "", response.message());
 						}
 					}
 				} else {
 					bankRequestSuccess = false;
-					DebugLog.logNothing(activityContext, "Error " + response.b() + " - " +
-						response.e());
+					DebugLog.logNothing(activityContext, "Error " + response.code() + " - " +
+						response.message());
 
-					if (checkIfServerError(response.b())) {
+					if (checkIfServerError(response.code())) {
 						AnalyticsTracker.logTransferReceivingBanksError(mFirebaseAnalytics,
 							activityContext.getString(StringResourceIds.serverErrorTitle) + " " +
 								activityContext.getString(StringResourceIds.serverErrorMessage),
-							response.b() + " " + response.e(),
+							response.code() + " " + response.message(),
 							"server");
 					} else {
 						AnalyticsTracker.logTransferReceivingBanksError(mFirebaseAnalytics,
 							activityContext.getString(StringResourceIds.networkErrorMessage),
-							response.b() + " " + response.e(),
+							response.code() + " " + response.message(),
 							"network");
 					}
 
-					showUnsuccessfulResponse(response.b(), activityContext);
+					showUnsuccessfulResponse(response.code(), activityContext);
 				}
 			}
 
 			@Override
-			public void b(b_2<FundsTransferDestinationBank> call, Throwable t) {
+			public void onFailure(Call<FundsTransferDestinationBank> call, Throwable t) {
 				bankRequestSuccess = false;
 				progressDialog.dismiss();
 
@@ -570,13 +570,13 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 			return;
 		}
 
-		u_2 retrofit = ApiClient.createAuthClient(activityContext);
+		Retrofit retrofit = ApiClient.createAuthClient(activityContext);
 
 		if(retrofit == null) {
 			return;
 		}
 
-		FundTransferApi fundTransferApi = retrofit.b(FundTransferApi.class);
+		FundTransferApi fundTransferApi = retrofit.create(FundTransferApi.class);
 
 		final ProgressDialog progressDialog = new ProgressDialog(activityContext, ResourceIds.progressDialogStyle);
 		progressDialog.setCancelable(false);
@@ -636,14 +636,14 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 
 		final QuickTransferRequest quickTransferRequest = new QuickTransferRequest(loginRequest, sendRequest);
 
-		b_2<QuickTransferResponse> quickTransferResponseCall = fundTransferApi.quickTransfer(quickTransferRequest);
-		quickTransferResponseCall.a(new d_2<QuickTransferResponse>() {
+		Call<QuickTransferResponse> quickTransferResponseCall = fundTransferApi.quickTransfer(quickTransferRequest);
+		quickTransferResponseCall.enqueue(new Callback<QuickTransferResponse>() {
 			@Override
-			public void a(b_2<QuickTransferResponse> call, t_2<QuickTransferResponse> response) {
+			public void onResponse(Call<QuickTransferResponse> call, Response<QuickTransferResponse> response) {
 				progressDialog.dismiss();
 				DebugLog.logDebug(quickTransferRequest.toString());
-				if(response.d()) {
-					QuickTransferResponse quickTransferResponse = response.a();
+				if(response.isSuccessful()) {
+					QuickTransferResponse quickTransferResponse = response.body();
 					if(quickTransferResponse != null) {
 						if(quickTransferResponse.getCode() == 0) {
 
@@ -734,25 +734,25 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 						DialogUtils.showErrorDialog(activityContext, activityContext.getString(StringResourceIds.emptyResponseMessage));
 					}
 				} else {
-					if (checkIfServerError(response.b())) {
+					if (checkIfServerError(response.code())) {
 						AnalyticsTracker.logTransferError(mFirebaseAnalytics,
 							activityContext.getString(StringResourceIds.serverErrorTitle) + " " +
 								activityContext.getString(StringResourceIds.serverErrorMessage),
-							response.b() + " " + response.e(),
+							response.code() + " " + response.message(),
 							"server");
 					} else {
 						AnalyticsTracker.logTransferError(mFirebaseAnalytics,
 							activityContext.getString(StringResourceIds.networkErrorMessage),
-							response.b() + " " + response.e(),
+							response.code() + " " + response.message(),
 							"network");
 					}
 
-					showUnsuccessfulResponse(response.b(), activityContext);
+					showUnsuccessfulResponse(response.code(), activityContext);
 				}
 			}
 
 			@Override
-			public void b(b_2<QuickTransferResponse> call, Throwable t) {
+			public void onFailure(Call<QuickTransferResponse> call, Throwable t) {
 				progressDialog.dismiss();
 
 				AnalyticsTracker.logTransferError(mFirebaseAnalytics,
@@ -781,13 +781,13 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 			return;
 		}
 
-		u_2 retrofit = ApiClient.createDefaultBearerClient(activityContext);
+		Retrofit retrofit = ApiClient.createDefaultBearerClient(activityContext);
 
 		if (retrofit == null) {
 			return;
 		}
 
-		PayMayaApi payMerchantApi = retrofit.b(PayMayaApi.class);
+		PayMayaApi payMerchantApi = retrofit.create(PayMayaApi.class);
 
 		final ProgressDialog progressDialog = new ProgressDialog(activityContext, ResourceIds.progressDialogStyle);
 		progressDialog.setCancelable(false);
@@ -845,15 +845,15 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 		// Prints the whole request, pin code included.
 		sendRequest.print();
 
-		b_2<PayMerchantResponse> payMerchantCall = payMerchantApi.payMerchant(sendRequest);
-		payMerchantCall.a(new d_2<PayMerchantResponse>() {
+		Call<PayMerchantResponse> payMerchantCall = payMerchantApi.payMerchant(sendRequest);
+		payMerchantCall.enqueue(new Callback<PayMerchantResponse>() {
 			@Override
-			public void a(b_2<PayMerchantResponse> call, t_2<PayMerchantResponse> response) {
+			public void onResponse(Call<PayMerchantResponse> call, Response<PayMerchantResponse> response) {
 				progressDialog.dismiss();
 				DebugLog.logDebug(String.valueOf(sendRequest));
 
-				if(response.d()) {
-					PayMerchantResponse payMerchantResponse = response.a();
+				if(response.isSuccessful()) {
+					PayMerchantResponse payMerchantResponse = response.body();
 					DebugLog.logDebug(sendRequest.toString());
 
 					if(payMerchantResponse != null) {
@@ -948,25 +948,25 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 						DialogUtils.showErrorDialog(activityContext, activityContext.getString(StringResourceIds.emptyResponseMessage));
 					}
 				} else {
-					if (checkIfServerError(response.b())) {
+					if (checkIfServerError(response.code())) {
 						AnalyticsTracker.logTransferError(mFirebaseAnalytics,
 							activityContext.getString(StringResourceIds.serverErrorTitle) + " " +
 								activityContext.getString(StringResourceIds.serverErrorMessage),
-							response.b() + " " + response.e(),
+							response.code() + " " + response.message(),
 							"server");
 					} else {
 						AnalyticsTracker.logTransferError(mFirebaseAnalytics,
 							activityContext.getString(StringResourceIds.networkErrorMessage),
-							response.b() + " " + response.e(),
+							response.code() + " " + response.message(),
 							"network");
 					}
 
-					showUnsuccessfulResponse(response.b(), activityContext);
+					showUnsuccessfulResponse(response.code(), activityContext);
 				}
 			}
 
 			@Override
-			public void b(b_2<PayMerchantResponse> call, Throwable t) {
+			public void onFailure(Call<PayMerchantResponse> call, Throwable t) {
 				progressDialog.dismiss();
 
 				AnalyticsTracker.logTransferError(mFirebaseAnalytics,
@@ -1163,7 +1163,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 						String username = PreferenceUtils.getString(activityContext, "preferences_username_key", "");
 						if (!StringUtils.isEmpty(username)) {
 							DeviceInfo deviceInfo = DeviceUtils.getDeviceInfo(activityContext);
-							LoginRequest loginRequest = new LoginRequest(username, pinCode, DeviceUtils.getDeviceIdentifier(activityContext), deviceInfo);
+							LoginRequest loginRequest = new LoginRequest(username, pinCode, DeviceUtils.getDeviceId(activityContext), deviceInfo);
 							sendQuickTransfer(loginRequest);
 						} else {
 							DialogUtils.showErrorDialog(activityContext, "Error using biometrics." );

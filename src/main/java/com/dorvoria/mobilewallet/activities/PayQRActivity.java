@@ -53,14 +53,13 @@ public class PayQRActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(activity, Drawable2.backArrow, Color2.backArrowTint);
             toolbar.setNavigationIcon(backArrowDrawable);
         }
 
-        // Must run before the adapter is built. It leaves the list empty, so no rows show and no
-        // clicks arrive until items are added.
+        // Must run before the adapter is built, which shows the items it adds.
         initItems();
 
         adapter = new ImageTextAdapter(items);
@@ -68,7 +67,7 @@ public class PayQRActivity extends IdleLogoutActivity {
             @Override
             public void onItemClick(int pos) {
                 // Names matching neither label are ignored on click.
-                String name = items.get(pos).getName();
+                String name = items.get(pos).getTitle();
 
                 if (name.equalsIgnoreCase("Scan QR")) {
                     // Forwards the balance from the launching intent. It is null if
@@ -113,6 +112,8 @@ public class PayQRActivity extends IdleLogoutActivity {
 
     public final void initItems() {
         items = new ArrayList<>();
+        items.add(new ImageTextItem(Drawable2.scanQrIcon, "Scan QR", "Pay or transfer by scanning a QR code"));
+        items.add(new ImageTextItem(Drawable2.generateQrIcon, "Generate QR", "Show your QR code to get paid"));
     }
 
     @Override

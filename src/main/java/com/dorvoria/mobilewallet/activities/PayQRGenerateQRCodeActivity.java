@@ -26,6 +26,7 @@ import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.app.ActivityCompat;
 import androidx.appcompat.widget.Toolbar;
 import androidx.core.content.FileProvider;
 
@@ -48,7 +49,10 @@ import com.google.zxing.WriterException;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel;
 
-import d.r_2;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
+
+import androidx.activity.EdgeToEdge;
 
 import res.Anim;
 import res.Colors;
@@ -69,10 +73,10 @@ import java.util.Objects;
 
 import app.binding.PayQrBinding;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 import app.wallet.QrSizeSpec;
 
@@ -141,7 +145,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
      */
     private String buildPaymentCode(String accountNumber, String dateTime, String deviceId) {
         // input = account number + date time + device ID, hashed and hex encoded
-        String hexHash = new String(nc.a_2.b(oc.a_2.c(accountNumber + dateTime + deviceId)));
+        String hexHash = new String(Hex.encodeHex(DigestUtils.sha256(accountNumber + dateTime + deviceId)));
         DebugLog.logKeyValue("hexHashString", hexHash);
         // This parses without a sign, so the value is never negative. A hash string with a non-hex
         // character throws NumberFormatException.
@@ -268,7 +272,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
         if (!checkPermission(WRITE_EXTERNAL_STORAGE) && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
             // If this check is true, the permission is requested again. If it is false and the app
             // has asked before, only the rationale dialog is shown and no request is made.
-            if (o1.b_2.k(activity, WRITE_EXTERNAL_STORAGE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, WRITE_EXTERNAL_STORAGE)) {
                 // 1412 must match the code checked in onRequestPermissionsResult, which is where
                 // the save resumes.
                 requestPermission(WRITE_EXTERNAL_STORAGE, 1412);
@@ -291,7 +295,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
     public final void deleteQr(String pc, String myAlias) {
         // If this check fails or the client is null, nothing happens and no message is shown.
         if (!this.isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+            Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
             if (retrofit != null) {
                 ProgressDialog progressDialog = new ProgressDialog(activity, Styles.DialogTheme);
                 // The dialog cannot be cancelled, and both callbacks dismiss it before anything
@@ -301,15 +305,15 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
                 progressDialog.show();
 
                 DeleteQRRequest request = new DeleteQRRequest(pc, myAlias);
-                QrApiService apiService = retrofit.b(QrApiService.class);
-                b_2<Response> apiCall = apiService.deleteQr(request);
-                apiCall.a(new d_2<Response>() {
+                QrApiService apiService = retrofit.create(QrApiService.class);
+                Call<Response> apiCall = apiService.deleteQr(request);
+                apiCall.enqueue(new Callback<Response>() {
                     @Override
-                    public void a(b_2<Response> call, t_2<Response> apiResponse) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> apiResponse) {
                         progressDialog.dismiss();
 
-                        if (apiResponse.d()) {
-                            Response payQRResponse = apiResponse.a();
+                        if (apiResponse.isSuccessful()) {
+                            Response payQRResponse = apiResponse.body();
 
                             if (payQRResponse != null) {
                                 // Only a body code of 0 counts as deleted. The screen then closes
@@ -318,18 +322,18 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
                                     finish();
                                     ManageStudentQrActivity.start(activity);
                                 }else{
-                                    DialogUtils.showMessageDialog(activity, "",  apiResponse.e());
+                                    DialogUtils.showMessageDialog(activity, "",  apiResponse.message());
                                 }
                             } else {
                                 DialogUtils.showErrorDialog(activity, activity.getString(Strings.error_qr_details_retrieval));
                             }
                         } else {
-                           showUnsuccessfulResponse(apiResponse.b(), activity);
+                           showUnsuccessfulResponse(apiResponse.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(b_2<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
 
                         DialogUtils.showErrorDialog(activity, activity.getString(Strings.error_check_internet));
@@ -408,7 +412,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
         Bundle bundle = getIntent().getExtras();
@@ -429,8 +433,8 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable arrowUpDrawable = DrawableUtils.getTintedDrawable(
                     activity, Drawables.baseline_arrow_back_24, Colors.nav_icon_color
             );
@@ -470,7 +474,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
 
             // Width and height are equal, so the QR is square.
             BitMatrix matrix = writer.encode(
-                    paymentCode, BarcodeFormat.QR_CODE, qrSizeSpec.getQrCodeWidth(), qrSizeSpec.getQrCodeWidth(), hintsMap
+                    paymentCode, BarcodeFormat.QR_CODE, qrSizeSpec.getQrSize(), qrSizeSpec.getQrSize(), hintsMap
             );
             Bitmap bitmap = new QrBitmapConverter().toBitmap(matrix);
             DebugLog.logKeyValue("Bitmap Height", String.valueOf(bitmap.getHeight()));
@@ -481,8 +485,8 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
             RelativeLayout.LayoutParams imageViewParams =
                     (RelativeLayout.LayoutParams) qrImageView.getLayoutParams();
             imageViewParams.setMargins(
-                    qrSizeSpec.getQrCodeMargin(), qrSizeSpec.getQrCodeMargin(),
-                    qrSizeSpec.getQrCodeMargin(), qrSizeSpec.getQrCodeMargin()
+                    qrSizeSpec.getMargin(), qrSizeSpec.getMargin(),
+                    qrSizeSpec.getMargin(), qrSizeSpec.getMargin()
             );
         } catch (WriterException e) {
             e.printStackTrace();
@@ -506,7 +510,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
         // band at the top. For example, a 900×1200 capture with margin 177 becomes 900×1377.
         Bitmap bitmap = Bitmap.createBitmap(
                 bitmapQrImg.getWidth(),
-                bitmapQrImg.getHeight() + qrSizeSpec.getQrCodeMargin(),
+                bitmapQrImg.getHeight() + qrSizeSpec.getMargin(),
                 Bitmap.Config.ARGB_8888
         );
 
@@ -515,7 +519,7 @@ public class PayQRGenerateQRCodeActivity extends IdleLogoutActivity {
         // this fill the top band would not come out white.
         canvas.drawColor(Color.WHITE);
         canvas.drawBitmap(
-                bitmapQrImg, 0, qrSizeSpec.getQrCodeMargin(), null
+                bitmapQrImg, 0, qrSizeSpec.getMargin(), null
         );
 
         try {

@@ -44,7 +44,7 @@ import app.res.StringResourceIds;
 import app.res.ResourceIds;
 import app.ui.AppConfig;
 import app.wallet.OnboardingItem;
-import dialogs.PermanentTitleDatePickerDialog;
+import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import com.dorvoria.mobilewallet.network.models.BillerData;
 import com.dorvoria.mobilewallet.network.models.PickUpMoneyBeneficiaryDetails;
@@ -845,11 +845,11 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable back = DrawableUtils.loadTintedDrawable(this, Drawable2.backIcon, Color2.toolbarIconColor);
 
-            getSupportActionBar().w(back);
+            getSupportActionBar().setHomeAsUpIndicator(back);
         }
 
         balanceText.setText(availableBalance);

@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
+import com.bumptech.glide.Glide;
 import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.KeyboardUtils;
@@ -31,7 +32,6 @@ import app.wallet.PromoCategory;
 import app.wallet.PromoItem;
 import app.wallet.PromoSection;
 import app.adapters.PromoSectionAdapter;
-import imaging.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -157,7 +157,7 @@ public class PromoDealsActivity extends AppCompatActivity {
             @Override
             public void setImageForPosition(int position, ImageView imageView) {
                 imageView.setScaleType(ImageView.ScaleType.CENTER_INSIDE);
-                ImageLoader.with(getApplicationContext())
+                Glide.with(getApplicationContext())
                         .load(bannerUrls.get(position))
                         .into(imageView);
             }

@@ -41,17 +41,21 @@ import com.dorvoria.mobilewallet.tools.DialogUtils;
 import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.GmsSupportHelper;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.DataSource;
+import com.bumptech.glide.load.engine.GlideException;
 import com.bumptech.glide.request.RequestListener;
+import com.bumptech.glide.request.target.Target;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.PickVisualMediaRequest;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
 
 import app.res.Color2;
 import app.res.Drawable2;
 import app.res.StringResourceIds;
-
-import g.g_2;
-import g.h_2;
-import g.j_2;
 
 import app.binding.ActivityQrBinding;
 
@@ -95,8 +99,8 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
     public AppConfig appConfig;
 
 
-    public final f.b_2<f.f_2> pickMedia =
-            registerForActivityResult(new g_2(), uri -> {
+    public final ActivityResultLauncher<PickVisualMediaRequest> pickMedia =
+            registerForActivityResult(new ActivityResultContracts.PickVisualMedia(), uri -> {
                         if (uri != null) {
                             try {
                                 ImageDecoder.Source canSource = ImageDecoder.createSource(this.getContentResolver(), uri);
@@ -112,23 +116,23 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
                     }
             );
 
-    public final f.b_2<Intent> pickFile = registerForActivityResult(new j_2(),
+    public final ActivityResultLauncher<Intent> pickFile = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(),
             result -> {
-                if (result.a() != null) {
+                if (result.getData() != null) {
                     // This result comes from the ACTION_PICK intent, so the bitmap is loaded
                     // through loadHelpFile and limited to 1024 px.
-                    currentBitmap = loadHelpFile(result.a());
-                    loadImage(result.a().getDataString());
+                    currentBitmap = loadHelpFile(result.getData());
+                    loadImage(result.getData().getDataString());
                 }
             });
 
     // Register the permissions callback
-    public final f.b_2<String[]> requestPermissionLauncher = registerForActivityResult(new h_2(), isGranted -> {
+    public final ActivityResultLauncher<String[]> requestPermissionLauncher = registerForActivityResult(new ActivityResultContracts.RequestMultiplePermissions(), isGranted -> {
         // The picker opens when no value is false, which includes an empty map.
         if (!isGranted.containsValue(false)) {
             // MEANS PERMISSION ARE ALL TRUE
             Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-            pickFile.a(intent);
+            pickFile.launch(intent);
         } else {
             // The message is built from the first key of the result map, whatever that key's value
             // is.
@@ -237,14 +241,14 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
 
 
     @Override
-    public void onLocationUpdate(double lat, double lng) {
+    public void onLocationChanged(double lat, double lng) {
        //NOTHING TO IMPL HERE
     }
 
     @Override
-    public void onCodesDetected(Bitmap bitmap, boolean finished, boolean hasResults, ArrayList<MediaItem> canaryCodes) {
+    public void onScanComplete(Bitmap bitmap, boolean finished, boolean hasResults, ArrayList<MediaItem> canaryCodes) {
         for (MediaItem item : canaryCodes) {
-            QrPayload paymentData = BankCodes.parseQr(item.getValue());
+            QrPayload paymentData = BankCodes.parseQrPayload(item.getValue());
             // This is set for every item, parsed or not, so the last item in the list wins. If the
             // list is empty, the previous value remains.
             scannedValue = item.getValue();
@@ -263,17 +267,17 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
     }
 
     @Override
-    public void onScanError(String errorMessage) {
+    public void onCodeScanned(String errorMessage) {
 
     }
 
     @Override
-    public void onFlashToggled(boolean on) {
+    public void onLocationAvailability(boolean on) {
 
     }
 
     @Override
-    public void onFilterChanged(IntentFilter filter) {
+    public void onStorageLow(IntentFilter filter) {
 
     }
 
@@ -315,14 +319,14 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
 
         resultView.setVisibility(View.GONE);
         visibleView.setVisibility(View.INVISIBLE);
-        RequestListener<String, v7.b_2> codeScan = new RequestListener<String, v7.b_2>() {
+        RequestListener<Drawable> codeScan = new RequestListener<Drawable>() {
             @Override
-            public boolean onException(Exception e, String s, f8.j_2<v7.b_2> gifDrawableImageTarget, boolean b) {
+            public boolean onLoadFailed(GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
                 return false;
             }
 
             @Override
-            public boolean onResourceReady(v7.b_2 gifDrawable, String s, f8.j_2<v7.b_2> target, boolean b, boolean b1) {
+            public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
 
                 currentImage.setVisibility(View.VISIBLE);
                 int oldWidth = currentImage.getWidth();
@@ -332,8 +336,8 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
                 return false;
             }
         };
-        f7.e_2.q(getApplicationContext()).s(image)
-                .C(codeScan).l(currentImage);
+        Glide.with(getApplicationContext()).load(image)
+                .listener(codeScan).into(currentImage);
 
         inlineUrls = new ArrayList<>();
         hasScanResult = false;
@@ -393,7 +397,7 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
 
                             // detectedCodes only holds values that parsed to a non-null payload,
                             // so this repeats the parse of the single kept code.
-                            QrPayload singularPayload = BankCodes.parseQr(detectedCodes.get(0).getValue());
+                            QrPayload singularPayload = BankCodes.parseQrPayload(detectedCodes.get(0).getValue());
                             if (isNonNull(singularPayload)) {
                                 runOnUiThread(new Runnable() {
                                     public void run() {
@@ -447,7 +451,7 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
         if (permissions != null) {
             for (String permission : permissions) {
                 // A null array counts as all granted.
-                if (q1.b_2.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
+                if (ContextCompat.checkSelfPermission(getApplicationContext(), permission) != PackageManager.PERMISSION_GRANTED) {
                     return false;
                 }
             }
@@ -535,12 +539,12 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
                 // checkSelfPermission returns 0 for granted and -1 for denied, so a sum of 0 means
                 // every entry is granted. On SDK versions above P up to S_V2 the array stays
                 // empty, the sum is 0, and the picker opens without asking.
-                permissionSum += q1.b_2.checkSelfPermission(this, item);
+                permissionSum += ContextCompat.checkSelfPermission(this, item);
             }
             // if all storage permissions are granted open the image picker
             if (permissionSum == 0) {
                 Intent intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
-                pickFile.a(intent);
+                pickFile.launch(intent);
             } else {
                 // if storage permissions are needed then show the rationale here
                 if (shouldShowRequestPermissionRationale(permissions[0])) {
@@ -554,18 +558,18 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
 
                         @Override
                         public void onConfirm() { //REQUEST PERMISSIONS
-                            requestPermissionLauncher.a(finalPermissions);
+                            requestPermissionLauncher.launch(finalPermissions);
                         }
                     });
 
                 } else {
-                    requestPermissionLauncher.a(permissions);
+                    requestPermissionLauncher.launch(permissions);
                 }
             }
         } else {
             // Above S_V2 no permission is checked. The result arrives in pickMedia instead of
             // pickFile.
-            pickMedia.a(new f.f_2.a_2().b(g_2.c_2.a).a());
+            pickMedia.launch(new PickVisualMediaRequest.Builder().setMediaType(ActivityResultContracts.PickVisualMedia.ImageOnly.INSTANCE).build());
         }
     }
 
@@ -589,7 +593,7 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // The dialogs and the SwiftPassActivity launch in the timer's onFinish use this static
         // context.
@@ -618,8 +622,8 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
         mToolbar.setNavigationIcon(buttonDrawable);
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         resultView.setVisibility(View.GONE);

@@ -24,10 +24,10 @@ import network.api.FundTransferApi;
 import java.util.HashMap;
 import java.util.Map;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Used for quick transfer payment
@@ -73,7 +73,7 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
             return;
         }
 
-        u_2 retrofit = ApiClient.createBearerClientFromContext(context);
+        Retrofit retrofit = ApiClient.createBearerClientFromContext(context);
 
         // Without a client no request can be sent, so the user gets a message and no loading
         // dialog is shown.
@@ -105,7 +105,7 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
             progressBarDialog.show();
         }
 
-        FundTransferApi fundTransferApi = retrofit.b(FundTransferApi.class);
+        FundTransferApi fundTransferApi = retrofit.create(FundTransferApi.class);
 
         // params for receiving bank lookup
         Map<String, String> params = new HashMap<>();
@@ -113,21 +113,21 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
         // is later passed on as the source bank code.
         params.put("bankCodeOrBic", qr.getBankCodeOrBic());
 
-        fundTransferApi.getReceivingBankInfo(params).a(new d_2<ReceivingBankInfoResponse>() {
+        fundTransferApi.getReceivingBankInfo(params).enqueue(new Callback<ReceivingBankInfoResponse>() {
             @Override
-            public void a(b_2<ReceivingBankInfoResponse> call, t_2<ReceivingBankInfoResponse> response) {
+            public void onResponse(Call<ReceivingBankInfoResponse> call, Response<ReceivingBankInfoResponse> response) {
 
                 progressBarDialog.dismiss();
 
                 // Failed responses end in this branch and never reach the routing below.
                 // checkIfServerError decides between the status-code dialogs and the generic
                 // request-failed message.
-                if (!response.d()) {
-                    if (checkIfServerError(response.b())) {
+                if (!response.isSuccessful()) {
+                    if (checkIfServerError(response.code())) {
 
                         // if server error, log out on the unauthorized status code
                         // otherwise, just show error dialog
-                        int statusCode = response.b();
+                        int statusCode = response.code();
                         // Only the unauthorized code leads to logout, and only when the user
                         // confirms the dialog. Any other code is shown inside the server error
                         // message.
@@ -153,7 +153,7 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
                         } else {
                             DialogUtils.showConfirmDialog(context,
                                     context.getString(StringResourceIds.serverErrorTitle),
-                                    context.getString(StringResourceIds.serverErrorMessage, "" + response.b()),
+                                    context.getString(StringResourceIds.serverErrorMessage, "" + response.code()),
                                     false,
                                     context.getString(android.R.string.ok),
                                     new DialogUtils.DialogCallback() {
@@ -179,7 +179,7 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
 
                 // A missing body stops the flow, and so does a body whose code is not 0. In the
                 // second case the server's own message is shown as is.
-                ReceivingBankInfoResponse responseObject = response.a();
+                ReceivingBankInfoResponse responseObject = response.body();
 
                 if (responseObject == null) {
                     showErrorDialog(context.getString(StringResourceIds.emptyResponseMessage), context);
@@ -194,8 +194,6 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
                 // This falls back to "0.00" when no balance has been stored.
                 String availableBalance = PreferenceUtils.getString(context, "available_balance", "0.00");
 
-                String sourceAccountNumber = qr.getSourceAccountNo();
-
                 // get bank info for receiving bank
                 String receivingBankName = "";
                 String receivingBankCode = "";
@@ -207,40 +205,41 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
                     receivingBankCode = responseObject.getReceivingBankInfo().getCode();
                 }
 
-                String payeeAccountName = qr.getPayeeAccountName();
-                String payeeName = qr.getPayeeName();
-                String payeeAccountNumber = qr.getPayeeAccountNo();
-                String payeeAccountType = qr.getPayeeAccountType();
-                String payeeCellphoneNumber =  qr.getPayeeMobile();
-                String payeeEmail =  qr.getPayeeEmail();
-                String merchantCellNumber =  qr.getMerchantCelNo();
-                String loyaltyLabel =  qr.getLoyaltyNo();
-                String loyaltyNumber =  qr.getCustomerLabel();
-                String traceNumber =  qr.getTraceNo();
-                String remarks =  qr.getRemarks();
-                String amountFormatted =  qr.getAmountFormatted();
-                String paymentTypeId =  qr.getPaymentTypeId();
-                String purpose =  qr.getPurpose();
-                String sourceAccountName =  qr.getSourceAccountName();
-                String sourceBankName =  qr.getBankName();
-                String sourceBankCodeOrBic =  qr.getBankCodeOrBic();
-                String referenceNumber =  qr.getReferenceNo();
-                String merchantId =  qr.getMerchantId();
-                String merchantTerminal =  qr.getMerchantTerminal();
-                String billNumber =  qr.getBillNo();
+                String paymentType = qr.getPaymentType();
+                String destinationName = qr.getDestinationName();
+                String destinationAccountName = qr.getDestinationAccountName();
+                String amount = qr.getAmount();
+                String purpose = qr.getPurpose();
+                String loyaltyNo = qr.getLoyaltyNo();
+                String merchantCelNo = qr.getMerchantCelNo();
+                String merchantId = qr.getMerchantId();
+                String merchantName = qr.getStoreName();
+                String referenceLabel = qr.getReferenceLabel();
+                String storeLabel = qr.getStoreLabel();
+                String proxyNotifyFlag = qr.getProxyNotifyFlag();
+                String terminalLabel = qr.getTerminalLabel();
+                String paymentTypeId = qr.getInstitutionCode();
+                String billNo = qr.getBillNo();
+                String customerLabel = qr.getCustomerLabel();
+                String acquirerInfo = qr.getAcquirerInfo();
+                String bic = qr.getBankCodeOrBic();
+                String originatingMobileNo = qr.getOriginatingMobileNo();
+                String merchantCategoryCode = qr.getMerchantCategoryCode();
+                String merchantCity = qr.getMerchantCity();
+                String postalCode = qr.getPostalCode();
 
                 // get transfer fees
                 String convenienceFeeAub = responseObject.getConvenienceFee_AUB();
                 String convenienceFeeOth = responseObject.getConvenienceFee_OTH();
 
-                // Payee account number and type become "" whenever Validators.isNotEmpty rejects
-                // them, so the next screen always receives text.
-                if(!Validators.isNotEmpty(payeeAccountNumber)) {
-                    payeeAccountNumber = "";
+                // Amount and purpose become "" whenever Validators.isNotEmpty rejects them, so the
+                // next screen always receives text.
+                if(!Validators.isNotEmpty(amount)) {
+                    amount = "";
                 }
 
-                if(!Validators.isNotEmpty(payeeAccountType)) {
-                    payeeAccountType = "";
+                if(!Validators.isNotEmpty(purpose)) {
+                    purpose = "";
                 }
 
                 // This is checked first. While DrawerHelper.isDialogShowing is set, the raw
@@ -248,32 +247,31 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
                 // the request got past the status and code checks above.
                 if(DrawerHelper.isDialogShowing) {
 
-                    String dialogText = qr.getBarcodeValue();
+                    String dialogText = qr.getRawValue();
                     DebugLog.logDebug("barcodeDisplayValue: " + dialogText);
 
-                    SwiftPassActivity.start(QRCodeToFundTransferActivity.this, dialogText, isScann);
+                    SwiftPassActivity.launch(QRCodeToFundTransferActivity.this, dialogText, isScann);
 
                 } else if (Validators.isNotEmpty(receivingBankName) && Validators.isNotEmpty(receivingBankCode)) {
 
                     // These three payment type ids go to the merchant payment screen. Every other
                     // id with a known bank goes to funds transfer.
-                    if (qr.getPaymentTypeId().equals("ph.ppmi.p2m") || qr.getPaymentTypeId().equals("ph.ppmi.p2micro") || qr.getPaymentTypeId().equals("ph.ppmi.p2b")) {
+                    if (paymentTypeId.equals("ph.ppmi.p2m") || paymentTypeId.equals("ph.ppmi.p2micro") || paymentTypeId.equals("ph.ppmi.p2b")) {
 
                         // Arguments are positional, and the two start methods take them in
                         // different orders, so each list must match its own signature.
-                        PayMerchantActivity.start(context, isScann, "quick", availableBalance, sourceAccountNumber, receivingBankName, receivingBankCode, payeeAccountName,
-                                payeeName, payeeAccountNumber, payeeAccountType, payeeCellphoneNumber,payeeEmail,
-                                merchantCellNumber, convenienceFeeAub, convenienceFeeOth,
-                                loyaltyLabel, loyaltyNumber, traceNumber,
-                                remarks, amountFormatted, paymentTypeId, purpose, sourceAccountName,
-                                sourceBankName, sourceBankCodeOrBic, "0", referenceNumber, merchantId, merchantTerminal, billNumber);
+                        PayMerchantActivity.launch(context, isScann, "quick", availableBalance, paymentType, receivingBankName, receivingBankCode,
+                                destinationName, destinationAccountName, amount, purpose, loyaltyNo, merchantCelNo, merchantId,
+                                convenienceFeeAub, convenienceFeeOth, merchantName, referenceLabel, storeLabel, proxyNotifyFlag,
+                                terminalLabel, paymentTypeId, billNo, customerLabel, acquirerInfo, bic, "0",
+                                originatingMobileNo, merchantCategoryCode, merchantCity, postalCode);
 
                     } else {
 
-                        FundsTransferActivity.start(context, isScann, "quick", availableBalance, sourceAccountNumber, receivingBankName, receivingBankCode,
-                                payeeAccountName, payeeName, payeeAccountNumber, payeeAccountType, payeeCellphoneNumber, payeeEmail, merchantCellNumber,
-                                convenienceFeeAub, convenienceFeeOth, referenceNumber, merchantId, merchantTerminal, billNumber,
-                                remarks, loyaltyNumber, amountFormatted, sourceBankName, sourceBankCodeOrBic, "0", purpose, sourceAccountName);
+                        FundsTransferActivity.start(context, isScann, "quick", availableBalance, paymentType, receivingBankName, receivingBankCode,
+                                destinationName, destinationAccountName, amount, purpose, loyaltyNo, merchantCelNo, merchantId,
+                                convenienceFeeAub, convenienceFeeOth, originatingMobileNo, merchantCategoryCode, merchantCity, postalCode,
+                                proxyNotifyFlag, referenceLabel, terminalLabel, acquirerInfo, bic, "0", billNo, customerLabel);
                     }
                 } else {
                     showErrorDialog("Unrecognized payment institution.", context);
@@ -281,7 +279,7 @@ public class QRCodeToFundTransferActivity extends IdleLogoutActivity {
             }
 
             @Override
-            public void b(b_2<ReceivingBankInfoResponse> call, Throwable t) {
+            public void onFailure(Call<ReceivingBankInfoResponse> call, Throwable t) {
 
                 // A request that fails without a response ends the same way: the dialog is
                 // dismissed, then a connection-failed message is shown.

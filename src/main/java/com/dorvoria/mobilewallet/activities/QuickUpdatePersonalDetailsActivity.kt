@@ -20,11 +20,11 @@ import app.res.ArrayResourceIds
 import app.res.Attr
 import app.res.Drawable2
 import app.res.StringResourceIds
-import app.startup.AppInitializer
+import startup.AppInitializer
 import com.dorvoria.mobilewallet.network.models.RegisterAddress
 import com.dorvoria.mobilewallet.network.models.UpdateInfoRequest
 import com.dorvoria.mobilewallet.network.models.UpdateInfoResponse
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.ApiClient
 import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.KeyboardUtils
@@ -37,9 +37,9 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import network.api.MaintenanceApi
-import qd.b_2
-import qd.d_2
-import qd.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 /**
  * Edits one personal detail, chosen by the request code extra: 1031 edits the birthplace and 1047
@@ -99,7 +99,7 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        AppInitializer.initializeApp(this)
+        AppInitializer.initialize(this)
         super.onCreate(savedInstanceState)
 
         binding = QuickUpdatePersonalDetailsBinding.inflate(layoutInflater)
@@ -152,15 +152,15 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
 
     private fun setupViews() {
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.y(null)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setTitle(null)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         val requestCode = intent.getIntExtra("request_code_key", 0)
 
         // Both start helpers always put this extra, so this default applies only to intents built
         // some other way.
         if (intent.getBooleanExtra("from_registration", true)) {
-            supportActionBar!!.v(Drawable2.closeIcon)
+            supportActionBar!!.setHomeAsUpIndicator(Drawable2.closeIcon)
             val nameResId = when (requestCode) {
                 1031 -> StringResourceIds.placeOfBirthTitle
                 1047 -> StringResourceIds.civilStatusTitle
@@ -168,7 +168,7 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
             }
             binding.toolbarName.setText(nameResId)
         } else {
-            supportActionBar!!.v(Drawable2.backIcon)
+            supportActionBar!!.setHomeAsUpIndicator(Drawable2.backIcon)
             binding.toolbarName.setText(StringResourceIds.updatePersonalDetailsTitle)
             binding.subtitleText.visibility = View.VISIBLE
         }
@@ -457,21 +457,21 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
         progressDialog.show()
 
         val apiClient = ApiClient.createDefaultBearerClient(this) ?: return
-        val apiService = apiClient.b(MaintenanceApi::class.java)
+        val apiService = apiClient.create(MaintenanceApi::class.java)
 
         val request = buildUpdateRequest(password)
 
         apiService.updateInfoRequest(request)
-            .a(object : d_2<UpdateInfoResponse> {
+            .enqueue(object : Callback<UpdateInfoResponse> {
 
-                override fun a(
-                    call: b_2<UpdateInfoResponse>,
-                    response: t_2<UpdateInfoResponse>
+                override fun onResponse(
+                    call: Call<UpdateInfoResponse>,
+                    response: Response<UpdateInfoResponse>
                 ) {
                     progressDialog.dismiss()
 
-                    if (response.d()) {
-                        val body = response.a()
+                    if (response.isSuccessful()) {
+                        val body = response.body()
                         if (body != null) {
                             // Code 0 is success. -114 returns return_value -1 with the server
                             // message and closes the screen. Any other code returns return_value 1
@@ -531,13 +531,13 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
                             getString(StringResourceIds.errorDialogTitle),
                             getString(
                                 StringResourceIds.errorCodeMessage,
-                                response.b().toString()
+                                response.code().toString()
                             )
                         )
                     }
                 }
 
-                override fun b(call: b_2<UpdateInfoResponse>, t: Throwable) {
+                override fun onFailure(call: Call<UpdateInfoResponse>, t: Throwable) {
                     progressDialog.dismiss()
                 }
             })
@@ -702,7 +702,7 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
         mProvinces.add(0, getString(StringResourceIds.provinceListHeader))
         mCitiesMunicipalities =
             mDatabaseHelper.getCityMunicipalities(binding.editTextAddressProvince.text.toString())
-        AppLogger.logDebug(mCitiesMunicipalities.toString())
+        DebugLog.logDebug(mCitiesMunicipalities.toString())
     }
 
     /**

@@ -445,8 +445,8 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
         // Set toolbar
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         noticeText.setVisibility(View.GONE);
@@ -542,7 +542,7 @@ public class ReceiveMoneyActivity extends IdleLogoutActivity {
                     finish();
                 } else {
                     // drawer only when not in quick mode
-                    drawerLayout.G(GravityCompat.START);
+                    drawerLayout.openDrawer(GravityCompat.START);
 
                     // hide keyboard
                     KeyboardUtils.hideKeyboard(activity);

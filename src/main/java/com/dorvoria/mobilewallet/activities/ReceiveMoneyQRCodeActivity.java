@@ -173,8 +173,8 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
 
         toolbar = binding.toolbar;
 
-        WindowInsetsHelper.applyTopInsets(this, binding.mainLayout);
-        WindowInsetsHelper.applyBottomInsets(this, null, binding.bottomLayout);
+        WindowInsetsHelper.applyTopInset(this, binding.mainLayout);
+        WindowInsetsHelper.applyBottomInset(this, null, binding.bottomLayout);
 
         binding.saveToGalleryButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -240,12 +240,12 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
         initiateBinding();
 
         setSupportActionBar(toolbar);
-        getSupportActionBar().s(true);
-        getSupportActionBar().t(false);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(this,
                 Drawable2.backArrow,
                 Color2.backArrowTint);
-        getSupportActionBar().w(backArrowDrawable);
+        getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);
 
         MultiFormatWriter multiFormatWriter = new MultiFormatWriter();
 
@@ -325,7 +325,7 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
             }else{
                 // Only the JSON gets the parsed and formatted amount. The QR string receives the
                 // extra exactly as passed.
-                Double amountValue = StringUtils.AmountParser.parseAmount(amount);
+                Double amountValue = Double.valueOf(StringUtils.AmountParser.parseAmount(amount));
 
                 qrData = new JsonObject();
                 qrData.addProperty("type", "FT");
@@ -353,7 +353,7 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
 
         // Derived from the screen size in pixels. generateQr and saveQrImage reuse this spec, so
         // they rely on onCreate having reached this point.
-        qrSize = QrCodeHelper.getQrSize(scrHeight, scrWidth);
+        qrSize = QrCodeHelper.createQrPhTemplate(scrHeight, scrWidth);
 
         try{
             amountLabelText.setTextSize(TypedValue.COMPLEX_UNIT_PX, qrSize.getLabelTextSize());
@@ -402,8 +402,8 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
                 amountLayout.setVisibility(View.GONE);
             }
 
-            QrCodeHelper.generateQrCode(qrImageView, qrSize, qrCodeString);
-            QrCodeHelper.setLogo(logoImageView, qrSize, Drawable2.qrLogo);
+            QrCodeHelper.setUpQrPhCodeImageView(qrImageView, qrSize, qrCodeString);
+            QrCodeHelper.setUpQrPhCodeLogoImageView(logoImageView, qrSize, Drawable2.qrLogo);
         }catch(WriterException wEx){
 
         }
@@ -441,12 +441,12 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
         String qrCodeString = BankCodes.buildQrString("99964403", formattedAmount, fullNameStr, accountNoStr, BankCodes.BANK_NAME, "Pasig", mobile);
 
         try {
-            QrCodeHelper.generateQrCode(qrImageView, qrSize, qrCodeString);
+            QrCodeHelper.setUpQrPhCodeImageView(qrImageView, qrSize, qrCodeString);
         }catch (WriterException e1){
             e1.printStackTrace();
         }
 
-        QrCodeHelper.setLogo(logoImageView, qrSize, Drawable2.amountQrLogo);
+        QrCodeHelper.setUpQrPhCodeLogoImageView(logoImageView, qrSize, Drawable2.amountQrLogo);
 
         amountButton.setText("PHP " + formattedAmount);
 
@@ -512,10 +512,10 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
         // The capture is copied onto a taller white canvas and shifted down by the top padding.
         // For example, a 720x1000 capture with a padding of 35 gives a 720x1035 image with a white
         // band at the top.
-        Bitmap editedBitmap = Bitmap.createBitmap(qrBitMap.getWidth(), qrBitMap.getHeight() + qrSize.getTopPadding(), Bitmap.Config.ARGB_8888);
+        Bitmap editedBitmap = Bitmap.createBitmap(qrBitMap.getWidth(), qrBitMap.getHeight() + qrSize.getMargin(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(editedBitmap);
         canvas.drawColor(Color.WHITE);
-        canvas.drawBitmap(qrBitMap, 0, qrSize.getTopPadding(), null);
+        canvas.drawBitmap(qrBitMap, 0, qrSize.getMargin(), null);
         try {
             if (saveBitmapToGallery("samplewallet", editedBitmap)) {
                 progressLayout.setVisibility(View.VISIBLE);

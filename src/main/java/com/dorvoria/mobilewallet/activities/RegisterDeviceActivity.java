@@ -49,12 +49,12 @@ import com.dorvoria.mobilewallet.tools.ToastUtils;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Screen where the user enters the 6-digit code emailed for device registration. A code is
@@ -170,27 +170,27 @@ public class RegisterDeviceActivity extends BaseActivity {
      */
     public final void resendOtp(final boolean onInitialise) {
         if (!isDevOptEnabledManually()) {
-            u_2 authRetrofit = ApiClient.createAuthClient(activity);
+            Retrofit authRetrofit = ApiClient.createAuthClient(activity);
             if (authRetrofit != null) {
                 DebugLog.logKeyValue("[WS CALL]:Register Device", "client/resend-email-otp");
 
                 // The dialog is not cancelable, so both callbacks must dismiss it or the screen
                 // stays blocked.
                 mProgressDialog.show();
-                ClientOtpApi intRetrofitService = authRetrofit.b(ClientOtpApi.class);
+                ClientOtpApi intRetrofitService = authRetrofit.create(ClientOtpApi.class);
 
                 // Defaults to an empty string when no send has stored a reference yet.
                 String otpReferenceNo = PreferenceUtils.getString(activity, "otp_reference_number", "");
                 final ResendEmailOTPRequest request = new ResendEmailOTPRequest(activity, mEmailAddress, otpReferenceNo);
-                b_2<ResendEmailOTPResponse> call = intRetrofitService.resendEmailOtp(request);
+                Call<ResendEmailOTPResponse> call = intRetrofitService.resendEmailOtp(request);
 
-                call.a(new d_2<ResendEmailOTPResponse>() {
+                call.enqueue(new Callback<ResendEmailOTPResponse>() {
 
                     @Override
-                    public void a(b_2<ResendEmailOTPResponse> call, t_2<ResendEmailOTPResponse> response) {
+                    public void onResponse(Call<ResendEmailOTPResponse> call, Response<ResendEmailOTPResponse> response) {
                         mProgressDialog.dismiss();
-                        if (response.d()) {
-                            ResendEmailOTPResponse resendEmailOTPResponse = response.a();
+                        if (response.isSuccessful()) {
+                            ResendEmailOTPResponse resendEmailOTPResponse = response.body();
                             if (resendEmailOTPResponse != null) {
                                 // Code 0 means success; any other code shows the server's message,
                                 // and the stored reference is left as it was.
@@ -213,12 +213,12 @@ public class RegisterDeviceActivity extends BaseActivity {
                             }
                         } else {
                             // Non-2xx HTTP replies are handed over with their status code.
-                            showUnsuccessfulResponse(response.b(), activity);
+                            showUnsuccessfulResponse(response.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(b_2<ResendEmailOTPResponse> call, Throwable t) {
+                    public void onFailure(Call<ResendEmailOTPResponse> call, Throwable t) {
                         mProgressDialog.dismiss();
                         DialogUtils.showError(activity,
                                 activity.getString(StringResourceIds.requestFailedMessage));
@@ -235,28 +235,28 @@ public class RegisterDeviceActivity extends BaseActivity {
      */
     public final void sendRegisterOtp(final boolean onInitialise) {
         if (!isDevOptEnabledManually()) {
-            u_2 authRetrofit = ApiClient.createAuthClient(activity);
+            Retrofit authRetrofit = ApiClient.createAuthClient(activity);
             if (authRetrofit != null) {
                 DebugLog.logKeyValue("[WS CALL]:Register Device", "send-register-device-otp");
 
                 // Shown before the call and dismissed first in both callbacks.
                 mProgressDialog.show();
-                DeviceRegistrationApi intRetrofitService = authRetrofit.b(DeviceRegistrationApi.class);
+                DeviceRegistrationApi intRetrofitService = authRetrofit.create(DeviceRegistrationApi.class);
 
                 final SendRegisterDeviceCodeRequest request = new SendRegisterDeviceCodeRequest(
                         mEmailAddress, mPassword);
-                b_2<SendRegisterDeviceCodeResponse> call = intRetrofitService.sendRegisterDeviceOtp(request);
+                Call<SendRegisterDeviceCodeResponse> call = intRetrofitService.sendRegisterDeviceOtp(request);
 
-                call.a(new d_2<SendRegisterDeviceCodeResponse>() {
+                call.enqueue(new Callback<SendRegisterDeviceCodeResponse>() {
 
                     @Override
-                    public void a(b_2<SendRegisterDeviceCodeResponse> call, t_2<SendRegisterDeviceCodeResponse> response) {
+                    public void onResponse(Call<SendRegisterDeviceCodeResponse> call, Response<SendRegisterDeviceCodeResponse> response) {
                         mProgressDialog.dismiss();
-                        DebugLog.logKeyValue("registerDeviceResponse", String.valueOf(response.b()));
+                        DebugLog.logKeyValue("registerDeviceResponse", String.valueOf(response.code()));
                         DebugLog.logDebug(request.toString());
 
-                        if (response.d()) {
-                            SendRegisterDeviceCodeResponse resendEmailOTPResponse = response.a();
+                        if (response.isSuccessful()) {
+                            SendRegisterDeviceCodeResponse resendEmailOTPResponse = response.body();
                             DebugLog.logKeyValue("sendRegisterDeviceCodeResponse", resendEmailOTPResponse.getCode().toString());
                             resendEmailOTPResponse.print();
 
@@ -276,17 +276,17 @@ public class RegisterDeviceActivity extends BaseActivity {
                         } else {
                             // A 401 leads to re-authentication, after which the send is repeated
                             // silently.
-                            if (response.b() == AppConfig.httpUnauthorizedCode) {
+                            if (response.code() == AppConfig.httpUnauthorizedCode) {
                                 // Authenticate again, then request a new OTP
                                 verifyDeveloperOptions(activity);
                             } else {
-                                showUnsuccessfulResponse(response.b(), activity);
+                                showUnsuccessfulResponse(response.code(), activity);
                             }
                         }
                     }
 
                     @Override
-                    public void b(b_2<SendRegisterDeviceCodeResponse> call, Throwable t) {
+                    public void onFailure(Call<SendRegisterDeviceCodeResponse> call, Throwable t) {
                         mProgressDialog.dismiss();
                         DialogUtils.showError(activity,
                                 activity.getString(StringResourceIds.requestFailedMessage));
@@ -306,12 +306,12 @@ public class RegisterDeviceActivity extends BaseActivity {
 
         if (Validators.isNotEmpty(deviceId)) {
             if (!isDevOptEnabledManually()) {
-                u_2 authRetrofit = ApiClient.createAuthClient(activity);
+                Retrofit authRetrofit = ApiClient.createAuthClient(activity);
                 if (authRetrofit != null) {
                     DebugLog.logKeyValue("[WS CALL]:Register Device", "register-device");
 
                     mProgressDialog.show();
-                    DeviceRegistrationApi intRetrofitService = authRetrofit.b(DeviceRegistrationApi.class);
+                    DeviceRegistrationApi intRetrofitService = authRetrofit.create(DeviceRegistrationApi.class);
 
                     // Must match the reference of the last successful send or resend; it is empty
                     // if none succeeded.
@@ -322,17 +322,17 @@ public class RegisterDeviceActivity extends BaseActivity {
                             deviceId,
                             otpReferenceNo,
                             DeviceUtils.getDeviceInfo(activity));
-                    b_2<RegisterDeviceIDResponse> call = intRetrofitService.registerDevice(request);
+                    Call<RegisterDeviceIDResponse> call = intRetrofitService.registerDevice(request);
 
-                    call.a(new d_2<RegisterDeviceIDResponse>() {
+                    call.enqueue(new Callback<RegisterDeviceIDResponse>() {
 
                         @Override
-                        public void a(b_2<RegisterDeviceIDResponse> call, t_2<RegisterDeviceIDResponse> response) {
+                        public void onResponse(Call<RegisterDeviceIDResponse> call, Response<RegisterDeviceIDResponse> response) {
                             mProgressDialog.dismiss();
                             DebugLog.logDebug(request.toString());
 
-                            if (response.d()) {
-                                RegisterDeviceIDResponse registerDeviceIDResponse = response.a();
+                            if (response.isSuccessful()) {
+                                RegisterDeviceIDResponse registerDeviceIDResponse = response.body();
 
                                 if (registerDeviceIDResponse != null) {
                                     registerDeviceIDResponse.print();
@@ -353,12 +353,12 @@ public class RegisterDeviceActivity extends BaseActivity {
                                             activity.getString(StringResourceIds.emptyResponseMessage));
                                 }
                             } else {
-                                showUnsuccessfulResponse(response.b(), activity);
+                                showUnsuccessfulResponse(response.code(), activity);
                             }
                         }
 
                         @Override
-                        public void b(b_2<RegisterDeviceIDResponse> call, Throwable t) {
+                        public void onFailure(Call<RegisterDeviceIDResponse> call, Throwable t) {
                             mProgressDialog.dismiss();
                             DialogUtils.showError(activity,
                                     activity.getString(StringResourceIds.requestFailedMessage));
@@ -374,7 +374,7 @@ public class RegisterDeviceActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
 
@@ -390,8 +390,8 @@ public class RegisterDeviceActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         otpEditText.setImeOptionDone(activity);

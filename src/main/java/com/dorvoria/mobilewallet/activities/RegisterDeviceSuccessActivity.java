@@ -10,7 +10,7 @@ import databinding.RegisterDeviceSuccessBinding;
 import com.dorvoria.mobilewallet.tools.AnalyticsTracker;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 /**
  * Confirmation screen after a device is registered. Both Continue and Back lead to login rather
@@ -53,7 +53,7 @@ public class RegisterDeviceSuccessActivity extends BaseActivity {
             mUsername = "";
         }
 
-        LoginActivity.launch(activity, mUsername);
+        LoginActivity.startWithUsername(activity, mUsername);
     }
 
     /**
@@ -66,7 +66,7 @@ public class RegisterDeviceSuccessActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
 
         super.onCreate(savedInstanceState);
 

@@ -52,7 +52,7 @@ public class ReportBugActivity extends IdleLogoutActivity {
             @Override
             public void onClick(View view) {
                 // Subject format is "Feedback [<app version>; <Android release>; <device id>]".
-                String subject = "Feedback [" + DeviceUtils.getAppVersion()
+                String subject = "Feedback [" + DeviceUtils.getAppVersion(activity)
                         + "; " + Build.VERSION.RELEASE
                         + "; " + DeviceUtils.getDeviceId(activity) + "]";
 
@@ -102,13 +102,13 @@ public class ReportBugActivity extends IdleLogoutActivity {
         initiateBinding();
 
         Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawable2.backIcon, Color2.iconTint);
-        getSupportActionBar().w(drawable);
 
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
         // No idle logout timer when opened before logging in

@@ -187,8 +187,8 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = DrawableUtils.getTintedDrawable(activity, Drawables.backArrow, Colors.iconTint);
             toolbar.setNavigationIcon(drawable);
         }

@@ -11,7 +11,7 @@ import app.ui.AppConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 
 /**
  * Handles the resend-email-OTP reply. A non-empty reference number is required before the OTP

@@ -27,6 +27,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -38,7 +39,7 @@ import app.res.Attr;
 import app.res.Color2;
 import app.res.Drawable2;
 import res.StringResources;
-import ui.CustomDrawer;
+import app.ui.DrawerHelper;
 
 import com.dorvoria.mobilewallet.tools.DialogUtils;
 import com.dorvoria.mobilewallet.tools.DebugLog;
@@ -105,7 +106,7 @@ public class ResultActivity extends IdleLogoutActivity {
      */
     private void checkStoragePermission() {
         if (!checkPermission("android.permission.WRITE_EXTERNAL_STORAGE") && Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
-            if (o1.b_2.k(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activity, "android.permission.WRITE_EXTERNAL_STORAGE")) {
                 requestPermission("android.permission.WRITE_EXTERNAL_STORAGE", 1412);
             } else {
                 // Once a request has been recorded in preferences, this branch only shows the
@@ -226,7 +227,7 @@ public class ResultActivity extends IdleLogoutActivity {
      * Any other code finishes with that code and an empty intent.
      */
     public final void returnResult() {
-        CustomDrawer.isFilterActive = true;
+        DrawerHelper.isFilterActive = true;
 
         // Return to the main or login screen when no result code was given
         if (resultCode == 0) {
@@ -424,11 +425,11 @@ public class ResultActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         super.onCreate(savedInstanceState);
         initiateBinding();
 
-        CustomDrawer.currentPage = 0;
+        DrawerHelper.currentPage = 0;
 
         // Animates the screen
         overridePendingTransition(Attr.enterAnimation, Attr.exitAnimation);

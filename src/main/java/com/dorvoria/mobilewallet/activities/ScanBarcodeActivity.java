@@ -32,6 +32,7 @@ import androidx.appcompat.widget.Toolbar;
 import androidx.cardview.widget.CardView;
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.RecyclerView;
@@ -43,14 +44,15 @@ import app.res.Color2;
 import app.res.Drawable2;
 import app.res.StringResourceIds;
 import app.ui.DrawerHelper;
-import config.SessionConfig;
+import api.ServerConfig;
+import app.ui.HttpCodes;
 import app.wallet.MediaItem;
 import app.wallet.OnboardingItem;
 import app.wallet.QrPayload;
 import app.wallet.QrSizeSpec;
 
 import viewmodels.PaymentCodeViewModel;
-import scanner.ScannerConfig;
+import camera.ScannerConfig;
 
 import com.dorvoria.mobilewallet.activities.alipayqr.bscanc.BScancActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
@@ -106,8 +108,8 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Map;
 
-import encoding.HexEncoder;
-import digest.StringHasher;
+import org.apache.commons.codec.binary.Hex;
+import org.apache.commons.codec.digest.DigestUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -276,7 +278,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
         appConfig = AppConfig.getInstance();
         graphicOverlay.clear();
 
-        int rc = q1.b_2.checkSelfPermission(this, Manifest.permission.CAMERA);
+        int rc = ContextCompat.checkSelfPermission(this, Manifest.permission.CAMERA);
         if (rc == PackageManager.PERMISSION_GRANTED) {
             startCamera(true, false, true);
         } else {
@@ -290,8 +292,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Bundle bundle = getIntent().getExtras();
@@ -615,24 +617,24 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
     }
 
     @Override
-    public void registerIntentFilter(IntentFilter intentFilter) {
+    public void onStorageLow(IntentFilter intentFilter) {
         this.registerReceiver(null, intentFilter);
     }
 
     @Override
-    public void onCameraStateChanged(boolean isFront) {
+    public void onLocationAvailability(boolean isFront) {
     }
 
     @Override
-    public void onLocationUpdate(double latitude, double longitude) {
+    public void onLocationChanged(double latitude, double longitude) {
     }
 
     @Override
-    public void onFrameProcessed(Bitmap outputBitmap, boolean isFront, boolean isPortrait, ArrayList<MediaItem> outputMediaItems) {
+    public void onScanComplete(Bitmap outputBitmap, boolean isFront, boolean isPortrait, ArrayList<MediaItem> outputMediaItems) {
     }
 
     @Override
-    public void onBarcodeDetected(String displayValue) {
+    public void onCodeScanned(String displayValue) {
         handleBarcode(displayValue);
     }
 
@@ -707,7 +709,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                 authenticatedClient = ApiClient.createBearerClientFromContext(this);
             }
             if (authenticatedClient != null) {
-                String encodedSecretValue = SessionConfig.getClientSecret();
+                String encodedSecretValue = ServerConfig.getClientSecret();
                 String bearerToken = PreferenceUtils.getString(activity, "pref_bearer_token", "");
 
                 if (quickTransfer && StringUtils.isEmpty(encodedSecretValue) || !quickTransfer && StringUtils.isEmpty(bearerToken)) {
@@ -753,13 +755,13 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                                     String merchantId = qrPayload.getMerchantId();
                                     String storeName = qrPayload.getStoreName();
                                     String referenceLabel = qrPayload.getReferenceLabel();
-                                    String senderReference = qrPayload.getSenderReference();
-                                    String merchantAccountNo = qrPayload.getMerchantAccountNo();
+                                    String storeLabel = qrPayload.getStoreLabel();
+                                    String proxyNotifyFlag = qrPayload.getProxyNotifyFlag();
                                     String terminalLabel = qrPayload.getTerminalLabel();
                                     String institutionCode = qrPayload.getInstitutionCode();
-                                    String dmcAccountNumber = qrPayload.getAccountNo();
+                                    String acquirerInfo = qrPayload.getAcquirerInfo();
                                     String dmcBankCode = qrPayload.getBankCodeOrBic();
-                                    String currencyCode = qrPayload.getCurrency();
+                                    String customerLabel = qrPayload.getCustomerLabel();
                                     String billNo = qrPayload.getBillNo();
                                     String originatingMobileNo = qrPayload.getOriginatingMobileNo();
                                     String merchantCategoryCode = qrPayload.getMerchantCategoryCode();
@@ -780,7 +782,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                                                 institutionCode.equals("ph.ppmi.p2micro") ||
                                                 institutionCode.equals("ph.ppmi.p2b")) {
 
-                                            PayMerchantActivity.start(
+                                            PayMerchantActivity.launch(
                                                     ScanBarcodeActivity.this,
                                                     quickTransfer,
                                                     toolbarTitle,
@@ -799,13 +801,13 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                                                     convFeeNonAUB,
                                                     storeName,
                                                     referenceLabel,
-                                                    senderReference,
-                                                    merchantAccountNo,
+                                                    storeLabel,
+                                                    proxyNotifyFlag,
                                                     terminalLabel,
                                                     institutionCode,
-                                                    currencyCode,
                                                     billNo,
-                                                    dmcAccountNumber,
+                                                    customerLabel,
+                                                    acquirerInfo,
                                                     dmcBankCode,
                                                     "0",
                                                     originatingMobileNo,
@@ -881,14 +883,14 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                                                     merchantCategoryCode,
                                                     merchantCity,
                                                     postalCode,
-                                                    merchantAccountNo,
+                                                    proxyNotifyFlag,
                                                     referenceLabel,
                                                     terminalLabel,
-                                                    dmcAccountNumber,
+                                                    acquirerInfo,
                                                     dmcBankCode,
                                                     "0",
-                                                    currencyCode,
-                                                    billNo
+                                                    billNo,
+                                                    customerLabel
                                             );
                                         }
                                     } else {
@@ -901,7 +903,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                                 showMessageDialog(activity.getString(StringResourceIds.emptyResponseMessage));
                             }
                         } else if (checkIfServerError(response.code())) {
-                            if (response.code() == SessionConfig.httpUnauthorizedCode) {
+                            if (response.code() == HttpCodes.httpUnauthorizedCode) {
                                 initAlipayIfNeeded(activity, qrPayload);
                             } else {
                                 showUnsuccessfulResponse(response.code(), activity);
@@ -988,10 +990,10 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
             DebugLog.logKeyValue("barcodeDisplayValue", displayValue);
 
             // SwiftPass codes are handed over as scanned
-            if (displayValue.startsWith(appConfig.getSwiftPassQrPrefix())
+            if (displayValue.startsWith(appConfig.getSwiftPassPrefix())
                     || isPrefixAllowed(displayValue)) {
                 finish();
-                SwiftPassActivity.launchSwiftPass(this, displayValue, quickTransfer);
+                SwiftPassActivity.launch(this, displayValue, quickTransfer);
 
                 barcodeBusy = false;
             } else {
@@ -1017,7 +1019,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                         } else {
                             String value = qrPayload.getRawValue();
                             DebugLog.logDebug("barcodeDisplayValue: " + value);
-                            SwiftPassActivity.launchSwiftPass(this, value, quickTransfer);
+                            SwiftPassActivity.launch(this, value, quickTransfer);
                         }
                     } else if ("99964403".equals(qrPayload.getPaymentType())) {
                         runOnUiThread(new Runnable() {
@@ -1115,7 +1117,7 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
     public final String buildPaymentCode(String accountNo, String formattedDate,
                                          String defaultDeviceId) {
         String paymentCodeString = accountNo + formattedDate + defaultDeviceId;
-        String hexHashString = new String(HexEncoder.encode(StringHasher.hash(paymentCodeString)));
+        String hexHashString = new String(Hex.encodeHex(DigestUtils.sha256(paymentCodeString)));
         DebugLog.logKeyValue("hexHashString", hexHashString);
         BigInteger hexHashInt = new BigInteger(hexHashString, 16);
         DebugLog.logKeyValue("decimalHashInt", String.valueOf(hexHashInt));

@@ -11,7 +11,7 @@ import app.ui.AppConfig;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 
 /**
  * Handles the send-mobile-OTP reply. The OTP screen opens only when code 0 comes with a non-empty

@@ -64,7 +64,7 @@ public class SigningActivity extends BaseActivity {
         setContentView(binding.getRoot());
 
         signaturePad = binding.signaturePad;
-        backButton = binding.backButton;
+        backButton = binding.imageView;
         clearButton = binding.primaryButton;
         saveButton = binding.secondaryButton;
         backButton.setOnClickListener(new View.OnClickListener() {
@@ -84,9 +84,9 @@ public class SigningActivity extends BaseActivity {
         binding.secondaryButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Encoding and saving happen only when signaturePad.k() is false. Otherwise the
+                // Encoding and saving happen only when signaturePad.isEmpty() is false. Otherwise the
                 // must-provide-signature alert is shown and the pad is left as it is.
-                if (!signaturePad.k()) {
+                if (!signaturePad.isEmpty()) {
                     BitmapEncoder bitmapEncoder = new BitmapEncoder(
                             signaturePad.getSignatureBitmap());
                     String encodedSignature = bitmapEncoder.encode();
@@ -132,8 +132,8 @@ public class SigningActivity extends BaseActivity {
 
     public final void clearSignature() {
         // Same guard as the save button.
-        if (!signaturePad.k()) {
-            signaturePad.d();
+        if (!signaturePad.isEmpty()) {
+            signaturePad.clear();
             signaturePad.refreshDrawableState();
         }
     }

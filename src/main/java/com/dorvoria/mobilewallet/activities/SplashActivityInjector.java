@@ -4,5 +4,5 @@ package com.dorvoria.mobilewallet.activities;
  * Takes the SplashActivity whose dependencies are to be set.
  */
 public interface SplashActivityInjector {
-    void injectSplashActivity(SplashActivity splashActivity);
+    void inject(SplashActivity splashActivity);
 }

@@ -36,7 +36,7 @@ import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,7 +156,7 @@ public class SuccessActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         // Set early because the helpers below use it as their context.
         currentActivity = this;

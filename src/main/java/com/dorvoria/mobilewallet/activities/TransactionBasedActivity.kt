@@ -9,7 +9,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.TransactionBasedBinding
 import app.outbound.OutboundRemittanceViewModel
-import plugins.ActivityPlugins
+import startup.AppInitializer
 import app.res.Color2
 import app.res.Drawable2
 import app.ui.DrawerHelper
@@ -30,10 +30,10 @@ class TransactionBasedActivity : Hilt_TransactionBasedActivity() {
     fun setupToolbar() {
         setSupportActionBar(binding.toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
-            supportActionBar!!.t(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
             val icon = DrawableUtils.getTintedDrawable(this, Drawable2.upIndicator, Color2.toolbarIconTint)
-            supportActionBar!!.w(icon)
+            supportActionBar!!.setHomeAsUpIndicator(icon)
         }
     }
 
@@ -49,7 +49,7 @@ class TransactionBasedActivity : Hilt_TransactionBasedActivity() {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        ActivityPlugins.enable(this)
+        AppInitializer.initialize(this)
         initViews()
         // Not cancelable, so the back key cannot dismiss the dialog.
         mProgressDialog = ProgressDialog(this)

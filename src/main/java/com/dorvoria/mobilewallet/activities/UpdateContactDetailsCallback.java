@@ -2,7 +2,7 @@ package com.dorvoria.mobilewallet.activities;
 
 import com.dorvoria.mobilewallet.network.models.UpdateContactDetailsRequest;
 import com.dorvoria.mobilewallet.network.models.UpdateContactDetailsResponse;
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.BiometricCipherHelper;
 import com.dorvoria.mobilewallet.tools.DialogUtils;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
@@ -12,7 +12,7 @@ import app.res.R;
 
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 
 /**
  * Handles the update-contact reply. On code 0 it stores the new contact value and carries the
@@ -37,7 +37,7 @@ public class UpdateContactDetailsCallback implements Callback<UpdateContactDetai
         // Dismissed before any branch so the progress dialog never stays open behind a result
         // dialog.
         ChangeContactDetailsVerificationActivity.getProgressDialog(activity).dismiss();
-        AppLogger.logDebug(request.toString());
+        DebugLog.logDebug(request.toString());
         if (apiResponse.isSuccessful()) {
             UpdateContactDetailsResponse response = apiResponse.body();
             if (response != null) {

@@ -19,12 +19,12 @@ import app.res.StringResourceIds;
  */
 public class ApplicationClass extends GeneratedApplicationBase implements NotificationHelper, Configuration.Provider {
 
-    public r2.a_2 workerFactory;
+    public androidx.hilt.work.HiltWorkerFactory workerFactory;
 
     @Override
     public Configuration getWorkManagerConfiguration() {
         // Uses whatever workerFactory holds when WorkManager first requests its configuration.
-        return new Configuration.Builder().p(workerFactory).build();
+        return new Configuration.Builder().setWorkerFactory(workerFactory).build();
     }
 
     @Override

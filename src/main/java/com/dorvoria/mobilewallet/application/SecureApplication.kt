@@ -4,7 +4,6 @@ import android.app.Application
 import com.dorvoria.mobilewallet.tools.DeveloperSettingsChecker
 import com.dorvoria.mobilewallet.tools.DeviceUtils
 import com.dorvoria.mobilewallet.tools.EmulatorDetector
-import eb.I
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import res.R
@@ -43,7 +42,7 @@ abstract class SecureApplication : Application() {
      * Update the internal status message flow based on device integrity checks.
      */
     fun refreshStatusMessage() {
-        val isCustomFlavor = "hellopagibig".I("hellomoney")
+        val isCustomFlavor = "hellopagibig".equals("hellomoney", ignoreCase = true)
 
         // Both the compromised and emulator messages embed whichever subject name is chosen here.
         val scanningText = if (isCustomFlavor) {

@@ -9,7 +9,7 @@ import com.alipay.iap.android.wallet.acl.oauth.OAuthPageConfirmResult;
 import com.alipay.iap.android.wallet.acl.oauth.OAuthResult;
 import com.alipay.iap.android.wallet.acl.oauth.OAuthScopeQueryResult;
 import com.alipay.iap.android.wallet.acl.oauth.OAuthService;
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 import java.util.Map;
 import java.util.Set;
@@ -20,10 +20,10 @@ public class AlipayOAuthService implements OAuthService {
     @Override
     public void getAuthCode(String channel, OAuthCodeFlowType type, Map<String,String> extension, APIContext context, Callback<OAuthResult> callback) {
         final String authCode = DrawerHelper.selectedAccountId;
-        AppLogger.logKeyValue("Alipay AuthCode 2", authCode == null ? "null" : "<redacted>");
+        DebugLog.logKeyValue("Alipay AuthCode 2", authCode == null ? "null" : "<redacted>");
         final OAuthResult result = new OAuthResult();
         result.setAuthCode(authCode);
-        AppLogger.logDebug("Alipay getAuthCode2");
+        DebugLog.logDebug("Alipay getAuthCode2");
         callback.result(result);
     }
 
@@ -31,10 +31,10 @@ public class AlipayOAuthService implements OAuthService {
     public void getAuthCode(String channelId, Set<String> scopes, OAuthCodeFlowType type, Map<String, String> extension,
                             APIContext context, Callback<OAuthResult> callback) {
         String authCode = DrawerHelper.selectedAccountId;
-        AppLogger.logKeyValue("Alipay AuthCode 1", authCode == null ? "null" : "<redacted>");
+        DebugLog.logKeyValue("Alipay AuthCode 1", authCode == null ? "null" : "<redacted>");
         final OAuthResult result = new OAuthResult();
         result.setAuthCode(authCode);
-        AppLogger.logDebug("Alipay getAuthCode1");
+        DebugLog.logDebug("Alipay getAuthCode1");
         callback.result(result);
     }
 

@@ -5,7 +5,7 @@ import com.alipay.iap.android.wallet.acl.base.Callback;
 import com.alipay.iap.android.wallet.acl.payment.PaymentRequest;
 import com.alipay.iap.android.wallet.acl.payment.PaymentResult;
 import com.alipay.iap.android.wallet.acl.payment.PaymentService;
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 
 import app.ui.DrawerHelper;
@@ -16,7 +16,7 @@ public class AlipayPaymentService implements PaymentService {
     public void pay(PaymentRequest paymentRequest, APIContext context, Callback<PaymentResult> callback) {
         final PaymentResult result = new PaymentResult();
         String pUrl = paymentRequest.getPaymentString();
-        AppLogger.logKeyValue("Alipay pay URL", pUrl);
+        DebugLog.logKeyValue("Alipay pay URL", pUrl);
 
         if (!StringUtils.isEmpty(pUrl) && pUrl.contains("txnType=AUBALIPAY")) {
             DrawerHelper.selectedRecipientId = pUrl;

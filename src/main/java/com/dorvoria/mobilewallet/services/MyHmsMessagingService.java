@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.services;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.GmsSupportHelper;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.huawei.hms.push.RemoteMessage;
@@ -28,15 +28,15 @@ public class MyHmsMessagingService extends Hilt_MyHmsMessagingService implements
         super.onMessageReceived(remoteMessage);
 
         String data = remoteMessage.getData();
-        AppLogger.logKeyValue("onMessageReceived", "from=" + remoteMessage.getFrom());
-        AppLogger.logKeyValue("onMessageReceived", "data=" + remoteMessage.getData());
+        DebugLog.logKeyValue("onMessageReceived", "from=" + remoteMessage.getFrom());
+        DebugLog.logKeyValue("onMessageReceived", "data=" + remoteMessage.getData());
 
         JSONObject jsonObj = null;
 
         try {
             jsonObj = new JSONObject(data);
         } catch (JSONException e) {
-            AppLogger.logKeyValue("onMessageReceived","JSONObject exception=" + e);
+            DebugLog.logKeyValue("onMessageReceived","JSONObject exception=" + e);
         }
 
         if (jsonObj != null) {
@@ -46,7 +46,7 @@ public class MyHmsMessagingService extends Hilt_MyHmsMessagingService implements
             try {
                 imageUrl = jsonObj.getString("image_url");
             } catch (JSONException e) {
-                AppLogger.logKeyValue("onMessageReceived","exception=" + e);
+                DebugLog.logKeyValue("onMessageReceived","exception=" + e);
             }
 
             try {
@@ -60,7 +60,7 @@ public class MyHmsMessagingService extends Hilt_MyHmsMessagingService implements
                         imageUrl,
                         notificationsRepository);
             } catch (JSONException e) {
-                AppLogger.logKeyValue("onMessageReceived","exception=" + e);
+                DebugLog.logKeyValue("onMessageReceived","exception=" + e);
             }
         }
     }
@@ -69,7 +69,7 @@ public class MyHmsMessagingService extends Hilt_MyHmsMessagingService implements
     public void onNewToken(String token) {
         super.onNewToken(token);
 
-        AppLogger.logKeyValue("onNewToken", "token=" + token);
+        DebugLog.logKeyValue("onNewToken", "token=" + token);
 
         if (PreferenceUtils.getBooleanPreference(this, "allow_advisories", true)) {
             GmsSupportHelper.subscribeTopic(this, getString(R.string.app_mobilewallet_topic_advisories));

@@ -13,14 +13,14 @@ import androidx.core.content.ContextCompat;
 import com.dorvoria.mobilewallet.activities.LoginActivity;
 import com.dorvoria.mobilewallet.activities.notifications.NotificationMainActivity;
 import com.dorvoria.mobilewallet.tools.AsyncTaskRunner;
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.GmsSupportHelper;
 import com.dorvoria.mobilewallet.tools.NotificationChannelHelper;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.ResultWrapper;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 
-import app.data.NotificationData;
+import entity.NotificationData;
 import app.notifications.NotificationsRepository;
 import app.res.R;
 
@@ -51,7 +51,7 @@ public interface NotificationHelper {
 
     default void onSendResult(Context context, String channelID, NotificationData notificationData, ResultWrapper insertResult) {
         if (insertResult instanceof ResultWrapper.SuccessResult) {
-            AppLogger.logDebug("posting notification");
+            DebugLog.logDebug("posting notification");
             postNotification(context, channelID, notificationData);
         }
     }
@@ -59,7 +59,7 @@ public interface NotificationHelper {
     default Intent getNotificationIntent(Context context) {
         Intent notificationIntent;
         int sourceActivity = (int) PreferenceUtils.getLongPreference(context, "previous_activity", 10001L);
-        AppLogger.logKeyValue("sourceActivity", String.valueOf(sourceActivity));
+        DebugLog.logKeyValue("sourceActivity", String.valueOf(sourceActivity));
         if (sourceActivity == 10000) {
             notificationIntent = new Intent(context, NotificationMainActivity.class);
             notificationIntent.putExtra("from_push_notification", 10000);

@@ -315,6 +315,23 @@ public class AnalyticsTracker {
         logSignUpError(activity, error_msg, error_desc, error_type, VALIDATE_SMS_OTP_PATH);
     }
 
+    /** The names the contact verification screen uses for the four OTP errors above. */
+    public static void trackSendMobileCodeError(Activity activity, String error_msg, String error_desc, String error_type) {
+        logSignUpSmsOtpError(activity, error_msg, error_desc, error_type);
+    }
+
+    public static void trackValidateMobileError(Activity activity, String error_msg, String error_desc, String error_type) {
+        logSignUpSmsValidateError(activity, error_msg, error_desc, error_type);
+    }
+
+    public static void trackSendEmailCodeError(Activity activity, String error_msg, String error_desc, String error_type) {
+        logSignUpEmailOtpError(activity, error_msg, error_desc, error_type);
+    }
+
+    public static void trackValidateEmailError(Activity activity, String error_msg, String error_desc, String error_type) {
+        logSignUpEmailValidateError(activity, error_msg, error_desc, error_type);
+    }
+
     /**
      * Login errors carry no ws_method key, unlike the endpoint-specific error events.
      */

@@ -18,9 +18,22 @@ import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.logging.HttpLoggingInterceptor;
 import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 public class ApiClient {
     public static AppConfig config = AppConfig.getInstance();
+
+    /**
+     * Pins setting15's host to setting1. Both are hidden settings; where they can't form a pin
+     * (this build carries placeholders for them), the connection goes unpinned.
+     */
+    private static CertificatePinner certificatePinner() {
+        try {
+            return new CertificatePinner.Builder().add(config.getSetting15(), config.getSetting1()).build();
+        } catch (IllegalArgumentException e) {
+            return CertificatePinner.DEFAULT;
+        }
+    }
 
     public static Retrofit createClient(final Context context) {
         if (!isNetworkAvailable(context)) {
@@ -33,25 +46,23 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(30, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -62,8 +73,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.PUBLIC_BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -91,26 +102,24 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(15, TimeUnit.SECONDS)
-                .f(15, TimeUnit.SECONDS)
+                .connectTimeout(15, TimeUnit.SECONDS)
+                .readTimeout(15, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting5(), config.getSetting11() + bearerTokenFinal)
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting5(), config.getSetting11() + bearerTokenFinal)
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -121,8 +130,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -139,16 +148,14 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(30, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
         String authenticationToken = PreferenceUtils.getString(context, "pref_authentication_token", "").trim();
@@ -170,17 +177,17 @@ public class ApiClient {
             return null;
         }
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting6(), ServerConfig.getClientSecret())
-                        .a(config.getSetting7(), authenticationTokenFinal)
-                        .a(config.getSetting8(), deviceIDFinal)
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting6(), ServerConfig.getClientSecret())
+                        .addHeader(config.getSetting7(), authenticationTokenFinal)
+                        .addHeader(config.getSetting8(), deviceIDFinal)
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -191,8 +198,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -208,15 +215,13 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(90, TimeUnit.SECONDS)
-                .f(90, TimeUnit.SECONDS)
+                .connectTimeout(90, TimeUnit.SECONDS)
+                .readTimeout(90, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
         String authenticationToken = PreferenceUtils.getString(context, "pref_authentication_token", "").trim();
@@ -238,17 +243,17 @@ public class ApiClient {
             return null;
         }
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting6(), ServerConfig.getClientSecret())
-                        .a(config.getSetting7(), authenticationTokenFinal)
-                        .a(config.getSetting8(), deviceIDFinal)
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting6(), ServerConfig.getClientSecret())
+                        .addHeader(config.getSetting7(), authenticationTokenFinal)
+                        .addHeader(config.getSetting8(), deviceIDFinal)
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -259,8 +264,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -278,26 +283,24 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(30, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting6(), ServerConfig.getClientSecret())
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting6(), ServerConfig.getClientSecret())
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -308,8 +311,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -337,26 +340,24 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(120, TimeUnit.SECONDS)
-                .f(120, TimeUnit.SECONDS)
+                .connectTimeout(120, TimeUnit.SECONDS)
+                .readTimeout(120, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting5(), config.getSetting11() + bearerTokenFinal)
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting5(), config.getSetting11() + bearerTokenFinal)
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -367,8 +368,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -396,26 +397,24 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(30, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting5(), config.getSetting11() + bearerTokenFinal)
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting5(), config.getSetting11() + bearerTokenFinal)
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -426,8 +425,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;
@@ -443,26 +442,24 @@ public class ApiClient {
         Retrofit retrofit = null;
 
         HttpLoggingInterceptor logging = new HttpLoggingInterceptor();
-        logging.c(HttpLoggingInterceptor.Level.BODY);
+        logging.setLevel(HttpLoggingInterceptor.Level.BODY);
 
-        CertificatePinner certificatePinner = new CertificatePinner.Builder()
-                .add(config.getSetting15(), config.getSetting1())
-                .build();
+        CertificatePinner certificatePinner = certificatePinner();
 
         client = new OkHttpClient.Builder()
-                .Q(30, TimeUnit.SECONDS)
-                .f(30, TimeUnit.SECONDS)
+                .connectTimeout(30, TimeUnit.SECONDS)
+                .readTimeout(30, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner);
 
-        if (DebugLog.DEBUG) client.a(logging);
-        client.a(new Interceptor() {
+        if (DebugLog.DEBUG) client.addInterceptor(logging);
+        client.addInterceptor(new Interceptor() {
             @Override
             public Response intercept(Chain chain) throws IOException {
                 Request original = chain.request();
 
                 Request request = original.newBuilder()
-                        .a(config.getSetting5(), config.getSetting11() + PreferenceUtils.getString(context, "pref_bearer_token", ""))
-                        .a(config.getSetting9(), config.getSetting10())
+                        .addHeader(config.getSetting5(), config.getSetting11() + PreferenceUtils.getString(context, "pref_bearer_token", ""))
+                        .addHeader(config.getSetting9(), config.getSetting10())
                         .build();
 
                 return chain.proceed(request);
@@ -473,8 +470,8 @@ public class ApiClient {
 
         retrofit = new Retrofit.Builder()
                 .baseUrl(ServerConfig.BASE_URL)
-                .f(okClient)
-                .a(rd.a_2.f())
+                .client(okClient)
+                .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
         return retrofit;

@@ -1,5 +1,6 @@
 package com.dorvoria.mobilewallet.tools
 
+import api.ServerConfig
 import id.StringDecoder
 
 class AppConfig{
@@ -67,6 +68,39 @@ class AppConfig{
     val setting51: String = StringDecoder.decode(-6983027372196L)
     val setting52: String = StringDecoder.decode(-7090401554596L)
     val setting53: String = StringDecoder.decode(-7159121031332L)
+
+    // Environment settings that app.ui.AppConfig reads; every address is the server in ServerConfig.
+    val hostName: String get() = ServerConfig.BASE_URL
+    val baseUrl: String get() = ServerConfig.BASE_URL
+    val alternateBaseUrl: String get() = ServerConfig.BASE_URL
+    val backupBaseUrl: String get() = ServerConfig.BASE_URL
+    val fallbackBaseUrl: String get() = ServerConfig.BASE_URL
+    val supportUrl: String get() = ServerConfig.BASE_URL + "support"
+    // Start of the merchant payment-page links that QR codes carry; such codes open in the web view.
+    val swiftPassPrefix: String get() = ServerConfig.BASE_URL + "swiftpass/"
+    // In-app web pages: the account screen's page, the partner insurance page (the encrypted
+    // customer id is appended) and the page a web flow returns to.
+    val webViewUrl: String get() = ServerConfig.BASE_URL + "pages/faq"
+    val singlifeUrl: String get() = ServerConfig.BASE_URL + "pages/singlife?customerId="
+    val returnUrl: String get() = ServerConfig.BASE_URL + "pages/return"
+    val deviceToken: String = ""
+    val appVersion: String = ""
+    val serverPath: String = ""
+    val endpointPath: String = ""
+    val secondaryEndpointPath: String = ""
+    val applicationId: String = "com.dorvoria.mobilewallet"
+    val apiKey: String = ""
+    val clientId: String = ""
+    val clientKey: String = ""
+    val channelCode: String = "MOBILE"
+    val environment: String = "LOCAL"
+    val apiVersion: String = "1"
+    val institutionCode: String = ""
+    val branchCode: String = ""
+    val countryCode: String = "PH"
+    val languageCode: String = "en"
+    val currencyCode: String = "PHP"
+    val sessionTimeout: String = "600000"
 
 
 

@@ -15,9 +15,9 @@ import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity
 import com.dorvoria.mobilewallet.network.models.GenerateAuthTokenRequest
 import com.dorvoria.mobilewallet.network.models.GenerateAuthTokenResponse
 import network.api.VerificationApi
-import qd.b_2
-import qd.d_2
-import qd.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 
 import javax.net.ssl.SSLHandshakeException
 import javax.net.ssl.SSLPeerUnverifiedException
@@ -51,25 +51,25 @@ object AuthTokenManager {
 
             val retro = ApiClient.createSessionClient(context)
             if (retro != null) {
-                val api = retro.b(VerificationApi::class.java)
+                val api = retro.create(VerificationApi::class.java)
                 val deviceInfo = DeviceUtils.getDeviceInfo(context)
                 deviceInfo.print()
                 val deviceId = DeviceUtils.getDeviceId(context)
                 val request =
                     GenerateAuthTokenRequest(deviceInfo, deviceId, 15)
                 api.generateAuthToken(request)
-                    .a(object : d_2<GenerateAuthTokenResponse> {
-                        override fun a(
-                            call: b_2<GenerateAuthTokenResponse>,
-                            response: t_2<GenerateAuthTokenResponse>
+                    .enqueue(object : Callback<GenerateAuthTokenResponse> {
+                        override fun onResponse(
+                            call: Call<GenerateAuthTokenResponse>,
+                            response: Response<GenerateAuthTokenResponse>
                         ) {
                             // Dismissed first, so the dialog is gone whichever branch runs below.
                             dialog.dismiss()
                             DebugLog.logDebug(request.toString())
-                            // When response.d() is false, response.b() is handed to
+                            // When response.isSuccessful() is false, response.code() is handed to
                             // handleErrorCode as the error code.
-                            if (response.d()) {
-                                val authResponse = response.a()
+                            if (response.isSuccessful()) {
+                                val authResponse = response.body()
                                 if (authResponse != null) {
                                     // A null code counts as failure; only code 0 leads to storing
                                     // the token.
@@ -106,18 +106,18 @@ object AuthTokenManager {
                                 } else {
                                     DialogUtils.showMessage(
                                         context,
-                                        response.e()
+                                        response.message()
                                     )
                                 }
                             } else {
-                                helper.handleErrorCode(response.b(), context, callback)
+                                helper.handleErrorCode(response.code(), context, callback)
                             }
                         }
 
                         // Transport failures are logged to analytics under the "network" category;
                         // SSL handshake and peer verification failures get a dedicated dialog, all
                         // others a generic network message.
-                        override fun b(call: b_2<GenerateAuthTokenResponse>, t: Throwable) {
+                        override fun onFailure(call: Call<GenerateAuthTokenResponse>, t: Throwable) {
                             dialog.dismiss()
 
                             AnalyticsTracker.logSubmitBillError(

@@ -34,5 +34,17 @@ public class DebugLog {
         if (DebugLog.DEBUG) Log.e("DEBUG_LOG", key + " ========== ");
     }
 
+    public static void log(String value) {
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + value);
+    }
+
+    public static void log(String key, String value) {
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + key + ": " + value);
+    }
+
+    public static void logWithTag(String tag, String value) {
+        if (DebugLog.DEBUG) Log.e(tag, " ========== " + value);
+    }
+
     public static void logNothing(Context context, String tag) {}
 }

@@ -41,7 +41,7 @@ import com.huawei.hms.ml.scan.HmsScanAnalyzerOptions;
 import com.huawei.hms.ml.scan.HmsScanBase;
 import com.huawei.hms.mlsdk.common.MLCompositeTransactor;
 import com.huawei.hms.push.HmsMessaging;
-import callback.HelperCallback;
+import callbacks.HelperCallback;
 
 import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
@@ -105,12 +105,12 @@ public class GmsSupportHelper {
 
     public static void logSubscribeResult(String topic, Task<Void> task) {
         String message = "subscribe to " + topic + " " + (task.isSuccessful() ? "success" : "failed");
-        AppLogger.logKeyValue("TOPIC_SUBSCRIPTION", message);
+        DebugLog.logKeyValue("TOPIC_SUBSCRIPTION", message);
     }
 
     public static void logUnsubscribeResult(String topic, Task<Void> task) {
         String message = "unsubscribe to " + topic + " " + (task.isSuccessful() ? "success" : "failed");
-        AppLogger.logKeyValue("TOPIC_SUBSCRIPTION", message);
+        DebugLog.logKeyValue("TOPIC_SUBSCRIPTION", message);
     }
 
     /**
@@ -275,7 +275,7 @@ public class GmsSupportHelper {
         locationCallback = new LocationCallback() {
             @Override
             public void onLocationAvailability(LocationAvailability locationAvailability) {
-                AppLogger.logDebug("onLocationAvailability: isLocationAvailable =  " + locationAvailability.isLocationAvailable());
+                DebugLog.logDebug("onLocationAvailability: isLocationAvailable =  " + locationAvailability.isLocationAvailable());
                 listener.onLocationAvailability(locationAvailability.isLocationAvailable());
             }
 

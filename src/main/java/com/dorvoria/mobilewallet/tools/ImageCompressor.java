@@ -1,6 +1,7 @@
 package com.dorvoria.mobilewallet.tools;
 
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.util.Base64;
 
 import java.io.ByteArrayOutputStream;
@@ -74,5 +75,10 @@ public class ImageCompressor {
 
     public byte[] getCompressedBytes() {
         return compressedBytes;
+    }
+
+    /** The last compressed JPEG decoded back into a bitmap. */
+    public Bitmap toBitmap() {
+        return BitmapFactory.decodeByteArray(compressedBytes, 0, compressedBytes.length);
     }
 }

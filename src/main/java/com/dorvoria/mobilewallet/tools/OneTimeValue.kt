@@ -7,4 +7,9 @@ open class OneTimeValue<T>(private val value: T) {
     fun take() = if (consumed) null else { consumed = true; value }
 
     fun peek(): T = value
+
+    // The same two reads under the names the scan screen uses.
+    fun getContentIfNotHandled() = take()
+
+    fun peekContent(): T = peek()
 }

@@ -25,7 +25,7 @@ object RetrofitProvider {
 
         // Connections to hosts matching setting15 fail unless the server chain contains the
         // setting1 pin.
-        val secretStrings: AppConfig = AppConfig.peekInstance()
+        val secretStrings: AppConfig = AppConfig.getInstance()
         val httpLoggingInterceptor = HttpLoggingInterceptor()
         httpLoggingInterceptor.level = HttpLoggingInterceptor.Level.BODY
         // Initialize and configure CertificatePinner
@@ -40,7 +40,7 @@ object RetrofitProvider {
             OkHttpClient.Builder().connectTimeout(30, TimeUnit.SECONDS).readTimeout(30, TimeUnit.SECONDS)
                 .certificatePinner(certificatePinner)
         // add interceptor(logs request headers, and body)(dev only)
-        if (BuildFlags.DEBUG) {
+        if (DebugLog.DEBUG) {
             // Interceptors run in the order added, so this logger sees the request before the auth
             // headers are attached.
             clientBuilder.addInterceptor(httpLoggingInterceptor)

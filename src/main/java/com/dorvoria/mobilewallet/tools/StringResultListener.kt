@@ -4,5 +4,5 @@ interface StringResultListener : BaseResultListener {
     /**
      * Success callback carrying one string; errors and completion come from BaseResultListener.
      */
-    fun onResult(result: String, bConcurrency: q.f_2.b_2)
+    fun onResult(result: String, bConcurrency: androidx.biometric.BiometricPrompt.AuthenticationResult)
 }

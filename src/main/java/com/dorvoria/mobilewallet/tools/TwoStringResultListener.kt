@@ -4,5 +4,5 @@ interface TwoStringResultListener : BaseResultListener {
     /**
      * Success callback carrying two strings; errors and completion come from BaseResultListener.
      */
-    fun onResult(result: String, result2: String, concurrency: q.f_2.b_2)
+    fun onResult(result: String, result2: String, concurrency: androidx.biometric.BiometricPrompt.AuthenticationResult)
 }

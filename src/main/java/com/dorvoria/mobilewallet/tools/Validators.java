@@ -44,6 +44,13 @@ public class Validators {
     }
 
     /**
+     * A required form value: false for null, empty or whitespace-only input.
+     */
+    public static boolean isValid(String input) {
+        return input != null && !input.trim().isEmpty();
+    }
+
+    /**
      * Compares against today minus 18 years. When dateFormat has no time fields, the format/parse
      * round trip drops the time of day, so a person whose 18th birthday is today counts as adult.
      */

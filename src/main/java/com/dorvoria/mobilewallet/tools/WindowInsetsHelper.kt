@@ -8,7 +8,7 @@ import android.widget.Button
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowCompat
 import androidx.core.view.WindowInsetsCompat
-import androidx.core.view.h1_2
+
 
 object WindowInsetsHelper {
     @JvmStatic
@@ -47,7 +47,7 @@ object WindowInsetsHelper {
         bottom: Boolean,
         v: View,
         windowInsets: WindowInsetsCompat): WindowInsetsCompat {
-        val systemInset = windowInsets.getInsets(WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a())
+        val systemInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         val params = v.layoutParams as ViewGroup.LayoutParams
         (params as? ViewGroup.MarginLayoutParams)?.setMargins(
             initLeftMargin + if (left) systemInset.left else 0,
@@ -57,7 +57,7 @@ object WindowInsetsHelper {
         // Reassigning layoutParams requests a layout, so the new margins take effect; views
         // without MarginLayoutParams keep their margins.
         v.layoutParams = params
-        h1_2.d(view.rootView)
+        ViewCompat.requestApplyInsets(view.rootView)
         // CONSUMED stops these insets from reaching child views.
         return WindowInsetsCompat.CONSUMED
     }
@@ -96,14 +96,14 @@ object WindowInsetsHelper {
         v: View,
         windowInsets: WindowInsetsCompat
     ): WindowInsetsCompat {
-        val systemInset = windowInsets.getInsets(WindowInsetsCompat.Type.e() or WindowInsetsCompat.Type.a())
+        val systemInset = windowInsets.getInsets(WindowInsetsCompat.Type.systemBars() or WindowInsetsCompat.Type.displayCutout())
         v.setPadding(
             initLeftPadding + if (left) systemInset.left else 0,
             initTopPadding + if (top) systemInset.top else 0,
             initRightPadding + if (right) systemInset.right else 0,
             initBottomPadding + if (bottom) systemInset.bottom else 0
         )
-        h1_2.d(view.rootView)
+        ViewCompat.requestApplyInsets(view.rootView)
         return WindowInsetsCompat.CONSUMED
     }
 
@@ -113,7 +113,7 @@ object WindowInsetsHelper {
 
         WindowCompat.getInsetsController(
             activityStatusBar.window,
-            activityStatusBar.window.decorView).d(lightStatusBar)
+            activityStatusBar.window.decorView).isAppearanceLightStatusBars = lightStatusBar
 
         // A Button gets a top margin, any other view top padding.
         viewToRearrangeOnTop?.let {
@@ -134,5 +134,63 @@ object WindowInsetsHelper {
                 }
             }
         }
+    }
+
+    // The names below are the ones the screens call; each is configureStatusBar with its top view
+    // and bottom view.
+    @JvmStatic
+    @JvmOverloads
+    fun configureStatusBarForView(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun configureStatusBarWithButton(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyInsets(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyButtonInsets(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyTopInset(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyBottomInset(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyTopInsets(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyBottomInsets(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    /**
+     * byPassView takes the status-bar inset at its top and targetView the navigation-bar inset at
+     * its bottom, as in configureStatusBar. With extraPadding the top view is always padded, also
+     * by the side insets (a display cutout in landscape).
+     */
+    @JvmStatic
+    @JvmOverloads
+    fun applyWindowInsets(activity: Activity, byPassView: View? = null, targetView: View? = null, extraPadding: Boolean = false) {
+        if (!extraPadding) {
+            configureStatusBar(activity, byPassView, targetView)
+            return
+        }
+        configureStatusBar(activity, null, targetView)
+        byPassView?.let { addSystemWindowInsetToPadding(it, left = true, top = true, right = true) }
     }
 }

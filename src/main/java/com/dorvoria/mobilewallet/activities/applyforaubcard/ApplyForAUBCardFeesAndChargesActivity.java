@@ -118,8 +118,8 @@ public class ApplyForAUBCardFeesAndChargesActivity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // fill up fees and charges according to card type
         String item1 = "";

@@ -20,6 +20,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import databinding.ApplyForAubCardSteps2Binding;
 import app.res.Attr;
@@ -39,7 +40,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import setup.ActivityInitializer;
+import startup.AppInitializer;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -165,7 +166,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(final Bundle savedInstanceState) {
-        ActivityInitializer.initialize(this);
+        AppInitializer.initialize(this);
         super.onCreate(savedInstanceState);
 
         activity = this;
@@ -209,8 +210,8 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(image);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final var whatItIsText = activity.getString(StringResourceIds.whatIsMinimumAmountDue);
@@ -233,7 +234,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
             public void updateDrawState(final TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                final var color = q1.b_2.getColor(activity, Color2.linkColor);
+                final var color = ContextCompat.getColor(activity, Color2.linkColor);
                 ds.setColor(color);
             }
         }, 0, ss.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
@@ -383,7 +384,7 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
                 // when saveAnswers stores it.
                 if (validateAndSaveAnswers()) {
                     saveAnswers();
-                    ApplyForAUBCardSteps3Activity.launchFromActivity(activity);
+                    ApplyForAUBCardSteps3Activity.start(activity);
                 }
             }
         });

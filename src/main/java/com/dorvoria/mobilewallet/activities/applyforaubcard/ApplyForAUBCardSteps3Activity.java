@@ -40,18 +40,18 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import com.google.android.material.textfield.TextInputEditText;
 import com.google.android.material.textfield.TextInputLayout;
 
-import data.AppCache;
 import app.binding.ApplyForAubCardSteps3Binding;
 import app.binding.InfoDialogBinding;
+import app.ui.DrawerHelper;
 import res.AnimIds;
 import res.ArrayIds;
 import res.ColorIds;
 import res.DrawableIds;
 import res.StringIds;
 import res.StyleIds;
-import setup.AppInitializer;
+import startup.AppInitializer;
 import viewmodel.BranchViewModel;
-import widget.PermanentTitleDatePickerDialog;
+import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -526,10 +526,10 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
             }
             String branchId;
             if (!StringUtils.isEmpty(aubBranchInput.getText().toString())) {
-                // selectedBranchIndex indexes AppCache.branches, and that list includes the
+                // selectedBranchIndex indexes DrawerHelper.branches, and that list includes the
                 // placeholder at position 0. It is only read when the branch field has text, which
                 // is only set by picking a real branch in showBranchPicker.
-                branchId = AppCache.branches.get(selectedBranchIndex).getBranchId();
+                branchId = DrawerHelper.branches.get(selectedBranchIndex).getBranchId();
             } else {
                 branchId = null;
             }
@@ -1714,7 +1714,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 // The size must be greater than 1 because a loaded list always carries the
                 // placeholder at index 0. A cache holding only the placeholder, or nothing at all,
                 // fetches again.
-                if (AppCache.branches.size() > 1) {
+                if (DrawerHelper.branches.size() > 1) {
                     showBranchPicker();
                 } else {
                     loadBranches();
@@ -1744,7 +1744,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 // validateAndSave.
                 if (validateAndSave()) {
                     saveInputs();
-                    ApplyForAUBCardSteps4Activity.start(activity);
+                    ApplyForAUBCardSteps4Activity.launch(activity);
                 }
             }
         });
@@ -1776,14 +1776,14 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
             public void onChanged(List<Branch> list) {
                 // An empty result is ignored: the cache is not replaced and no picker opens.
                 if (!list.isEmpty()) {
-                    AppCache.branches = list;
+                    DrawerHelper.branches = list;
                     branchNames.clear();
                     // The placeholder is inserted at index 0 so that branchNames and
-                    // AppCache.branches stay aligned. The picker index can then be used directly
-                    // on the branch list. Its id "-1" is what showBranchPicker checks for.
+                    // DrawerHelper.branches stay aligned. The picker index can then be used
+                    // directly on the branch list. Its id "-1" is what showBranchPicker checks for.
                     Branch placeholder = new Branch("-1", "--EXAMPLE BRANCH--");
-                    AppCache.branches.add(0, placeholder);
-                    for (Branch branch : AppCache.branches) {
+                    DrawerHelper.branches.add(0, placeholder);
+                    for (Branch branch : DrawerHelper.branches) {
                         branchNames.add(branch.getBranchName());
                     }
                     showBranchPicker();
@@ -1964,8 +1964,8 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         if (dialog != null) {
             dialog.hide();
         }
-        // Built from branchNames, which lines up with AppCache.branches index for index because of
-        // the placeholder at 0.
+        // Built from branchNames, which lines up with DrawerHelper.branches index for index because
+        // of the placeholder at 0.
         String[] items = branchNames.toArray(new String[0]);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setTitle(activity.getString(StringIds.title_aub_branch));
@@ -1974,12 +1974,12 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
             public void onClick(DialogInterface dialogInterface, int which) {
                 // Stored in both the shared cache and this activity. onCreate restores the index
                 // from the cache, so it still matches the list the next time the screen opens.
-                AppCache.selectedBranchIndex = which;
+                DrawerHelper.selectedBranchIndex = which;
                 selectedBranchIndex = which;
                 String item = items[which];
                 // Picking the placeholder entry clears the field. The index is still stored, but
                 // validateAndSave reads it only when the field has text.
-                if (AppCache.branches.get(which).getBranchId().equals("-1")) {
+                if (DrawerHelper.branches.get(which).getBranchId().equals("-1")) {
                     aubBranchInput.getText().clear();
                 } else {
                     aubBranchInput.setText(item);
@@ -2087,7 +2087,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         String zip = PreferenceUtils.getString(activity, "aub_card_step_3_permanent_address_zip", "");
         // The picker is seeded with the last saved parts of this address. Its result comes back in
         // onActivityResult, keyed by the header text passed here.
-        AddressPickerActivity.start(activity, activity.getString(StringIds.header_permanent_address), country, region,
+        AddressPickerActivity.startWithCompleteAddress(activity, activity.getString(StringIds.header_permanent_address), country, region,
                 province, city, barangay, street, buildingNo, zip, true, true);
     }
 
@@ -2102,7 +2102,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         String street = PreferenceUtils.getString(activity, "aub_card_step_3_present_address_street", "");
         String buildingNo = PreferenceUtils.getString(activity, "aub_card_step_3_present_address_building_no", "");
         String zip = PreferenceUtils.getString(activity, "aub_card_step_3_present_address_zip", "");
-        AddressPickerActivity.start(activity, activity.getString(StringIds.header_present_address), country, region,
+        AddressPickerActivity.startWithCompleteAddress(activity, activity.getString(StringIds.header_present_address), country, region,
                 province, city, barangay, street, buildingNo, zip, true, true);
     }
 
@@ -2117,7 +2117,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         String street = PreferenceUtils.getString(activity, "aub_card_step_3_work_address_street", "");
         String buildingNo = PreferenceUtils.getString(activity, "aub_card_step_3_work_address_building_no", "");
         String zip = PreferenceUtils.getString(activity, "aub_card_step_3_work_address_zip", "");
-        AddressPickerActivity.start(activity, activity.getString(StringIds.header_work_address), country, region,
+        AddressPickerActivity.startWithCompleteAddress(activity, activity.getString(StringIds.header_work_address), country, region,
                 province, city, barangay, street, buildingNo, zip, true, true);
     }
 
@@ -2322,7 +2322,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle bundle) {
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         super.onCreate(bundle);
         activity = this;
         initViews();
@@ -2338,20 +2338,20 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         // Rebuilds the picker names from a branch list cached by an earlier visit, placeholder
         // included. The stored index is restored with it, so validateAndSave reads the same branch
         // that is shown in the field.
-        if (!AppCache.branches.isEmpty()) {
-            for (Branch branch : AppCache.branches) {
+        if (!DrawerHelper.branches.isEmpty()) {
+            for (Branch branch : DrawerHelper.branches) {
                 branchNames.add(branch.getBranchName());
             }
             // Only restored together with a non-empty cache, so the index never points into an
             // empty list.
-            selectedBranchIndex = AppCache.selectedBranchIndex;
+            selectedBranchIndex = DrawerHelper.selectedBranchIndex;
         }
         Drawable drawable = DrawableUtils.getTintedDrawable(this, DrawableIds.ic_arrow_back, ColorIds.toolbar_icon);
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         // Same condition as the required-field check in validateAndSave. Hidden references are
         // also cleared, so no stale text is saved.
@@ -2372,7 +2372,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 dateIssued1Calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
                 // Dates are written as MM/dd/yyyy, for example 03/07/2020. The raw text is saved
                 // trimmed under the date keys.
-                dateIssued1Input.setText(DateUtils.format(dateIssued1Calendar.getTime(), "MM/dd/yyyy"));
+                dateIssued1Input.setText(DateUtils.formatDate(dateIssued1Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued2Listener = new DatePickerDialog.OnDateSetListener() {
@@ -2381,7 +2381,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 dateIssued2Calendar.set(Calendar.YEAR, year);
                 dateIssued2Calendar.set(Calendar.MONTH, month);
                 dateIssued2Calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                dateIssued2Input.setText(DateUtils.format(dateIssued2Calendar.getTime(), "MM/dd/yyyy"));
+                dateIssued2Input.setText(DateUtils.formatDate(dateIssued2Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateIssued3Listener = new DatePickerDialog.OnDateSetListener() {
@@ -2390,7 +2390,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 dateIssued3Calendar.set(Calendar.YEAR, year);
                 dateIssued3Calendar.set(Calendar.MONTH, month);
                 dateIssued3Calendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                dateIssued3Input.setText(DateUtils.format(dateIssued3Calendar.getTime(), "MM/dd/yyyy"));
+                dateIssued3Input.setText(DateUtils.formatDate(dateIssued3Calendar.getTime(), "MM/dd/yyyy"));
             }
         };
         dateHiredListener = new DatePickerDialog.OnDateSetListener() {
@@ -2399,7 +2399,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 dateHiredCalendar.set(Calendar.YEAR, year);
                 dateHiredCalendar.set(Calendar.MONTH, month);
                 dateHiredCalendar.set(Calendar.DAY_OF_MONTH, dayOfMonth);
-                dateHiredInput.setText(DateUtils.format(dateHiredCalendar.getTime(), "MM/dd/yyyy"));
+                dateHiredInput.setText(DateUtils.formatDate(dateHiredCalendar.getTime(), "MM/dd/yyyy"));
             }
         };
     }

@@ -28,7 +28,7 @@ import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import app.res.Color2;
 import app.res.Drawable2;
@@ -92,7 +92,7 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
         documentStore = new IdImages();
@@ -105,8 +105,8 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(icBack);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         Drawable drawableEnd = DrawableUtils.getColoredDrawable(this, Drawable2.icDropdown, Color2.dropdownIcon);

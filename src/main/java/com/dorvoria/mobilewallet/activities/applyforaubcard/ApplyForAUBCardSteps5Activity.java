@@ -23,7 +23,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import app.res.Color2;
 import app.res.Drawable2;
@@ -44,7 +44,7 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
 
@@ -60,8 +60,8 @@ public class ApplyForAUBCardSteps5Activity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(icBack);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         final SpannableString spannableString = new SpannableString(activity.getString(StringResourceIds.termsAndConditions));

@@ -136,8 +136,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // The terms string must be at least 42 characters long, or setSpan throws
@@ -396,8 +396,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             // 110 is ksoap2's SoapEnvelope.VER11, so the request is sent as SOAP 1.1.
             SoapSerializationEnvelope requestConfig = new SoapSerializationEnvelope(110);
             requestConfig.setOutputSoapObject(requestParams);
-            requestConfig.u(false);
-            requestConfig.l = true;
+            requestConfig.setAddAdornments(false);
+            requestConfig.dotNet = true;
 
             try {
                 HttpTransportSE httpClient = new HttpTransportSE(AppConfig.getFullBaseEndpoint(), AppConfig.getTimeoutMillis());
@@ -524,8 +524,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
 
             SoapSerializationEnvelope requestConfig = new SoapSerializationEnvelope(110);
             requestConfig.setOutputSoapObject(requestParams);
-            requestConfig.u(false);
-            requestConfig.l = true;
+            requestConfig.setAddAdornments(false);
+            requestConfig.dotNet = true;
 
             try {
                 HttpTransportSE httpClient = new HttpTransportSE(AppConfig.getFullBaseEndpoint(), AppConfig.getTimeoutMillis());
@@ -771,7 +771,7 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
         String cardNoWs2Value = PreferenceUtils.getString(hostActivity,
                 "aub_card_step_3_card_no_ws_2", null);
         String dateIssuedWs2Value = PreferenceUtils.getString(hostActivity,
-                "aub_card_step_3_date_issued_ws_3", null);
+                "aub_card_step_3_date_issued_ws_2", null);
         java.math.BigDecimal creditLimitWs2Value = java.math.BigDecimal.valueOf(
                 PreferenceUtils.getLong(hostActivity,
                         "aub_card_step_3_credit_limit_ws_2", 0));

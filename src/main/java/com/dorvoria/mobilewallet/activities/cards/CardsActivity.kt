@@ -74,10 +74,10 @@ class CardsActivity : IdleLogoutActivity() {
             val actionBar = supportActionBar
             if(actionBar != null)
             {
-                actionBar.s(true)
-                actionBar.t(false)
+                actionBar.setDisplayHomeAsUpEnabled(true)
+                actionBar.setDisplayShowTitleEnabled(false)
                 val backButton = DrawableUtils.getTintedDrawable(mActivity, Drawable2.backArrow, Color2.backArrowTint)
-                supportActionBar!!.w(backButton )
+                supportActionBar!!.setHomeAsUpIndicator(backButton )
             }
         }
 
@@ -114,7 +114,7 @@ class CardsActivity : IdleLogoutActivity() {
             }
         }
 
-        mViewPager.c(object : ViewPager.i_2 {
+        mViewPager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
 
             }

@@ -30,7 +30,7 @@ import com.dorvoria.mobilewallet.network.models.ForgotPasswordResponse;
 import com.dorvoria.mobilewallet.network.models.GetAppVersionResponse;
 import com.dorvoria.mobilewallet.tools.AnalyticsTracker;
 import com.dorvoria.mobilewallet.tools.ApiClient;
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.AuthTokenManager;
 import com.dorvoria.mobilewallet.tools.DateUtils;
 import com.dorvoria.mobilewallet.tools.DeviceUtils;
@@ -47,16 +47,16 @@ import app.ui.AppConfig;
 
 import databinding.ActivityForgotPasswordBinding;
 
-import dialogs.PermanentTitleDatePickerDialog;
+import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import graphics.DrawableTintUtils;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
-import http.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
-import init.AppInitializer;
+import startup.AppInitializer;
 
 import java.util.Calendar;
 
@@ -182,13 +182,13 @@ public class ForgotPasswordActivity extends BaseActivity {
 
             AppVersionApi service = retrofit.create(AppVersionApi.class);
 
-            AppLogger.logKeyValue("[WS CALL]:Forgot Password", "get-app-version");
+            DebugLog.logKeyValue("[WS CALL]:Forgot Password", "get-app-version");
 
             setLoading(true);
-            ApiCall<GetAppVersionResponse> call = service.getAppVersion();
-            call.enqueue(new ApiCallback<GetAppVersionResponse>() {
+            Call<GetAppVersionResponse> call = service.getAppVersion();
+            call.enqueue(new Callback<GetAppVersionResponse>() {
                 @Override
-                public void onResponse(ApiCall<GetAppVersionResponse> call, ApiResponse<GetAppVersionResponse> response) {
+                public void onResponse(Call<GetAppVersionResponse> call, Response<GetAppVersionResponse> response) {
                     setLoading(false);
                     String serverVersion;
                     // Only code 0 continues. The version compared is the one from
@@ -230,7 +230,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<GetAppVersionResponse> call, Throwable t) {
+                public void onFailure(Call<GetAppVersionResponse> call, Throwable t) {
                     setLoading(false);
                     AnalyticsTracker.logLoginError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
                     // TLS handshake and peer-verification failures get the exception dialog. Every
@@ -333,7 +333,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
     public final void sendForgotPasswordRequest() {
         String deviceId = DeviceUtils.getDeviceId(activityContext);
-        ApiCall<ForgotPasswordResponse> call = null;
+        Call<ForgotPasswordResponse> call = null;
 
         // With an empty device id nothing is sent, no loading is shown and no message appears.
         if (Validators.isNotEmpty(deviceId)) {
@@ -351,8 +351,8 @@ public class ForgotPasswordActivity extends BaseActivity {
                 String birthdate = DateUtils.formatDate(DateUtils.parseDate(birthdateInput.getText().toString(), "MM/dd/yyyy"), "yyyy-MM-dd");
                 ForgotPasswordRequest requestBody = new ForgotPasswordRequest(username, birthdate, deviceId);
                 call = service.sendResetPasswordOtp(requestBody);
-                AppLogger.logDebug("" + call.request().toString());
-                AppLogger.logDebug("" + requestBody.getDeviceId());
+                DebugLog.logDebug("" + call.request().toString());
+                DebugLog.logDebug("" + requestBody.getDeviceId());
                 // The callback keeps the server-format birthdate, username and deviceId so the
                 // recovery screen gets the same values that were sent.
                 call.enqueue(new ForgotPasswordResponseCallback(this, birthdate, username, deviceId));
@@ -427,7 +427,7 @@ public class ForgotPasswordActivity extends BaseActivity {
      * A static class with an explicit activity reference; the request values are kept for the
      * recovery dialog.
      */
-    private static class ForgotPasswordResponseCallback implements ApiCallback<ForgotPasswordResponse> {
+    private static class ForgotPasswordResponseCallback implements Callback<ForgotPasswordResponse> {
         private final ForgotPasswordActivity activity;
         private final String birthdate, username, deviceId;
 
@@ -439,7 +439,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onResponse(ApiCall<ForgotPasswordResponse> call, ApiResponse<ForgotPasswordResponse> response) {
+        public void onResponse(Call<ForgotPasswordResponse> call, Response<ForgotPasswordResponse> response) {
             activity.setLoading(false);
             if (response.isSuccessful()) {
                 ForgotPasswordResponse result = response.body();
@@ -475,7 +475,7 @@ public class ForgotPasswordActivity extends BaseActivity {
                     DialogUtils.showMessage(activity.activityContext, activity.activityContext.getString(R.string.register_otp_response_empty));
                 }
             } else {
-                AppLogger.logNothing(activity.activityContext, "Error " + response.code() + " - " + response.message());
+                DebugLog.logNothing(activity.activityContext, "Error " + response.code() + " - " + response.message());
                 if (activity.checkIfServerError(response.code())) {
                     AnalyticsTracker.logRegisterDeviceOtpError(activity.mFirebaseAnalytics, activity.activityContext.getString(R.string.error_name) + " " + activity.activityContext.getString(R.string.server_error), response.code() + " " + response.message(), "server");
                 } else {
@@ -492,7 +492,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         }
 
         @Override
-        public void onFailure(ApiCall<ForgotPasswordResponse> call, Throwable t) {
+        public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
             activity.setLoading(false);
             AnalyticsTracker.logRegisterDeviceOtpError(activity.mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
             if (t instanceof SSLHandshakeException ||

@@ -88,7 +88,7 @@ public class RecoverAccountActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppInitializer._general_init(this);
+        AppInitializer.initialize(this);
         super.onCreate(savedInstanceState);
 
         activity = RecoverAccountActivity.this;
@@ -101,8 +101,8 @@ public class RecoverAccountActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(activity, Style.progressDialog);

@@ -47,17 +47,17 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
 import app.ui.AppConfig;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import java.io.File;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 import app.res.Attr;
 import app.res.Color2;
@@ -109,7 +109,7 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         activity = this;
@@ -127,8 +127,8 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         WindowInsetsHelper.applyTopInsets(this, binding.appBar);
@@ -302,14 +302,14 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
      */
     public final void submitRecoverAccount() {
         if (!isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.getClient(activity);
+            Retrofit retrofit = ApiClient.getClient(activity);
 
             if (retrofit != null) {
                 // The progress dialog cannot be cancelled, so the user cannot tap submit again
                 // while the request runs. Every callback path dismisses it.
                 progressDialog.show();
 
-                AuthApi service = retrofit.b(AuthApi.class);
+                AuthApi service = retrofit.create(AuthApi.class);
 
                 AccountName accountName = new AccountName(lastName, firstName, middleName);
                 DeviceInfo deviceInfo = DeviceUtils.getDeviceInfo(activity);
@@ -321,16 +321,16 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                         accountName,
                         deviceInfo);
 
-                b_2<RecoverAccountResponse> call = service.recoverAccount(request);
-                call.a(new d_2<RecoverAccountResponse>() {
+                Call<RecoverAccountResponse> call = service.recoverAccount(request);
+                call.enqueue(new Callback<RecoverAccountResponse>() {
                     @Override
-                    public void a(b_2<RecoverAccountResponse> call, t_2<RecoverAccountResponse> response) {
+                    public void onResponse(Call<RecoverAccountResponse> call, retrofit2.Response<RecoverAccountResponse> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             DebugLog.logDebug(request.toString());
 
-                            RecoverAccountResponse recoverAccountResponse = response.a();
+                            RecoverAccountResponse recoverAccountResponse = response.body();
 
                             if (recoverAccountResponse != null) {
                                 if (recoverAccountResponse.getCode() == 0) {
@@ -343,12 +343,12 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                                 DialogUtils.showMessage(activity, activity.getString(StringResourceIds.somethingWentWrong));
                             }
                         } else {
-                            showUnsuccessfulResponse(response.b(), activity);
+                            showUnsuccessfulResponse(response.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(b_2<RecoverAccountResponse> call, Throwable t) {
+                    public void onFailure(Call<RecoverAccountResponse> call, Throwable t) {
                         progressDialog.dismiss();
 
                         DialogUtils.showMessage(activity, activity.getString(StringResourceIds.connectionError));
@@ -365,12 +365,12 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
      */
     public final void submitRegisterExistingAccount() {
         if (!isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.getClient(activity);
+            Retrofit retrofit = ApiClient.getClient(activity);
 
             if (retrofit != null) {
                 progressDialog.show();
 
-                AuthApi service = retrofit.b(AuthApi.class);
+                AuthApi service = retrofit.create(AuthApi.class);
 
                 AccountName accountName = getAccountName();
                 DeviceInfo deviceInfo = DeviceUtils.getDeviceInfo(activity);
@@ -386,16 +386,16 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                         accountName,
                         deviceInfo);
 
-                b_2<RegisterExistingAccountResponse> call = service.registerExistingAccount(request);
-                call.a(new d_2<RegisterExistingAccountResponse>() {
+                Call<RegisterExistingAccountResponse> call = service.registerExistingAccount(request);
+                call.enqueue(new Callback<RegisterExistingAccountResponse>() {
                     @Override
-                    public void a(b_2<RegisterExistingAccountResponse> call, t_2<RegisterExistingAccountResponse> response) {
+                    public void onResponse(Call<RegisterExistingAccountResponse> call, retrofit2.Response<RegisterExistingAccountResponse> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             DebugLog.logDebug(request.toString());
 
-                            RegisterExistingAccountResponse registerExistingAccountResponse = response.a();
+                            RegisterExistingAccountResponse registerExistingAccountResponse = response.body();
 
                             if (registerExistingAccountResponse != null) {
                                 if (registerExistingAccountResponse.getCode() == 0) {
@@ -436,12 +436,12 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                                 DialogUtils.showMessage(activity, activity.getString(StringResourceIds.somethingWentWrong));
                             }
                         } else {
-                            showUnsuccessfulResponse(response.b(), activity);
+                            showUnsuccessfulResponse(response.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(b_2<RegisterExistingAccountResponse> call, Throwable t) {
+                    public void onFailure(Call<RegisterExistingAccountResponse> call, Throwable t) {
                         progressDialog.dismiss();
 
                         DialogUtils.showMessage(activity, activity.getString(StringResourceIds.connectionError));
@@ -519,12 +519,12 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                 retryCount = 0;
             }
 
-            u_2 retrofit = ApiClient.getClient(activity);
+            Retrofit retrofit = ApiClient.getClient(activity);
 
             if (retrofit != null) {
                 progressDialog.show();
 
-                ClientDocumentApi service = retrofit.b(ClientDocumentApi.class);
+                ClientDocumentApi service = retrofit.create(ClientDocumentApi.class);
 
                 x_2 octetByteArray = x_2.g("application/octet-stream");
                 // The plain-text parts are sent as US-ASCII.
@@ -547,14 +547,14 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                 c0_2 photoToUpload = c0_2.create(octetByteArray, file);
 
 
-                b_2<Response> call = service.uploadRecoveryVideo(latBody, lngBody, refNumber, deviceID, processedDate, photoToUpload);
-                call.a(new d_2<Response>() {
+                Call<Response> call = service.uploadRecoveryVideo(latBody, lngBody, refNumber, deviceID, processedDate, photoToUpload);
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void a(b_2<Response> call, t_2<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response uploadResponse = response.a();
+                        if (response.isSuccessful()) {
+                            Response uploadResponse = response.body();
 
                             if (uploadResponse != null) {
                                 if (uploadResponse.getCode() == 0) {
@@ -593,13 +593,13 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                             if (retryCount > 0) {
                                 retryUpload();
                             } else {
-                                showUnsuccessfulResponse(response.b(), activity);
+                                showUnsuccessfulResponse(response.code(), activity);
                             }
                         }
                     }
 
                     @Override
-                    public void b(b_2<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
 
                         if (retryCount > 0) {

@@ -55,8 +55,8 @@ import java.util.ArrayList;
 
 import app.binding.ResetPasswordBinding;
 
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import network.api.ClientOtpApi;
 import network.api.AuthApi;
@@ -128,8 +128,8 @@ public class ResetPasswordActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         WindowInsetsHelper.applySystemBarInsets(this, binding.container);
@@ -353,29 +353,29 @@ public class ResetPasswordActivity extends BaseActivity {
             else {
                 // If no client can be created, the method returns without showing progress or a
                 // message.
-                u_2 retrofit = ApiClient.createAuthClient(activity);
+                Retrofit retrofit = ApiClient.createAuthClient(activity);
                 if (retrofit != null) {
                     showProgress(true);
 
-                    AuthApi service = retrofit.b(AuthApi.class);
+                    AuthApi service = retrofit.create(AuthApi.class);
 
                     final ResetPasswordRequest request = new ResetPasswordRequest(email, mNewPasswordEditText.getText().toString(),
                             mOTPEditText.getText().toString(), deviceId,
                             PreferenceUtils.getString(activity, "otp_reference_number", ""));
 
-                    qd.b_2<ResetPasswordResponse> call = service.resetPassword(request);
+                    Call<ResetPasswordResponse> call = service.resetPassword(request);
                     DebugLog.logDebug(call.request().toString());
                     DebugLog.logDebug(request.getDeviceId());
 
-                    call.a(new qd.d_2<ResetPasswordResponse>() {
+                    call.enqueue(new Callback<ResetPasswordResponse>() {
                         @Override
-                        public void a(qd.b_2<ResetPasswordResponse> apiCall, t_2<ResetPasswordResponse> apiResponse) {
+                        public void onResponse(Call<ResetPasswordResponse> apiCall, Response<ResetPasswordResponse> apiResponse) {
                             showProgress(false);
 
-                            if (apiResponse.d()) {
+                            if (apiResponse.isSuccessful()) {
                                 DebugLog.logDebug(request.toString());
 
-                                ResetPasswordResponse response = apiResponse.a();
+                                ResetPasswordResponse response = apiResponse.body();
                                 if (response != null) {
                                     response.print();
 
@@ -419,22 +419,22 @@ public class ResetPasswordActivity extends BaseActivity {
                                 }
                             }
                             else {
-                                DebugLog.logNothing(activity, "Error " + apiResponse.b() + " - " + apiResponse.e());
+                                DebugLog.logNothing(activity, "Error " + apiResponse.code() + " - " + apiResponse.message());
 
                                 // The server/network split affects analytics only; the user gets
                                 // the same showUnsuccessfulResponse handling either way.
-                                if (ResetPasswordActivity.this.checkIfServerError(apiResponse.b())) {
-                                    AnalyticsTracker.logRegisterDeviceError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                                if (ResetPasswordActivity.this.checkIfServerError(apiResponse.code())) {
+                                    AnalyticsTracker.logRegisterDeviceError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                                 } else {
-                                    AnalyticsTracker.logRegisterDeviceError(mFirebaseAnalytics, activity.getString(StringResourceIds.connectionErrorMessage), apiResponse.b() + " " + apiResponse.e(), "network");
+                                    AnalyticsTracker.logRegisterDeviceError(mFirebaseAnalytics, activity.getString(StringResourceIds.connectionErrorMessage), apiResponse.code() + " " + apiResponse.message(), "network");
                                 }
 
-                                showUnsuccessfulResponse(apiResponse.b(), activity);
+                                showUnsuccessfulResponse(apiResponse.code(), activity);
                             }
                         }
 
                         @Override
-                        public void b(qd.b_2<ResetPasswordResponse> apiCall, Throwable throwable) {
+                        public void onFailure(Call<ResetPasswordResponse> apiCall, Throwable throwable) {
                             // This handler receives a Throwable instead of a response, so only a
                             // generic request-failed message is shown.
                             showProgress(false);
@@ -454,24 +454,24 @@ public class ResetPasswordActivity extends BaseActivity {
      */
     public final void resendOtp() {
         if (!isDevOptEnabledManually()) {
-            u_2 retrofit = ApiClient.createAuthClient(activity);
+            Retrofit retrofit = ApiClient.createAuthClient(activity);
             if (retrofit != null) {
                 progressDialog.show();
 
-                ClientOtpApi service = retrofit.b(ClientOtpApi.class);
+                ClientOtpApi service = retrofit.create(ClientOtpApi.class);
                 final ResendEmailOTPRequest request = new ResendEmailOTPRequest(activity, email,
                         PreferenceUtils.getString(activity, "otp_reference_number", ""));
 
-                qd.b_2<ResendEmailOTPResponse> call = service.resendEmailOtp(request);
-                call.a(new qd.d_2<ResendEmailOTPResponse>() {
+                Call<ResendEmailOTPResponse> call = service.resendEmailOtp(request);
+                call.enqueue(new Callback<ResendEmailOTPResponse>() {
                     @Override
-                    public void a(qd.b_2<ResendEmailOTPResponse> apiCall, t_2<ResendEmailOTPResponse> apiResponse) {
+                    public void onResponse(Call<ResendEmailOTPResponse> apiCall, Response<ResendEmailOTPResponse> apiResponse) {
                         progressDialog.dismiss();
 
                         DebugLog.logDebug(request.toString());
 
-                        if (apiResponse.d()) {
-                            ResendEmailOTPResponse response = apiResponse.a();
+                        if (apiResponse.isSuccessful()) {
+                            ResendEmailOTPResponse response = apiResponse.body();
                             if (response != null) {
 
                                 if (response.getCode() == 0) {
@@ -492,12 +492,12 @@ public class ResetPasswordActivity extends BaseActivity {
                             }
                         }
                         else {
-                            showUnsuccessfulResponse(apiResponse.b(), activity);
+                            showUnsuccessfulResponse(apiResponse.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(qd.b_2<ResendEmailOTPResponse> apiCall, Throwable throwable) {
+                    public void onFailure(Call<ResendEmailOTPResponse> apiCall, Throwable throwable) {
                         progressDialog.dismiss();
 
                         DialogUtils.showMessage(activity, activity.getString(StringResourceIds.requestFailedMessage));

@@ -45,10 +45,10 @@ import network.api.VerificationApi;
 import java.util.Locale;
 import java.util.concurrent.TimeUnit;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * This screen verifies the registration email with a one-time code. It keeps two saved snapshots
@@ -225,8 +225,8 @@ public class EmailVerificationActivity extends BaseActivity {
         toolbar.setNavigationIcon(navigationIcon);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(hostActivity, ResourceIds.progressDialogTheme);
@@ -308,23 +308,23 @@ public class EmailVerificationActivity extends BaseActivity {
         }
 
         // With no client, the method returns without any message or progress dialog.
-        u_2 retrofit = ApiClient.createAuthClient(hostActivity);
+        Retrofit retrofit = ApiClient.createAuthClient(hostActivity);
         if (retrofit == null) {
             return;
         }
 
         // The progress dialog cannot be cancelled, so every callback path below dismisses it.
         progressDialog.show();
-        VerificationApi call = retrofit.b(VerificationApi.class);
+        VerificationApi call = retrofit.create(VerificationApi.class);
 
         SendEmailVerificationCodeRequest request = new SendEmailVerificationCodeRequest(hostActivity, email);
 
-        call.sendEmailVerificationCode(request).a(new d_2<SendEmailVerificationCodeResponse>() {
+        call.sendEmailVerificationCode(request).enqueue(new Callback<SendEmailVerificationCodeResponse>() {
             @Override
-            public void a(b_2<SendEmailVerificationCodeResponse> call, t_2<SendEmailVerificationCodeResponse> response) {
+            public void onResponse(Call<SendEmailVerificationCodeResponse> call, Response<SendEmailVerificationCodeResponse> response) {
                 progressDialog.dismiss();
-                if (response.d()) {
-                    SendEmailVerificationCodeResponse sendResponseResponse = response.a();
+                if (response.isSuccessful()) {
+                    SendEmailVerificationCodeResponse sendResponseResponse = response.body();
                     if (sendResponseResponse != null) {
                         // Codes 0, -172, -173 and -174 are all handled as a sent code: the
                         // reference is saved and the countdown restarts. Any other code shows the
@@ -359,12 +359,12 @@ public class EmailVerificationActivity extends BaseActivity {
                 } else {
                     // Responses that are not successful are passed with their error body to the
                     // shared handler.
-                    showUnsuccessfulResponse(response.b(), hostActivity);
+                    showUnsuccessfulResponse(response.code(), hostActivity);
                 }
             }
 
             @Override
-            public void b(b_2<SendEmailVerificationCodeResponse> call, Throwable t) {
+            public void onFailure(Call<SendEmailVerificationCodeResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showMessage(hostActivity,
                         hostActivity.getString(StringResourceIds.errorRequestFailed));
@@ -441,26 +441,26 @@ public class EmailVerificationActivity extends BaseActivity {
             return;
         }
 
-        u_2 retrofit = ApiClient.createAuthClient(hostActivity);
+        Retrofit retrofit = ApiClient.createAuthClient(hostActivity);
         if (retrofit == null) {
             return;
         }
 
         progressDialog.show();
 
-        VerificationApi call = retrofit.b(VerificationApi.class);
+        VerificationApi call = retrofit.create(VerificationApi.class);
 
         String referenceNumber = PreferenceUtils.getString(hostActivity, "otp_reference_number", "");
         ValidateEmailRequest request = new ValidateEmailRequest(hostActivity, email, codeInput.getText().toString(), referenceNumber);
-        call.validateEmailOtp(request).a(new d_2<ValidateEmailResponse>() {
+        call.validateEmailOtp(request).enqueue(new Callback<ValidateEmailResponse>() {
             @Override
-            public void a(b_2<ValidateEmailResponse> call, t_2<ValidateEmailResponse> response) {
+            public void onResponse(Call<ValidateEmailResponse> call, Response<ValidateEmailResponse> response) {
 
                 progressDialog.dismiss();
 
-                if (response.d()) {
+                if (response.isSuccessful()) {
 
-                    ValidateEmailResponse validateEmailResponse = response.a();
+                    ValidateEmailResponse validateEmailResponse = response.body();
 
                     if (validateEmailResponse != null) {
 
@@ -506,13 +506,13 @@ public class EmailVerificationActivity extends BaseActivity {
                                 hostActivity.getString(StringResourceIds.errorEmptyResponse));
                     }
                 } else {
-                    showUnsuccessfulResponse(response.b(), hostActivity);
+                    showUnsuccessfulResponse(response.code(), hostActivity);
                 }
 
             }
 
             @Override
-            public void b(b_2<ValidateEmailResponse> call, Throwable t) {
+            public void onFailure(Call<ValidateEmailResponse> call, Throwable t) {
 
                 progressDialog.dismiss();
                 DialogUtils.showMessage(hostActivity,

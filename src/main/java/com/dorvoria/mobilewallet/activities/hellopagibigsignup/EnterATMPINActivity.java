@@ -38,10 +38,10 @@ import binding.ActivityEnterAtmPinBinding;
 
 import network.api.ConversionApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Collects the ATM PIN, checks it locally, then sends it to the server together with registration
@@ -78,8 +78,8 @@ public class EnterATMPINActivity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Not cancelable, so the user cannot dismiss it while a request is pending. Both callback
@@ -195,7 +195,7 @@ public class EnterATMPINActivity extends BaseActivity {
         // While isDevOptEnabledManually() is true, nothing is sent and no dialog appears.
         if (isDevOptEnabledManually()) return;
 
-        u_2 serviceRegistry = ApiClient.createAuthClient(activity);
+        Retrofit serviceRegistry = ApiClient.createAuthClient(activity);
         // If no client can be created, the tap silently does nothing.
         if (serviceRegistry == null) {
             return;
@@ -205,18 +205,18 @@ public class EnterATMPINActivity extends BaseActivity {
         progressDialog.setMessage(activity.getString(StringResourceIds.progress_message));
         progressDialog.show();
 
-        ConversionApi conversionApi = serviceRegistry.b(ConversionApi.class);
+        ConversionApi conversionApi = serviceRegistry.create(ConversionApi.class);
         PagIBIGVerifyATMPINRequest request = buildVerifyPinRequest();
-        b_2<IxleRexATMPinResponse> call = conversionApi
+        Call<IxleRexATMPinResponse> call = conversionApi
                 .verifyAtmPin(request);
 
-        call.a(new d_2<IxleRexATMPinResponse>() {
+        call.enqueue(new Callback<IxleRexATMPinResponse>() {
             @Override
-            public void a(b_2<IxleRexATMPinResponse> call, t_2<IxleRexATMPinResponse> response) {
+            public void onResponse(Call<IxleRexATMPinResponse> call, Response<IxleRexATMPinResponse> response) {
                 progressDialog.dismiss();
 
-                if (response.d()) {
-                    IxleRexATMPinResponse navisionResponse = response.a();
+                if (response.isSuccessful()) {
+                    IxleRexATMPinResponse navisionResponse = response.body();
                     if (navisionResponse != null) {
                         navisionResponse.print();
                         // Only code 0 counts as success. Any other code shows the server's own
@@ -237,17 +237,17 @@ public class EnterATMPINActivity extends BaseActivity {
                 } else {
                     // checkIfServerError only picks the analytics category. The user always sees
                     // showUnsuccessfulResponse's message.
-                    if (checkIfServerError(response.b())) {
-                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_server) + " " + activity.getString(StringResourceIds.server_error_format), response.b() + " " + response.e(), "server");
+                    if (checkIfServerError(response.code())) {
+                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_server) + " " + activity.getString(StringResourceIds.server_error_format), response.code() + " " + response.message(), "server");
                     } else {
-                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_network), response.b() + " " + response.e(), "network");
+                        AnalyticsTracker.logVerifyPinError(mFirebaseAnalytics, activity.getString(StringResourceIds.error_network), response.code() + " " + response.message(), "network");
                     }
-                    showUnsuccessfulResponse(response.b(), activity);
+                    showUnsuccessfulResponse(response.code(), activity);
                 }
             }
 
             @Override
-            public void b(b_2<IxleRexATMPinResponse> call, Throwable err) {
+            public void onFailure(Call<IxleRexATMPinResponse> call, Throwable err) {
                 progressDialog.dismiss();
                 // The throwable's text goes only to analytics. The user sees the generic
                 // error_request_failed text.

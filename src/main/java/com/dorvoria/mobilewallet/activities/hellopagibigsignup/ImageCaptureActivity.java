@@ -20,7 +20,7 @@ import com.dorvoria.mobilewallet.tools.DialogUtils;
 import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import preview.VideoCameraPreview;
 
@@ -70,7 +70,7 @@ public class ImageCaptureActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
         initiateBinding();

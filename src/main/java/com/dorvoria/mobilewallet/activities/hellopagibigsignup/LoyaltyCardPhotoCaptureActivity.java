@@ -32,7 +32,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import g.j_2;
 
@@ -152,7 +152,7 @@ public class LoyaltyCardPhotoCaptureActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
 
         // Must be set before initiateBinding and loadLoyaltyCardImage, because both read
@@ -167,8 +167,8 @@ public class LoyaltyCardPhotoCaptureActivity extends BaseActivity {
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Passes false so that a first visit with no saved photo stays silent and keeps the empty

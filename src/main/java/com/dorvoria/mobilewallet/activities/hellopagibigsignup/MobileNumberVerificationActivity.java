@@ -55,10 +55,10 @@ import java.util.concurrent.TimeUnit;
 
 import app.binding.MobileNumberVerificationBinding;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 /**
  * Verifies the registration mobile number with an SMS code and a five-minute countdown, then hands
@@ -141,8 +141,8 @@ public class MobileNumberVerificationActivity extends BaseActivity {
 
 
         if(getSupportActionBar() != null){
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         /* init the ProgressDialog */
         progressDialog = new ProgressDialog(hostActivity, ResourceIds.altResourceId2);
@@ -329,23 +329,23 @@ public class MobileNumberVerificationActivity extends BaseActivity {
     public final void validateMobileNumber(){
         // Returns before any request while isDevOptEnabledManually reports true.
         if(isDevOptEnabledManually()) return;
-        u_2 thisRetrofit = ApiClient.createAuthClient(hostActivity);
+        Retrofit thisRetrofit = ApiClient.createAuthClient(hostActivity);
         // With no client nothing happens: no progress dialog and no message.
         if(thisRetrofit != null){
             progressDialog.show();
             /* create the API service */
-            VerificationApi verificationApi = thisRetrofit.b(VerificationApi.class);
+            VerificationApi verificationApi = thisRetrofit.create(VerificationApi.class);
             String otpRefNo = PreferenceUtils.getString(hostActivity, "otp_reference_number", "");
             // The OTP reference is the one stored by verifyLinkAccount, or an empty string if no
             // code was ever requested.
             ValidateMobileNoRequest request = new ValidateMobileNoRequest(hostActivity, mobileNumber, mobileNumberInput.getText().toString(), otpRefNo);
-            verificationApi.validateSmsOtp(request).a(new d_2<ValidateMobileNoResponse>() {
-                public void a(b_2<ValidateMobileNoResponse> call, t_2<ValidateMobileNoResponse> response) {
+            verificationApi.validateSmsOtp(request).enqueue(new Callback<ValidateMobileNoResponse>() {
+                public void onResponse(Call<ValidateMobileNoResponse> call, Response<ValidateMobileNoResponse> response) {
                     /* dismiss progress dialog */
                     progressDialog.dismiss();
                     DebugLog.logDebug(request.toString());
-                    if(response.d()){
-                        ValidateMobileNoResponse respObj = response.a();
+                    if(response.isSuccessful()){
+                        ValidateMobileNoResponse respObj = response.body();
 
                         if(respObj != null){
                             // print the response for debugging
@@ -366,9 +366,9 @@ public class MobileNumberVerificationActivity extends BaseActivity {
                                 EmailVerificationActivity.start(hostActivity);
                             } else DialogUtils.showErrorDialog(hostActivity, respObj.getMessage());
                         } else DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(StringResourceIds.response_incorrect_format));
-                    } else showUnsuccessfulResponse(response.b(), hostActivity);
+                    } else showUnsuccessfulResponse(response.code(), hostActivity);
                 }
-                public void b(b_2<ValidateMobileNoResponse> call, Throwable t) {
+                public void onFailure(Call<ValidateMobileNoResponse> call, Throwable t) {
                     /* dismiss progress dialog */
                     progressDialog.dismiss();
                     // Every failure here, whatever its cause, is reported as a missing internet
@@ -381,17 +381,17 @@ public class MobileNumberVerificationActivity extends BaseActivity {
 
     public final void verifyLinkAccount(){
         if(isDevOptEnabledManually()) return;
-        u_2 thisRetrofit = ApiClient.createAuthClient(hostActivity);
+        Retrofit thisRetrofit = ApiClient.createAuthClient(hostActivity);
         if(thisRetrofit != null){
             progressDialog.show();
             /* create the API service */
-            ConversionApi conversionApi = thisRetrofit.b(ConversionApi.class);
-            conversionApi.linkAccount(buildLinkAccountRequest()).a(new d_2<VerifyLinkAccountResponse>() {
-                public void a(b_2<VerifyLinkAccountResponse> call, t_2<VerifyLinkAccountResponse> response) {
+            ConversionApi conversionApi = thisRetrofit.create(ConversionApi.class);
+            conversionApi.linkAccount(buildLinkAccountRequest()).enqueue(new Callback<VerifyLinkAccountResponse>() {
+                public void onResponse(Call<VerifyLinkAccountResponse> call, Response<VerifyLinkAccountResponse> response) {
                     /* dismiss progress dialog */
                     progressDialog.dismiss();
-                    if(response.d()){
-                        VerifyLinkAccountResponse respObj = response.a();
+                    if(response.isSuccessful()){
+                        VerifyLinkAccountResponse respObj = response.body();
                         if(respObj != null){
                             // Codes 0, -172, -173 and -174 are all treated as a sent code: the OTP
                             // reference is stored, the start time is recorded and the countdown
@@ -410,9 +410,9 @@ public class MobileNumberVerificationActivity extends BaseActivity {
                                 restoreCountdown();
                             } else DialogUtils.showErrorDialog(hostActivity, respObj.getMessage());
                         } else DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(StringResourceIds.response_incorrect_format));
-                    } else showUnsuccessfulResponse(response.b(), hostActivity);
+                    } else showUnsuccessfulResponse(response.code(), hostActivity);
                 }
-                public void b(b_2<VerifyLinkAccountResponse> call, Throwable t) {
+                public void onFailure(Call<VerifyLinkAccountResponse> call, Throwable t) {
                     /* dismiss progress dialog */
                     progressDialog.dismiss();
                     DialogUtils.showErrorDialog(hostActivity, hostActivity.getString(StringResourceIds.noInternetConnection));

@@ -27,7 +27,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
 
-import dialog.PermanentTitleDatePickerDialog;
+import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import com.dorvoria.mobilewallet.activities.BaseActivity;
 import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsActivity;
@@ -59,10 +59,10 @@ import java.util.Calendar;
 import app.binding.DialogInfoBinding;
 import app.binding.PersonalInfoBinding;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import network.api.ConversionApi;
 
@@ -120,8 +120,8 @@ public class PersonalInformationActivity extends BaseActivity {
         toolbar.setNavigationIcon(upArrow);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(activity, ResourceIds.progressDialogTheme);
@@ -660,7 +660,7 @@ public class PersonalInformationActivity extends BaseActivity {
             return;
         }
 
-        u_2 retrofit = ApiClient.createAuthClient(activity);
+        Retrofit retrofit = ApiClient.createAuthClient(activity);
 
         if(retrofit == null){
             return;
@@ -668,15 +668,15 @@ public class PersonalInformationActivity extends BaseActivity {
 
         progressDialog.show();
 
-        ConversionApi conversionApi = retrofit.b(ConversionApi.class);
-        b_2<VerifyLinkAccountResponse> call = conversionApi.verifyLinkAccount(payload);
-        call.a(new d_2<VerifyLinkAccountResponse>(){
+        ConversionApi conversionApi = retrofit.create(ConversionApi.class);
+        Call<VerifyLinkAccountResponse> call = conversionApi.verifyLinkAccount(payload);
+        call.enqueue(new Callback<VerifyLinkAccountResponse>(){
 
             @Override
-            public void a(b_2<VerifyLinkAccountResponse> call, t_2<VerifyLinkAccountResponse> response) {
+            public void onResponse(Call<VerifyLinkAccountResponse> call, Response<VerifyLinkAccountResponse> response) {
                 progressDialog.dismiss();
-                if(response.d()){
-                    VerifyLinkAccountResponse body = response.a();
+                if(response.isSuccessful()){
+                    VerifyLinkAccountResponse body = response.body();
                     if(body != null){
                         PreferenceUtils.putString(activity, "otp_reference_number", body.getOtpRefNo());
 
@@ -750,12 +750,12 @@ public class PersonalInformationActivity extends BaseActivity {
                     }
 
                 } else {
-                    showUnsuccessfulResponse(response.b(), activity);
+                    showUnsuccessfulResponse(response.code(), activity);
                 }
             }
 
             @Override
-            public void b(b_2<VerifyLinkAccountResponse> call, Throwable t) {
+            public void onFailure(Call<VerifyLinkAccountResponse> call, Throwable t) {
                 progressDialog.dismiss();
                 DialogUtils.showMessage(activity, activity.getString(StringResourceIds.requestFailedMessage));
 

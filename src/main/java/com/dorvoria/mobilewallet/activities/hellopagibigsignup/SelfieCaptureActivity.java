@@ -42,7 +42,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.AnalyticsUtils;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import app.res.Attr;
 import app.res.Color2;
@@ -65,9 +65,9 @@ import java.util.Objects;
 
 import network.api.ClientDocumentApi;
 
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Callback;
+
+import retrofit2.Retrofit;
 
 import xb.y_2;
 
@@ -173,7 +173,7 @@ public class SelfieCaptureActivity extends BaseActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
 
@@ -201,8 +201,8 @@ public class SelfieCaptureActivity extends BaseActivity {
 
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         //Selfie preview
@@ -407,7 +407,7 @@ public class SelfieCaptureActivity extends BaseActivity {
             return;
         }
 
-        u_2 retrofit = ApiClient.createLongAuthClient(activity);
+        Retrofit retrofit = ApiClient.createLongAuthClient(activity);
 
         if (retrofit == null) {
             return;
@@ -416,7 +416,7 @@ public class SelfieCaptureActivity extends BaseActivity {
         progressDialog.show();
 
 
-        ClientDocumentApi api = retrofit.b(ClientDocumentApi.class);
+        ClientDocumentApi api = retrofit.create(ClientDocumentApi.class);
         y_2.c_2 formDataPhoto = null;
         File file;
 
@@ -531,19 +531,19 @@ public class SelfieCaptureActivity extends BaseActivity {
         // refNo comes from DrawerHelper, and data1 is the reference number returned by the
         // update-info request in observeUpdateInfo. The update request must therefore succeed
         // before any upload starts.
-        qd.b_2<com.dorvoria.mobilewallet.network.models.Response> call = api.uploadDocumentFields(formDataPhoto,
+        Call<com.dorvoria.mobilewallet.network.models.Response> call = api.uploadDocumentFields(formDataPhoto,
                 MultipartBuilder.createTextPart("refNo", DrawerHelper.pendingReference),
                 MultipartBuilder.createTextPart("documentType", docName),
                 MultipartBuilder.createTextPart("uploadType", String.valueOf(3)),
                 MultipartBuilder.createTextPart("data1", referenceNumber)
         );
         DebugLog.logDebug("DROP");
-        call.a(new d_2<com.dorvoria.mobilewallet.network.models.Response>() {
+        call.enqueue(new Callback<com.dorvoria.mobilewallet.network.models.Response>() {
             @Override
-            public void a(qd.b_2<com.dorvoria.mobilewallet.network.models.Response> sentCall, t_2<com.dorvoria.mobilewallet.network.models.Response> apiResponse) {
+            public void onResponse(Call<com.dorvoria.mobilewallet.network.models.Response> sentCall, retrofit2.Response<com.dorvoria.mobilewallet.network.models.Response> apiResponse) {
                 progressDialog.dismiss();
-                if (apiResponse.d()) {
-                    com.dorvoria.mobilewallet.network.models.Response response = apiResponse.a();
+                if (apiResponse.isSuccessful()) {
+                    com.dorvoria.mobilewallet.network.models.Response response = apiResponse.body();
                     if (response != null) {
                         response.print();
                         if (response.getCode() == 0) {
@@ -574,12 +574,12 @@ public class SelfieCaptureActivity extends BaseActivity {
                         }
                     }
                 } else {
-                    showUnsuccessfulResponse(apiResponse.b(), activity);
+                    showUnsuccessfulResponse(apiResponse.code(), activity);
                 }
             }
 
             @Override
-            public void b(qd.b_2<com.dorvoria.mobilewallet.network.models.Response> sentCall, Throwable throwable) {
+            public void onFailure(Call<com.dorvoria.mobilewallet.network.models.Response> sentCall, Throwable throwable) {
                 progressDialog.dismiss();
             }
         });

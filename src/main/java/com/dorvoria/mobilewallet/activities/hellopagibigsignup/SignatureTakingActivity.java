@@ -133,8 +133,8 @@ public class SignatureTakingActivity extends BaseActivity
         setSupportActionBar(mToolbar);
         if (getSupportActionBar() != null)
         {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // Set up ProgressDialog
@@ -719,7 +719,7 @@ public class SignatureTakingActivity extends BaseActivity
                 Call<RegisterResponse> call = api.register(request);
                 call.enqueue(new Callback<RegisterResponse>() {
                     @Override
-                    public void onResponse(Call<RegisterResponse> call, com.dorvoria.mobilewallet.network.models.Response<RegisterResponse> response) {
+                    public void onResponse(Call<RegisterResponse> call, retrofit2.Response<RegisterResponse> response) {
                         mProgressDialog.dismiss();
                         if (response.isSuccessful())
                         {
@@ -834,7 +834,7 @@ public class SignatureTakingActivity extends BaseActivity
                 Call<Response> call = api.uploadLoyaltyCard(RequestBody.create(imageType, loyaltyCardFile), RequestBody.create(bodyType, mRefNo), RequestBody.create(bodyType, "ATMCard"));
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         mProgressDialog.dismiss();
                         if (response.isSuccessful())
                         {
@@ -930,7 +930,7 @@ public class SignatureTakingActivity extends BaseActivity
                 Call<Response> call = api.uploadSelfie(RequestBody.create(imageType, selfieFile), RequestBody.create(bodyType, mRefNo), RequestBody.create(bodyType, "SELFIE"));
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         mProgressDialog.dismiss();
                         if (response.isSuccessful())
                         {
@@ -1028,7 +1028,7 @@ public class SignatureTakingActivity extends BaseActivity
                 Call<Response> call = api.uploadSignature(RequestBody.create(imageType, DrawableUtils.getFileForWrite(mSender, "pagibigsignature.jpg")), RequestBody.create(bodyType, mRefNo), RequestBody.create(bodyType, "Signature"));
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         mProgressDialog.dismiss();
                         if (response.isSuccessful())
                         {

@@ -49,7 +49,7 @@ class PagIbigServicesLandingActivity : BaseActivity() {
         appBarConfiguration = AppBarConfiguration(navController.graph)
 
         setupActionBarWithNavController(navController, appBarConfiguration)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
 
         WindowInsetsHelper.configureStatusBar(this, binding.statusBarView, binding.contentView)
 

@@ -8,14 +8,14 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity;
 
-import di.JaldeTiaActivityInjector;
-import internal.GeneratedComponentManager;
-import internal.UnsafeCasts;
-import managers.ActivityComponentManager;
-import managers.ActivityRetainedComponentManager;
-import viewmodels.ViewModelFactoryProvider;
+import buyloadinjection.JaldeTiaActivityInjector;
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories;
+import dagger.hilt.android.internal.managers.ActivityComponentManager;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
+import dagger.hilt.internal.GeneratedComponentManager;
+import dagger.hilt.internal.UnsafeCasts;
 
-public abstract class Hilt_JaldeTiaActivity extends IdleLogoutActivity implements GeneratedComponentManager {
+public abstract class Hilt_JaldeTiaActivity extends IdleLogoutActivity implements GeneratedComponentManager<Object> {
   /**
    * volatile so the double-checked read in getComponentManager never sees a half-built manager
    * that another thread assigned.
@@ -71,17 +71,17 @@ public abstract class Hilt_JaldeTiaActivity extends IdleLogoutActivity implement
 
   @Override
   public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-    return ViewModelFactoryProvider.createFactory(this, super.getDefaultViewModelProviderFactory());
+    return DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
   }
 
-  public ActivityRetainedComponentManager viewModelCreator;
+  public SavedStateHandleHolder viewModelCreator;
   private void initViewModel() {
     // The retained manager is only set up when the application hosts a generated component.
     // Otherwise viewModelCreator stays null and onDestroy skips clear.
     if (getApplication() instanceof GeneratedComponentManager) {
-      viewModelCreator = getComponentManager().getRetainedComponentManager();
-      if (viewModelCreator.isActive()) {
-        viewModelCreator.initialize(getDefaultViewModelCreationExtras());
+      viewModelCreator = getComponentManager().getSavedStateHandleHolder();
+      if (viewModelCreator.isInvalid()) {
+        viewModelCreator.setExtras(getDefaultViewModelCreationExtras());
       }
     }
   }

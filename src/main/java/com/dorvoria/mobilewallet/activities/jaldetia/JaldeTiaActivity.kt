@@ -19,7 +19,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.JaldeTiaBinding
 import listeners.NavigateUpListenerAdapter
-import plugins.ActivityPlugins
+import startup.AppInitializer
 import app.res.AppIds
 import app.res.Color2
 import app.res.Drawable2
@@ -73,7 +73,7 @@ class JaldeTiaActivity : Hilt_JaldeTiaActivity() {
             .build()
 
         ActionBarSetup.setup(this, navController, appBarConfiguration)
-        supportActionBar!!.s(true)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         navController.r { _, _, _ ->
             val arrowDrawable = DrawableUtils.getTintedDrawable(this, Drawable2.navigationIcon, Color2.navigationIconTint)
             // The tinted icon is reapplied every time this listener runs, not only once.
@@ -88,7 +88,7 @@ class JaldeTiaActivity : Hilt_JaldeTiaActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        ActivityPlugins.enable(this)
+        AppInitializer.initialize(this)
         super.onCreate(savedInstanceState)
         // binding must be assigned before setupViews, which reads the lateinit binding. The
         // content view is set only after setupViews returns.

@@ -41,7 +41,7 @@ import com.dorvoria.mobilewallet.activities.ResultActivity
 import com.dorvoria.mobilewallet.network.models.AddFrequentlyBoughtLoadRequest
 import com.dorvoria.mobilewallet.network.models.ELoadingRequest
 import com.dorvoria.mobilewallet.network.models.EloadingSku
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.ResultWrapper
 import com.dorvoria.mobilewallet.tools.StringUtils
@@ -203,7 +203,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                             is ResultWrapper.MessageResult -> {
                                 // MessageResult is handled as the in-progress state: the dialog is
                                 // shown and the button disabled so a second purchase cannot start.
-                                AppLogger.logDebug("Buy load loading")
+                                DebugLog.logDebug("Buy load loading")
                                 mDialog.show()
                                 binding.buttonJaldeTia.isEnabled = false
                             }
@@ -219,7 +219,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                                         requireContext(),
                                         result.message
                                     )
-                                    AppLogger.logDebug("Buy load nagkaerror")
+                                    DebugLog.logDebug("Buy load nagkaerror")
                                 }
 
                             }
@@ -299,7 +299,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                                             }
                                         }
                                     )
-                                    AppLogger.logDebug("Add Frequently Bought Load error")
+                                    DebugLog.logDebug("Add Frequently Bought Load error")
                                 }
                             }
                             is ResultWrapper.MessageResult -> {
@@ -395,7 +395,7 @@ class JaldeTiaContactDetailsFragment : Fragment() {
                 if (nameFromContacts && pickedNumber != currentText) {
                     nameFromContacts = false
                     pickedNumber = ""
-                    AppLogger.logDebug("JaldeTia hideContactName")
+                    DebugLog.logDebug("JaldeTia hideContactName")
                 }
             }
         })
@@ -469,21 +469,21 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         try {
             loadAmount = binding.textViewLoadAmount.text.toString().replace(",","").toDouble()
         }catch (e: NumberFormatException){
-            AppLogger.logDebug(e.toString())
+            DebugLog.logDebug(e.toString())
         }
 
         var loadType = 0.0
         try {
             loadType = binding.textViewBalance.text.toString().replace(",","").toDouble()
         }catch (e: NumberFormatException){
-            AppLogger.logDebug(e.toString())
+            DebugLog.logDebug(e.toString())
         }
 
         var limit = 0.0
         try {
             limit = viewModel.accountNumber.toDouble()
         }catch (e: NumberFormatException){
-            AppLogger.logDebug(e.toString())
+            DebugLog.logDebug(e.toString())
         }
 
         var errorText = ""

@@ -17,7 +17,7 @@ import com.dorvoria.mobilewallet.network.models.PartnerInstitutionList
 import com.dorvoria.mobilewallet.network.models.UpdateQRDetailsRequest
 import com.dorvoria.mobilewallet.network.models.UpdateQRDetailsResponse
 import com.dorvoria.mobilewallet.tools.ApiClient
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
@@ -298,7 +298,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
                 response: Response<UpdateQRDetailsResponse?>
             ) {
                 loading.dismiss()
-                AppLogger.logDebug(request.toString())
+                DebugLog.logDebug(request.toString())
 
                 if (response.isSuccessful) {
                     val body = response.body()

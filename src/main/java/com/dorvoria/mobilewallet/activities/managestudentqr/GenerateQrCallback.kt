@@ -6,9 +6,9 @@ import com.dorvoria.mobilewallet.network.models.GenerateQRRequest
 import com.dorvoria.mobilewallet.network.models.GenerateQRResponse
 import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DialogUtils
-import http.ApiCall
-import http.ApiCallback
-import http.ApiResponse
+import retrofit2.Call as ApiCall
+import retrofit2.Callback as ApiCallback
+import retrofit2.Response as ApiResponse
 import app.res.StringResourceIds
 import app.ui.DrawerHelper
 
@@ -71,7 +71,7 @@ class GenerateQrCallback(
             }
         } else {
             // Non-2xx responses go to the shared error handler.
-            activity.showUnsuccessfulResponse(response.error(), activity)
+            activity.showUnsuccessfulResponse(response.code(), activity)
         }
     }
 

@@ -12,7 +12,7 @@ import androidx.appcompat.app.AlertDialog
 import network.api.QrApiService
 import app.binding.BankPickerBinding
 import binding.GenerateStudentQrBinding
-import codec.HexEncoder
+import org.apache.commons.codec.binary.Hex
 import com.dorvoria.mobilewallet.activities.IdleLogoutActivity
 import com.dorvoria.mobilewallet.network.models.GenerateQRRequest
 import com.dorvoria.mobilewallet.network.models.GenerateQRResponse
@@ -26,9 +26,9 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.PreferenceUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
-import digest.StringHasher
-import http.ApiCall
-import http.RestClient
+import org.apache.commons.codec.digest.DigestUtils
+import retrofit2.Call as ApiCall
+import retrofit2.Retrofit as RestClient
 import java.math.BigInteger
 import java.util.Calendar
 import java.util.HashMap
@@ -39,7 +39,7 @@ import app.res.Drawable2
 import app.res.Str
 import app.res.StringResourceIds
 import res.Style
-import setup.AppInitializer
+import startup.AppInitializer
 import app.ui.DrawerHelper
 import app.wallet.IntegerMapHolder
 
@@ -243,8 +243,8 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
     private fun buildPaymentCode(accountNo: String, todaysDate: String, deviceId: String): String {
         // The device id only feeds the hash; it is not appended to the code.
         val rawData = accountNo + todaysDate + deviceId
-        val hash: ByteArray = StringHasher.hash(rawData)
-        val hexHashString = String(HexEncoder.encodeHex(hash))
+        val hash: ByteArray = DigestUtils.sha256(rawData)
+        val hexHashString = String(Hex.encodeHex(hash))
         DebugLog.logKeyValue("hexHashString", hexHashString)
         // Radix 16 parsing of the hex digits always yields a non-negative value.
         val decimalHashInt = BigInteger(hexHashString, 16)

@@ -8,18 +8,18 @@ import androidx.lifecycle.ViewModelProvider;
 
 import com.dorvoria.mobilewallet.activities.BaseActivity;
 
-import di.NotificationMainActivity_GeneratedInjector;
+import notificationinjection.NotificationMainActivityInjector;
 
-import m9.g_2;
+import dagger.hilt.android.internal.managers.SavedStateHandleHolder;
 
-public abstract class Hilt_NotificationMainActivity extends BaseActivity implements p9.b_2 {
+public abstract class Hilt_NotificationMainActivity extends BaseActivity implements dagger.hilt.internal.GeneratedComponentManager<Object> {
 
-    public g_2 componentHolder;
+    public SavedStateHandleHolder componentHolder;
     /**
      * Volatile so that a manager published inside the lock is seen fully built by threads that
      * read it without taking the lock.
      */
-    public volatile m9.a_2 componentManager;
+    public volatile dagger.hilt.android.internal.managers.ActivityComponentManager componentManager;
     public final Object componentLock = new Object();
     public boolean injected = false;
 
@@ -30,11 +30,11 @@ public abstract class Hilt_NotificationMainActivity extends BaseActivity impleme
     private void initViewModel() {
         // Only when the application implements the same interface as this class is componentHolder
         // set. Otherwise it stays null, which onDestroy checks for.
-        if (getApplication() instanceof p9.b_2) {
-            g_2 holder = getComponentManager().b();
+        if (getApplication() instanceof dagger.hilt.internal.GeneratedComponentManager) {
+            SavedStateHandleHolder holder = getComponentManager().getSavedStateHandleHolder();
             this.componentHolder = holder;
-            if (holder.b()) {
-                this.componentHolder.c(getDefaultViewModelCreationExtras());
+            if (holder.isInvalid()) {
+                this.componentHolder.setExtras(getDefaultViewModelCreationExtras());
             }
         }
     }
@@ -49,8 +49,8 @@ public abstract class Hilt_NotificationMainActivity extends BaseActivity impleme
         });
     }
 
-    public m9.a_2 createComponentManager() {
-        return new m9.a_2(this);
+    public dagger.hilt.android.internal.managers.ActivityComponentManager createComponentManager() {
+        return new dagger.hilt.android.internal.managers.ActivityComponentManager(this);
     }
 
     @Override
@@ -60,14 +60,14 @@ public abstract class Hilt_NotificationMainActivity extends BaseActivity impleme
 
     @Override
     public ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
-        return l9.a_2.a(this, super.getDefaultViewModelProviderFactory());
+        return dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories.getActivityFactory(this, super.getDefaultViewModelProviderFactory());
     }
 
     public void inject() {
         // The flag makes injection run at most once, even if the context listener fires again.
         if (!this.injected) {
             this.injected = true;
-            ((NotificationMainActivity_GeneratedInjector) generatedComponent()).injectNotificationMainActivity((NotificationMainActivity) p9.d_2.a(this));
+            ((NotificationMainActivityInjector) generatedComponent()).inject((NotificationMainActivity) dagger.hilt.internal.UnsafeCasts.unsafeCast(this));
         }
     }
 
@@ -80,16 +80,16 @@ public abstract class Hilt_NotificationMainActivity extends BaseActivity impleme
     @Override
     public void onDestroy() {
         super.onDestroy();
-        g_2 activityRetainedComponentManager = this.componentHolder;
-        // Null when initViewModel skipped setup or onCreate never ran, so a() is only called on a
+        SavedStateHandleHolder activityRetainedComponentManager = this.componentHolder;
+        // Null when initViewModel skipped setup or onCreate never ran, so clear() is only called on a
         // holder that was actually obtained.
         if (activityRetainedComponentManager != null) {
-            activityRetainedComponentManager.a();
+            activityRetainedComponentManager.clear();
         }
     }
 
     // Lazily creates the component manager with double-checked locking.
-    public final m9.a_2 getComponentManager() {
+    public final dagger.hilt.android.internal.managers.ActivityComponentManager getComponentManager() {
         if (this.componentManager == null) {
             synchronized (this.componentLock) {
                 if (this.componentManager == null) {

@@ -23,7 +23,7 @@ import app.notifications.NotificationsRepository
 import app.ui.DrawerHelper
 import app.wallet.ReminderItem
 import login.LoginViewModel
-import notifications.NotificationData
+import entity.NotificationData
 import com.dorvoria.mobilewallet.R
 import com.dorvoria.mobilewallet.activities.LoginActivity
 import com.dorvoria.mobilewallet.activities.NotificationDetailsActivity
@@ -90,7 +90,7 @@ class NotificationMainActivity : Hilt_NotificationMainActivity() {
         // 9999 means no push-notification origin was given, so LoginActivity is started before
         // this screen closes; any other value just finishes.
         if (fromPushNotification == 9999) {
-            LoginActivity.start(this, true)
+            LoginActivity.startFromNotifications(this, true)
         }
         finish()
     }
@@ -139,7 +139,7 @@ class NotificationMainActivity : Hilt_NotificationMainActivity() {
         loginViewModel = ViewModelProvider(this).get(LoginViewModel::class.java)
         // Each emission rebuilds the shared DrawerHelper.pendingItems list from scratch, so it
         // always mirrors the latest notifications in the same order.
-        loginViewModel.notificationsLiveData.observe(this) { notifications ->
+        loginViewModel.notifications.observe(this) { notifications ->
             notificationsList.clear()
             DrawerHelper.pendingItems.clear()
             notificationsList.addAll(notifications)
@@ -147,12 +147,12 @@ class NotificationMainActivity : Hilt_NotificationMainActivity() {
                 DrawerHelper.pendingItems.add(
                     ReminderItem(
                         item.id,
-                        item.category,
-                        item.timestamp,
+                        item.type,
+                        item.date,
                         item.title,
                         item.body,
-                        item.deepLink,
-                        item.isRead
+                        item.imageUrl,
+                        item.read
                     )
                 )
             }
@@ -163,7 +163,7 @@ class NotificationMainActivity : Hilt_NotificationMainActivity() {
                 this@NotificationMainActivity,
                 DrawerHelper.pendingItems
             )
-            notificationsAdapter.setOnItemClickListener { view, position ->
+            notificationsAdapter.setListener { view, position ->
                 onItemClick(
                     view,
                     position
@@ -186,7 +186,7 @@ class NotificationMainActivity : Hilt_NotificationMainActivity() {
         //Record read notification
         repository!!.updateReadAsync(DrawerHelper.pendingItems[position].id, true)
             .thenAccept {
-                DrawerHelper.pendingItems[position].setRead(true)
+                DrawerHelper.pendingItems[position].read = true
             }
 
         val intent = Intent(this@NotificationMainActivity, NotificationDetailsActivity::class.java)

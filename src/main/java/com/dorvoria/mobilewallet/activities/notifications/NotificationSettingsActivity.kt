@@ -198,13 +198,13 @@ class NotificationSettingsActivity : BaseActivity() {
             "YES",
             "NO",
             object : DialogUtils.DialogCallback {
-                // Reverts the switches to the stored preferences
-                override fun onPositive() {
+                // NO reverts the switches to the stored preferences
+                override fun onNegative() {
                     resetSwitches()
                 }
 
-                // Stores the chosen preferences and updates the topic subscriptions
-                override fun onNegative() {
+                // YES stores the chosen preferences and updates the topic subscriptions
+                override fun onPositive() {
                     // Both values are written before syncGmsPermissions, which reads them back
                     // from preferences rather than from these fields.
                     PreferenceUtils.setBoolean(

@@ -34,7 +34,7 @@ import com.dorvoria.mobilewallet.network.models.LoanBookingRequest
 import com.dorvoria.mobilewallet.network.models.LoanBookingResponse
 import com.dorvoria.mobilewallet.tools.AnalyticsTracker
 import com.dorvoria.mobilewallet.tools.ApiClient
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DateUtils
 import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.DrawableUtils
@@ -50,10 +50,10 @@ import java.net.SocketTimeoutException
 import java.text.Format
 import java.text.SimpleDateFormat
 import java.util.Locale
-import qd.b_2
-import qd.d_2
-import qd.t_2
-import qd.u_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+import retrofit2.Retrofit
 import res.R
 import app.wallet.LoanDetails
 
@@ -111,20 +111,20 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
         private val dialog: ProgressDialog,
         private val request: GetLoanInterestRequest,
         private val activity: PaydayLoanApplicationActivity
-    ) : d_2<GetLoanInterestResponse> {
+    ) : Callback<GetLoanInterestResponse> {
 
-        override fun a(
-            call: b_2<GetLoanInterestResponse>,
-            response: t_2<GetLoanInterestResponse>
+        override fun onResponse(
+            call: Call<GetLoanInterestResponse>,
+            response: Response<GetLoanInterestResponse>
         ) {
             // The progress dialog is not cancelable, so both overrides dismiss it first. Otherwise
             // an error path would leave the screen blocked.
             dialog.dismiss()
 
-            AppLogger.logDebug(request.toString())
+            DebugLog.logDebug(request.toString())
 
-            if (response.d()) {
-                val getLoanInterestResponse = response.a()
+            if (response.isSuccessful()) {
+                val getLoanInterestResponse = response.body()
 
                 if (getLoanInterestResponse != null) {
                     // A readable body can still carry a nonzero code. In that case the message
@@ -147,16 +147,16 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
                     )
                 }
             } else {
-                // When response.d() is false, the value of response.b() goes to the shared handler
+                // When response.isSuccessful() is false, the value of response.code() goes to the shared handler
                 // instead of a local message.
-                activity.showUnsuccessfulResponse(response.b(), activity)
+                activity.showUnsuccessfulResponse(response.code(), activity)
             }
         }
 
-        override fun b(call: b_2<GetLoanInterestResponse>, t: Throwable) {
+        override fun onFailure(call: Call<GetLoanInterestResponse>, t: Throwable) {
             dialog.dismiss()
 
-            AppLogger.logKeyValue("getLoanInterestWS", t.toString())
+            DebugLog.logKeyValue("getLoanInterestWS", t.toString())
             DialogUtils.showMessage(activity.context, activity.getString(R.string.noInternet))
         }
     }
@@ -169,18 +169,18 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
         private val dialog: ProgressDialog,
         private val request: LoanBookingRequest,
         private val activity: PaydayLoanApplicationActivity
-    ) : d_2<LoanBookingResponse> {
+    ) : Callback<LoanBookingResponse> {
 
-        override fun a(
-            call: b_2<LoanBookingResponse>,
-            response: t_2<LoanBookingResponse>
+        override fun onResponse(
+            call: Call<LoanBookingResponse>,
+            response: Response<LoanBookingResponse>
         ) {
             dialog.dismiss()
 
-            AppLogger.logDebug(request.toString())
+            DebugLog.logDebug(request.toString())
 
-            if (response.d()) {
-                val loanBookingResponse = response.a()
+            if (response.isSuccessful()) {
+                val loanBookingResponse = response.body()
 
                 if (loanBookingResponse != null) {
                     if (loanBookingResponse.code == 0) {
@@ -239,7 +239,7 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
                     )
                 }
             } else {
-                activity.showUnsuccessfulResponse(response.b(), activity)
+                activity.showUnsuccessfulResponse(response.code(), activity)
             }
         }
 
@@ -247,7 +247,7 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
          * Every failure is logged to analytics under the "network" label before the user sees
          * anything.
          */
-        override fun b(call: b_2<LoanBookingResponse>, t: Throwable) {
+        override fun onFailure(call: Call<LoanBookingResponse>, t: Throwable) {
             dialog.dismiss()
 
             AnalyticsTracker.logSubmitBillError(
@@ -629,7 +629,7 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
             return
         }
 
-        val retrofit: u_2? = ApiClient.createDefaultBearerClient(context)
+        val retrofit: Retrofit? = ApiClient.createDefaultBearerClient(context)
 
         if (retrofit != null) {
             val dialog = ProgressDialog(context, R.style.StyleDialog)
@@ -638,12 +638,12 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
             dialog.setMessage(context.getString(R.string.pleaseWait))
             dialog.show()
 
-            val service = retrofit.b(LoanService::class.java)
+            val service = retrofit.create(LoanService::class.java)
             // The request sends the amount and fee currently shown by the seekbar.
             val request = GetLoanInterestRequest(loanAmount, processingFee)
             val call = service.getLoanInterest(request)
 
-            call.a(LoanInterestCallback(dialog, request, this))
+            call.enqueue(LoanInterestCallback(dialog, request, this))
         }
     }
 
@@ -656,7 +656,7 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
             return
         }
 
-        val retrofit: u_2? = ApiClient.createDefaultBearerClient(context)
+        val retrofit: Retrofit? = ApiClient.createDefaultBearerClient(context)
 
         if (retrofit != null) {
             val dialog = ProgressDialog(context, R.style.StyleDialog)
@@ -665,13 +665,13 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
             dialog.setMessage(context.getString(R.string.pleaseWait))
             dialog.show()
 
-            val service = retrofit.b(LoanService::class.java)
+            val service = retrofit.create(LoanService::class.java)
             val request = LoanBookingRequest(
                 mPassword, loanAmount, processingFee
             )
             val call = service.bookLoan(request)
 
-            call.a(LoanBookingCallback(dialog, request, this))
+            call.enqueue(LoanBookingCallback(dialog, request, this))
         }
     }
 

@@ -1,5 +1,7 @@
 package com.dorvoria.mobilewallet.activities.paydayloans
 
+import androidx.activity.EdgeToEdge
+
 import android.app.Activity
 import android.app.ProgressDialog
 import android.content.Context
@@ -31,9 +33,9 @@ import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import g.j_2
 import api.LoanApiService
-import qd.b_2
-import qd.d_2
-import qd.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.text.SimpleDateFormat
 
 class PaydayLoanLandingActivity : IdleLogoutActivity() {
@@ -117,19 +119,19 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                 setMessage(this@PaydayLoanLandingActivity.context.getString(StringResourceIds.loadingMessage))
                 show()
             }
-            client.b(LoanApiService::class.java)
+            client.create(LoanApiService::class.java)
                 .getLoanDetails()
-                .a(object : d_2<GetLoanDetailsResponse> {
-                    override fun a(
-                        call: b_2<GetLoanDetailsResponse>,
-                        response: t_2<GetLoanDetailsResponse>
+                .enqueue(object : Callback<GetLoanDetailsResponse> {
+                    override fun onResponse(
+                        call: Call<GetLoanDetailsResponse>,
+                        response: Response<GetLoanDetailsResponse>
                     ) {
                         // Both callbacks re-enable refresh and dismiss the dialog. Since the
                         // dialog cannot be cancelled, a skipped dismiss would block the screen.
                         mSwRefresh.isEnabled = true
                         progressDialog.dismiss()
-                        if (response.d()) {
-                            val loanDetailsResponse = response.a()
+                        if (response.isSuccessful()) {
+                            val loanDetailsResponse = response.body()
                             if (loanDetailsResponse != null) {
                                 // A missing code counts as failure, the same as any nonzero code.
                                 if (loanDetailsResponse.code == null || loanDetailsResponse.code != 0) {
@@ -168,12 +170,12 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                                 )
                             }
                         } else {
-                            showUnsuccessfulResponse(response.b(), this@PaydayLoanLandingActivity)
+                            showUnsuccessfulResponse(response.code(), this@PaydayLoanLandingActivity)
                         }
                     }
 
-                    override fun b(
-                        call: b_2<GetLoanDetailsResponse>,
+                    override fun onFailure(
+                        call: Call<GetLoanDetailsResponse>,
                         t: Throwable
                     ) {
                         mSwRefresh.isEnabled = true
@@ -194,7 +196,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d.r_2.c(this)
+        EdgeToEdge.enable(this)
         super.onCreate(savedInstanceState)
         context = this
         initViews()

@@ -36,6 +36,11 @@ import app.binding.ActivityPayMayaBinding;
 
 import network.api.PayMayaApi;
 
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
+
 public class PayMayaActivity extends IdleLogoutActivity {
 
     public String accountNumber, merchantId, merchantName, terminalId, transactionAmount, currency;
@@ -60,10 +65,10 @@ public class PayMayaActivity extends IdleLogoutActivity {
         progressDialog.setMessage(activity.getString(StringResourceIds.progress_message));
         setSupportActionBar(toolbar);
         if(getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable drawable = DrawableUtils.loadDrawable(this, Drawable2.ic_back, Color2.white);
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
         Intent intent = getIntent();
         // currency and terminalId are assigned only inside this branch, so without an intent both
@@ -185,18 +190,18 @@ public class PayMayaActivity extends IdleLogoutActivity {
         // When this check is true or no client is built, the method returns without any request or
         // dialog.
         if (!isDevOptEnabledManually()) {
-            qd.u_2 bearerInstance = ApiClient.createDefaultBearerClient(activity);
+            Retrofit bearerInstance = ApiClient.createDefaultBearerClient(activity);
             if (bearerInstance != null) {
                 progressDialog.show();
-                PayMayaApi api = bearerInstance.b(PayMayaApi.class);
-                api.createPayment(buildPaymentRequest()).a(new qd.d_2<PayMayaCreatePaymentResponse>() {
+                PayMayaApi api = bearerInstance.create(PayMayaApi.class);
+                api.createPayment(buildPaymentRequest()).enqueue(new Callback<PayMayaCreatePaymentResponse>() {
                     @Override
-                    public void a(qd.b_2<PayMayaCreatePaymentResponse> call, qd.t_2<PayMayaCreatePaymentResponse> response) {
+                    public void onResponse(Call<PayMayaCreatePaymentResponse> call, Response<PayMayaCreatePaymentResponse> response) {
                         // The dialog is dismissed before any branching, in both callbacks, so it
                         // never stays up.
                         progressDialog.dismiss();
-                        if (response.d()) {
-                            PayMayaCreatePaymentResponse model = response.a();
+                        if (response.isSuccessful()) {
+                            PayMayaCreatePaymentResponse model = response.body();
                             if (model != null) {
                                 // Only code 0 counts as success. Any other code shows the server's
                                 // message.
@@ -214,12 +219,12 @@ public class PayMayaActivity extends IdleLogoutActivity {
                                 DialogUtils.showError(activity, activity.getString(StringResourceIds.generic_error_message));
                             }
                         } else {
-                            showUnsuccessfulResponse(response.b(), activity);
+                            showUnsuccessfulResponse(response.code(), activity);
                         }
                     }
 
                     @Override
-                    public void b(qd.b_2<PayMayaCreatePaymentResponse> call, Throwable t) {
+                    public void onFailure(Call<PayMayaCreatePaymentResponse> call, Throwable t) {
                         progressDialog.dismiss();
                         DialogUtils.showError(activity, activity.getString(StringResourceIds.connection_error_message));
                     }

@@ -46,11 +46,11 @@ import com.dorvoria.mobilewallet.tools.StringUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.AnalyticsTracker;
-import com.dorvoria.mobilewallet.tools.AppState;
+import com.dorvoria.mobilewallet.tools.SessionHolder;
 import app.ui.AppConfig;
 import app.ui.DrawerHelper;
 
-import app.startup.AppInitializer;
+import startup.AppInitializer;
 
 import app.res.ResourceIds;
 import app.res.Drawable2;
@@ -306,10 +306,10 @@ public class SwiftPassActivity extends BaseActivity {
         DrawerHelper.selectedItemIndex = 1 + DrawerHelper.selectedItemIndex;
         setSupportActionBar(this.toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable up = DrawableUtils.getTintedDrawable(this, Drawable2.navigationIcon, Color2.toolbarTint);
-            getSupportActionBar().w(up);
+            getSupportActionBar().setHomeAsUpIndicator(up);
         }
 
         Intent intent = getIntent();
@@ -328,7 +328,7 @@ public class SwiftPassActivity extends BaseActivity {
             quickTransfer = intent.getBooleanExtra(QUICK_TRANSFER_KEY, false);
         }
 
-        AppState.getInstance();
+        SessionHolder.Companion.getInstance();
         this.webView.getSettings().setUserAgentString(this.userAgent);
 
         this.webView.getSettings().setJavaScriptEnabled(true);

@@ -52,10 +52,9 @@ import javax.net.ssl.SSLPeerUnverifiedException;
 import binding.ActivitySwiftPassConfirmationBinding;
 import app.binding.DialogPasswordPromptBinding;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
-import http.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
 import app.wallet.BiometricAuthenticator;
 import app.wallet.BiometricViewModel;
@@ -132,11 +131,11 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 
             Drawable d = DrawableUtils.getDrawable(activity, Drawable2.navigationBack, Color2.toolbarIcon);
-            getSupportActionBar().w(d);
+            getSupportActionBar().setHomeAsUpIndicator(d);
         }
 
         progressDialog = new ProgressDialog(activity, ResourceIds.progressDialogTheme);
@@ -360,10 +359,10 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
 
                 PayRequest request = buildPayRequest();
 
-                ApiCall<Response> call = service.pay(request);
-                call.enqueue(new ApiCallback<Response>() {
+                Call<Response> call = service.pay(request);
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
                         if (response.isSuccessful()) {
@@ -422,7 +421,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
 
                         // TLS handshake or peer-verification failures show the throwable and leave
@@ -483,10 +482,10 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
 
                 QuickPaymentRequest request = buildQuickPaymentRequest();
 
-                ApiCall<Response> call = service.quickPayment(request);
-                call.enqueue(new ApiCallback<Response>() {
+                Call<Response> call = service.quickPayment(request);
+                call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(ApiCall<Response> call, ApiResponse<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
                         DebugLog.logDebug(request.toString());
@@ -550,7 +549,7 @@ public class SwiftPassConfirmationActivity extends IdleLogoutActivity {
                     }
 
                     @Override
-                    public void onFailure(ApiCall<Response> call, Throwable t) {
+                    public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
 
                         if (t instanceof SSLHandshakeException || t instanceof SSLPeerUnverifiedException) {

@@ -42,7 +42,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
 import graphics.DrawableTintUtils;
 
-import widget.PermanentTitleDatePickerDialog;
+import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import startup.AppInitializer;
 
@@ -52,10 +52,10 @@ import contract.StartActivityContract;
 
 import network.api.AppVersionApi;
 
-import http.ApiCall;
-import http.ApiCallback;
-import http.ApiResponse;
-import http.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import java.util.Calendar;
 
@@ -106,8 +106,8 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // UI WIDGETS
@@ -382,10 +382,10 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         if (retrofitClient != null) {
             DebugLog.logKeyValue("[WS CALL]:Register Existing Account", "get-app-version");
             progressDialog.show();
-            ApiCall<GetAppVersionResponse> call = retrofitClient.create(AppVersionApi.class).getAppVersion();
-            call.enqueue(new ApiCallback<GetAppVersionResponse>() {
+            Call<GetAppVersionResponse> call = retrofitClient.create(AppVersionApi.class).getAppVersion();
+            call.enqueue(new Callback<GetAppVersionResponse>() {
                 @Override
-                public void onResponse(ApiCall<GetAppVersionResponse> call, ApiResponse<GetAppVersionResponse> response) {
+                public void onResponse(Call<GetAppVersionResponse> call, Response<GetAppVersionResponse> response) {
                     // The spinner is dismissed first in both callbacks, so no branch leaves it
                     // showing.
                     progressDialog.dismiss();
@@ -457,7 +457,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
                 }
 
                 @Override
-                public void onFailure(ApiCall<GetAppVersionResponse> call, Throwable t) {
+                public void onFailure(Call<GetAppVersionResponse> call, Throwable t) {
                     progressDialog.dismiss();
 
                     AnalyticsTracker.logError(

@@ -20,6 +20,7 @@ import android.widget.TextView;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModelProvider;
 
@@ -131,7 +132,7 @@ public class RenewalMastercardActivity extends IdleLogoutActivity {
     }
 
     private void observeRenewResponse() {
-        viewModel.getRenewResponse().h(this, new Observer<RenewMastercardResponse>() {
+        viewModel.getRenewResponse().observe(this, new Observer<RenewMastercardResponse>() {
             @Override
             public void onChanged(RenewMastercardResponse response) {
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
@@ -184,14 +185,14 @@ public class RenewalMastercardActivity extends IdleLogoutActivity {
         // Set the toolbar
         androidx.appcompat.app.ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
-            actionBar.s(true);
-            actionBar.t(false);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setDisplayShowTitleEnabled(false);
             Drawable drawable = DrawableUtils.getTintedDrawable(
                     activity,
                     Drawable2.backArrow,
                     Color2.navigationIconTint
             );
-            getSupportActionBar().w(drawable);
+            getSupportActionBar().setHomeAsUpIndicator(drawable);
         }
 
         // Set clickable span on the terms label
@@ -206,7 +207,7 @@ public class RenewalMastercardActivity extends IdleLogoutActivity {
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(q1.b_2.getColor(activity, Color2.linkColor));
+                ds.setColor(ContextCompat.getColor(activity, Color2.linkColor));
             }
         };
 

@@ -47,7 +47,7 @@ import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import com.google.android.material.textfield.TextInputLayout;
 
-import d.r_2;
+import androidx.activity.EdgeToEdge;
 
 import res.AnimResourceIds;
 import res.ColorResourceIds;
@@ -68,8 +68,7 @@ import app.binding.BankPickerBinding;
 import app.binding.DialogPasswordPromptBinding;
 import databinding.ReportProblemFormBinding;
 
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Retrofit;
 
 import app.wallet.BiometricAuthenticator;
 import app.wallet.BiometricViewModel;
@@ -125,7 +124,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        r_2.a(this);
+        EdgeToEdge.enable(this);
         super.onCreate(savedInstanceState);
         activity = this;
 
@@ -148,8 +147,8 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable backIcon = DrawableUtils.getTintedDrawable(activity, DrawableResourceIds.navigationBackIcon, ColorResourceIds.navigationIconTint);
             toolbar.setNavigationIcon(backIcon);
         }
@@ -302,7 +301,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
         if (ApiClient.isNetworkAvailable(activity)) {
             // When this returns true, no request is made and no dialog is shown.
             if (!isDevOptEnabledManually()) {
-                u_2 retrofit = ApiClient.createBearerClientFromContext(activity);
+                Retrofit retrofit = ApiClient.createBearerClientFromContext(activity);
 
                 if (retrofit == null)
                     return;
@@ -322,17 +321,17 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
                     // The complaint list is looked up by the transaction code.
                     params.put("mnemCode", transactionCode);
 
-                    DisputeApi apiService = retrofit.b(DisputeApi.class);
+                    DisputeApi apiService = retrofit.create(DisputeApi.class);
 
-                    apiService.getComplaintList(params).a(new qd.d_2<ReportProblemGetComplaintListResponse>() {
+                    apiService.getComplaintList(params).enqueue(new Callback<ReportProblemGetComplaintListResponse>() {
 
                         @Override
-                        public void a(qd.b_2<ReportProblemGetComplaintListResponse> call, t_2<ReportProblemGetComplaintListResponse> response) {
+                        public void onResponse(Call<ReportProblemGetComplaintListResponse> call, retrofit2.Response<ReportProblemGetComplaintListResponse> response) {
                             DebugLog.logDebug(params.toString());
                             progressDialog.dismiss();
 
-                            if (response.d()) {
-                                ReportProblemGetComplaintListResponse data = response.a();
+                            if (response.isSuccessful()) {
+                                ReportProblemGetComplaintListResponse data = response.body();
 
                                 if (data != null) {
                                     // Body code 0 means success. Codes 400 to 599 show the generic
@@ -375,15 +374,15 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
                             else {
                                 // Codes 400 to 599 offer retry; any other code goes to
                                 // showUnsuccessfulResponse.
-                                if (response.b() >= 400 && response.b() <= 599)
+                                if (response.code() >= 400 && response.code() <= 599)
                                     showRetryDialog("", activity.getString(StringResourceIds.complaintListError));
                                 else
-                                    showUnsuccessfulResponse(response.b(), activity);
+                                    showUnsuccessfulResponse(response.code(), activity);
                             }
                         }
 
                         @Override
-                        public void b(qd.b_2<ReportProblemGetComplaintListResponse> call, Throwable t) {
+                        public void onFailure(Call<ReportProblemGetComplaintListResponse> call, Throwable t) {
                             // The progress dialog is dismissed on failure too, because the user
                             // cannot cancel it.
                             progressDialog.dismiss();
@@ -399,7 +398,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
     }
 
     private void observeAuthResult() {
-        viewModel.getAuthResult().observe(this, oneTimeResponse -> {
+        viewModel.getResponses().observe(this, oneTimeResponse -> {
             if (oneTimeResponse == null)
                 return;
 
@@ -576,7 +575,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
             // Unlike fetchComplaintList, there is no network or token check here. A null client
             // returns with no message.
-            u_2 retrofit = ApiClient.createDefaultBearerClient(activity);
+            Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
 
             if (retrofit == null)
                 return;
@@ -584,17 +583,17 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
             progressDialog.setMessage(activity.getString(StringResourceIds.loadingMessage));
             progressDialog.show();
 
-            DisputeApi apiService = retrofit.b(DisputeApi.class);
+            DisputeApi apiService = retrofit.create(DisputeApi.class);
 
             ReportProblemRequest request = buildRequest();
 
-            apiService.submitReportProblem(request).a(new qd.d_2<ReportProblemResponse>() {
+            apiService.submitReportProblem(request).enqueue(new Callback<ReportProblemResponse>() {
                 @Override
-                public void a(qd.b_2<ReportProblemResponse> call, t_2<ReportProblemResponse> response) {
+                public void onResponse(Call<ReportProblemResponse> call, retrofit2.Response<ReportProblemResponse> response) {
                     progressDialog.dismiss();
 
-                    if (response.d()) {
-                        ReportProblemResponse data = response.a();
+                    if (response.isSuccessful()) {
+                        ReportProblemResponse data = response.body();
 
                         if (data != null) {
                             if (data.getCode() == 0) {
@@ -621,12 +620,12 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
                         }
                     }
                     else {
-                        showUnsuccessfulResponse(response.b(), activity);
+                        showUnsuccessfulResponse(response.code(), activity);
                     }
                 }
 
                 @Override
-                public void b(qd.b_2<ReportProblemResponse> call, Throwable t) {
+                public void onFailure(Call<ReportProblemResponse> call, Throwable t) {
                     progressDialog.dismiss();
                     DialogUtils.showAlert(activity, activity.getString(StringResourceIds.requestFailedMessage));
                 }

@@ -49,10 +49,10 @@ import startup.AppInitializer;
 
 import network.api.AppVersionApi;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
-import qd.u_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+import retrofit2.Retrofit;
 
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
@@ -164,25 +164,25 @@ public class BeforeSignUpActivity extends BaseActivity {
         if (!isOptEnabled) {
             // With no client, nothing is sent and no progress is shown, so the tap has no visible
             // effect.
-            u_2 client = ApiClient.createLongAuthClient(activity);
+            Retrofit client = ApiClient.createLongAuthClient(activity);
             if (client != null) {
                 DebugLog.logKeyValue("[WS CALL]:Before Sign Up", "get-app-version");
                 // Both callbacks hide the progress dialog first. It is not cancelable, so a path
                 // that skipped that step would block the screen.
                 showProgress(true);
 
-                AppVersionApi tokenApi = client.b(AppVersionApi.class);
-                b_2<GetAppVersionResponse> call = tokenApi.getAppVersion();
+                AppVersionApi tokenApi = client.create(AppVersionApi.class);
+                Call<GetAppVersionResponse> call = tokenApi.getAppVersion();
 
-                call.a(new d_2<GetAppVersionResponse>() {
+                call.enqueue(new Callback<GetAppVersionResponse>() {
                     @Override
-                    public void a(b_2<GetAppVersionResponse> call,
-                                  t_2<GetAppVersionResponse> response) {
+                    public void onResponse(Call<GetAppVersionResponse> call,
+                                  Response<GetAppVersionResponse> response) {
                         DebugLog.logKeyValue("BEFORE SIGN UP", "RESPONSE");
                         showProgress(false);
 
-                        if (response.d()) {
-                            GetAppVersionResponse appVersionResponse = response.a();
+                        if (response.isSuccessful()) {
+                            GetAppVersionResponse appVersionResponse = response.body();
                             if (appVersionResponse != null) {
 
                                 appVersionResponse.print();
@@ -209,39 +209,39 @@ public class BeforeSignUpActivity extends BaseActivity {
                             } else {
                                 DialogUtils.showMessage(
                                         activity,
-                                        response.e()
+                                        response.message()
                                 );
                             }
                         } else {
                             // The error is logged to analytics as either server or network before
                             // the user sees anything.
-                            if (checkIfServerError(response.b())) {
+                            if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logLoginError(
                                         mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorDetail),
-                                        response.b() + " " + response.e(),
+                                        response.code() + " " + response.message(),
                                         "server");
                             } else {
                                 AnalyticsTracker.logLoginError(
                                         mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.networkErrorTitle),
-                                        response.b() + " " + response.e(),
+                                        response.code() + " " + response.message(),
                                         "network");
                             }
 
 
                             // Reauthentication re-runs verifyDevice, and its success calls this
                             // check again.
-                            if (response.b() == AppConfig.reauthenticationCode) {
+                            if (response.code() == AppConfig.reauthenticationCode) {
                                 verifyDevice(activity);
                             } else {
-                                showUnsuccessfulResponse(response.b(), activity);
+                                showUnsuccessfulResponse(response.code(), activity);
                             }
                         }
                     }
 
                     @Override
-                    public void b(b_2<GetAppVersionResponse> call, Throwable t) {
+                    public void onFailure(Call<GetAppVersionResponse> call, Throwable t) {
                         DebugLog.logKeyValue("BEFORE SIGN UP", "FAILED");
                         showProgress(false);
 
@@ -325,8 +325,8 @@ public class BeforeSignUpActivity extends BaseActivity {
             infoDialog.show();
 
             TextView tvTitle = dialogInfoBinding.titleText;
-            ImageView ivIcon = dialogInfoBinding.iconImage;
-            TextView tvDetails = dialogInfoBinding.detailsText;
+            ImageView ivIcon = dialogInfoBinding.iconView;
+            TextView tvDetails = dialogInfoBinding.messageView;
 
             if (tvTitle != null) {
                 tvTitle.setText(title);
@@ -386,8 +386,8 @@ public class BeforeSignUpActivity extends BaseActivity {
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         leftLayout.setVisibility(View.GONE);

@@ -1,5 +1,9 @@
 package com.dorvoria.mobilewallet.activities.signup
 
+import androidx.activity.enableEdgeToEdge
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
+
 import android.app.Activity
 import android.app.DatePickerDialog
 import android.app.Dialog
@@ -44,9 +48,9 @@ import app.ui.AppConfig
 import app.ui.DrawerHelper
 import app.binding.DialogPasswordPromptBinding
 import app.binding.EverifyFieldsBinding
-import qd.b_2
-import qd.d_2
-import qd.t_2
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import java.text.ParseException
 import java.text.SimpleDateFormat
 import java.util.Calendar
@@ -82,8 +86,8 @@ class EverifyFieldsActivity : BaseActivity() {
     private var remainingAttempts = 2
 
     // Activity Result Launcher for SwiftPass
-    private val resultLauncher: f.b_2<Intent> =
-        registerForActivityResult(g.j_2()) { result ->
+    private val resultLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
             if (result.resultCode == RESULT_OK) {
                 // Only a RESULT_OK result is read. An empty session id is treated as a failed
                 // verification without calling the server.
@@ -110,7 +114,7 @@ class EverifyFieldsActivity : BaseActivity() {
         }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        d.r_2.c(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         activity = this
 
@@ -126,8 +130,8 @@ class EverifyFieldsActivity : BaseActivity() {
         toolbar.navigationIcon = arrow
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.y(null)
-            supportActionBar!!.s(true)
+            supportActionBar!!.setTitle(null)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
 
         // Initialize progress dialog
@@ -329,9 +333,9 @@ class EverifyFieldsActivity : BaseActivity() {
                     PreferenceUtils.putString(activity, "aub_card_step_5_id_pcn", inputAttempt)
                     val swiftPassActivityI = Intent(activity, SwiftPassActivity::class.java).apply {
                         putExtra("merchant_url_key", AppConfig.getEverifyMerchantUrl())
-                        putExtra(SwiftPassActivity.EXTRA_DATA_KEY, "")
+                        putExtra(SwiftPassActivity.DEFAULT_TITLE, "")
                     }
-                    resultLauncher.a(swiftPassActivityI)
+                    resultLauncher.launch(swiftPassActivityI)
                 } else {
                     binding.passwordEditText.error = "Invalid National ID No."
                 }
@@ -478,9 +482,9 @@ class EverifyFieldsActivity : BaseActivity() {
     fun startSwiftPass() {
         val swiftPassActivityI = Intent(activity, SwiftPassActivity::class.java).apply {
             putExtra("merchant_url_key", AppConfig.getEverifyMerchantUrl())
-            putExtra(SwiftPassActivity.EXTRA_DATA_KEY, "")
+            putExtra(SwiftPassActivity.DEFAULT_TITLE, "")
         }
-        resultLauncher.a(swiftPassActivityI)
+        resultLauncher.launch(swiftPassActivityI)
     }
 
     /**
@@ -491,7 +495,7 @@ class EverifyFieldsActivity : BaseActivity() {
         // While isDevOptEnabledManually() is true, no refresh runs and no retry follows. The
         // attempt already spent by the caller is not given back.
         if (!isDevOptEnabledManually()) {
-            AuthTokenManager.refreshToken(activity, SuccessListener(mode, this))
+            AuthTokenManager.authenticate(activity, SuccessListener(mode, this))
         }
     }
 
@@ -506,7 +510,7 @@ class EverifyFieldsActivity : BaseActivity() {
             retrofit?.let {
                 progressDialog?.show()
 
-                val philSysService = it.b(PhilSysService::class.java)
+                val philSysService = it.create(PhilSysService::class.java)
 
                 // Extract suffix value
                 var suffixValue = ""
@@ -554,17 +558,17 @@ class EverifyFieldsActivity : BaseActivity() {
                     data
                 )
 
-                philSysService.verify(requestBody).a(object : d_2<PhilSysVerifyResponse> {
-                    override fun a(call: b_2<PhilSysVerifyResponse>, response: t_2<PhilSysVerifyResponse>) {
+                philSysService.verifyPhilsys(requestBody).enqueue(object : Callback<PhilSysVerifyResponse> {
+                    override fun onResponse(call: Call<PhilSysVerifyResponse>, response: Response<PhilSysVerifyResponse>) {
                         progressDialog?.dismiss()
                         DebugLog.logDebug(requestBody.toString())
                         // A successful reply restores the full retry budget, so later token
                         // expiries get fresh refreshes.
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             // Reset remaining attempts
-                            remainingAttempts = AuthTokenManager.getRetryLimit(2)
+                            remainingAttempts = AuthTokenManager.identity(2)
 
-                            val responseBody = response.a()
+                            val responseBody = response.body()
                             if (responseBody != null) {
                                 if (responseBody.code == 0) {
                                     val responseData = responseBody.data
@@ -600,7 +604,7 @@ class EverifyFieldsActivity : BaseActivity() {
                             }
                         } else {
                             // Check for specific error codes
-                            if (response.b() == AppConfig.TOKEN_EXPIRED_CODE && remainingAttempts > 0) {
+                            if (response.code() == AppConfig.TOKEN_EXPIRED_CODE && remainingAttempts > 0) {
                                 // remainingAttempts starts at 2, so at most two token refreshes
                                 // are chained. For example, expired, refresh, expired, refresh,
                                 // expired then goes to showUnsuccessfulResponse. It is decremented
@@ -609,16 +613,16 @@ class EverifyFieldsActivity : BaseActivity() {
                                 remainingAttempts--
                                 requestPermissionThen(this@EverifyFieldsActivity, 0)
                             } else {
-                                showUnsuccessfulResponse(response.b(), this@EverifyFieldsActivity)
+                                showUnsuccessfulResponse(response.code(), this@EverifyFieldsActivity)
                             }
                         }
                     }
 
                     // A transport failure is logged and shown as a failed verification. It is not
                     // retried and does not change remainingAttempts.
-                    override fun b(call: b_2<PhilSysVerifyResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<PhilSysVerifyResponse>, t: Throwable) {
                         progressDialog?.dismiss()
-                        AnalyticsTracker.logError(
+                        AnalyticsTracker.logPhilsysVerifyError(
                             mFirebaseAnalytics,
                             t.localizedMessage, t.localizedMessage, "network"
                         )
@@ -638,7 +642,7 @@ class EverifyFieldsActivity : BaseActivity() {
             retrofit?.let {
                 progressDialog?.show()
 
-                val philSysService = it.b(PhilSysService::class.java)
+                val philSysService = it.create(PhilSysService::class.java)
                 val localPcn = PreferenceUtils.getString(
                     activity,
                     "aub_card_step_5_id_pcn",
@@ -653,17 +657,17 @@ class EverifyFieldsActivity : BaseActivity() {
                     data
                 )
 
-                philSysService.verifyQr(requestBody).a(object : d_2<PhilSysVerifyResponse> {
-                    override fun a(call: b_2<PhilSysVerifyResponse>, response: t_2<PhilSysVerifyResponse>) {
+                philSysService.verifyQr(requestBody).enqueue(object : Callback<PhilSysVerifyResponse> {
+                    override fun onResponse(call: Call<PhilSysVerifyResponse>, response: Response<PhilSysVerifyResponse>) {
                         progressDialog?.dismiss()
 
                         DebugLog.logDebug(requestBody.toString())
 
-                        if (response.d()) {
+                        if (response.isSuccessful()) {
                             // Reset attempt counter
-                            remainingAttempts = AuthTokenManager.getRetryLimit(2)
+                            remainingAttempts = AuthTokenManager.identity(2)
 
-                            val responseBody = response.a()
+                            val responseBody = response.body()
                             if (responseBody != null) {
                                 if (responseBody.code == 0) {
                                     val responseData = responseBody.data
@@ -692,18 +696,18 @@ class EverifyFieldsActivity : BaseActivity() {
                             }
                         } else {
                             // Check for specific error codes
-                            if (response.b() == AppConfig.TOKEN_EXPIRED_CODE && remainingAttempts > 0) {
+                            if (response.code() == AppConfig.TOKEN_EXPIRED_CODE && remainingAttempts > 0) {
                                 remainingAttempts--
                                 requestPermissionThen(this@EverifyFieldsActivity, 1)
                             } else {
-                                showUnsuccessfulResponse(response.b(), this@EverifyFieldsActivity)
+                                showUnsuccessfulResponse(response.code(), this@EverifyFieldsActivity)
                             }
                         }
                     }
 
-                    override fun b(call: b_2<PhilSysVerifyResponse>, t: Throwable) {
+                    override fun onFailure(call: Call<PhilSysVerifyResponse>, t: Throwable) {
                         progressDialog?.dismiss()
-                        AnalyticsTracker.logError(
+                        AnalyticsTracker.logPhilsysVerifyError(
                             mFirebaseAnalytics,
                             t.localizedMessage, t.localizedMessage, "network"
                         )

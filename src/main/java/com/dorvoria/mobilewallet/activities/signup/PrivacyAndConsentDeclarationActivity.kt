@@ -33,9 +33,9 @@ class PrivacyAndConsentDeclarationActivity : BaseActivity() {
 
         WindowInsetsHelper.applyInsets(this, null, binding.continueButton)
         setSupportActionBar(binding.toolbar)
-        supportActionBar!!.y (null)
-        supportActionBar!!.s(true)
-        supportActionBar!!.v(Drawable2.backIcon)
+        supportActionBar!!.setTitle(null)
+        supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+        supportActionBar!!.setHomeAsUpIndicator(Drawable2.backIcon)
 
 
         val spannable = SpannableString(getString(StringResourceIds.privacyConsentDeclaration, "Hello Pag-IBIG"))

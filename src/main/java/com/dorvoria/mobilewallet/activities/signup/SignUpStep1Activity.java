@@ -81,8 +81,8 @@ public class SignUpStep1Activity extends BaseActivity {
 		toolbar.setNavigationIcon(toolbarNavigationIcon);
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) { // just to be safe
-			getSupportActionBar().y(null);
-			getSupportActionBar().s(true);
+			getSupportActionBar().setTitle(null);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		Drawable suffixIcon = DrawableUtils.getEndTintedDrawable(this, Drawable2.dropdownArrow, Color2.dropdownTint);

@@ -49,7 +49,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import app.binding.SignUpStep3Binding;
 
 import dialogs.AddressPickerDialog;
-import dialogs.PermanentTitleDatePickerDialog;
+import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import app.location.LocationDatabaseHelper;
 
@@ -133,8 +133,8 @@ public class SignUpStep3Activity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         tintEndDrawable(birthdayField);

@@ -24,8 +24,8 @@ import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import app.binding.DialogBinding
 import app.binding.SignUpStep4Binding
-import f7.e_2
-import l7.b_2
+import com.bumptech.glide.Glide
+import com.bumptech.glide.load.engine.DiskCacheStrategy
 import app.res.Attr
 import app.res.Color2
 import app.res.Drawable2
@@ -51,11 +51,11 @@ class SignUpStep4NewActivity : BaseActivity() {
     }
 
     private fun loadSelfiePhoto(photoPath: String, imageView: ImageView) {
-        e_2.q(applicationContext)
-            .s(photoPath)
-            .j(b_2.NONE)
-            .t(true)
-            .l(imageView)
+        Glide.with(applicationContext)
+            .load(photoPath)
+            .diskCacheStrategy(DiskCacheStrategy.NONE)
+            .skipMemoryCache(true)
+            .into(imageView)
     }
 
     private fun showReminderDialog() {
@@ -199,8 +199,8 @@ class SignUpStep4NewActivity : BaseActivity() {
         )
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.y (null)
-            supportActionBar!!.s(true)
+            supportActionBar!!.setTitle(null)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
         }
         // This restores a previously taken selfie so the placeholder stays hidden on re-entry.
         val localSelfieFilePath = PreferenceUtils.getStringOrDefault(this, "selfie_filepath", "")

@@ -21,6 +21,7 @@ import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.dorvoria.mobilewallet.activities.BaseActivity;
 import com.dorvoria.mobilewallet.activities.CameraxActivity;
@@ -214,19 +215,19 @@ public class SignUpStep5Activity extends BaseActivity {
 				this.documents.setIdBack(new IdImageConfig("idfront", "idfront.jpg", filePath));
 				this.frontPlaceholder.setVisibility(8);
 				this.loadImage(filePath, this.frontImage);
-				this.frontContainer.setBackground(q1.b_2.getDrawable(this.activity, Drawable2.frameBackground));
+				this.frontContainer.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.frameBackground));
 				PreferenceUtils.putString(this.activity, "aub_card_step_5_id_front_filename", fileName);
 			} else if (requestCode == 1008) {
 				this.documents.setIdFront(new IdImageConfig("idback", "idback.jpg", filePath));
 				this.backPlaceholder.setVisibility(8);
 				this.loadImage(filePath, this.backImage);
-				this.backContainer.setBackground(q1.b_2.getDrawable(this.activity, Drawable2.frameBackground));
+				this.backContainer.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.frameBackground));
 				PreferenceUtils.putString(this.activity, "aub_card_step_5_id_back_filename", fileName);
 			} else if (requestCode == 1022) {
 				this.documents.setSelfie(new IdImageConfig("idsupp", "idsupp.jpg", filePath));
 				this.supplementaryPlaceholder.setVisibility(8);
 				this.loadImage(filePath, this.supplementaryImage);
-				this.supplementaryContainer.setBackground(q1.b_2.getDrawable(this.activity, Drawable2.frameBackground));
+				this.supplementaryContainer.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.frameBackground));
 				PreferenceUtils.putString(this.activity, "aub_card_step_5_id_passport_filename", fileName);
 			}
 		}
@@ -526,8 +527,8 @@ public class SignUpStep5Activity extends BaseActivity {
 		this.toolbar.setNavigationIcon(navigationIcon);
 		this.setSupportActionBar(this.toolbar);
 		if (this.getSupportActionBar() != null) {
-			this.getSupportActionBar().y(null);
-			this.getSupportActionBar().s(true);
+			this.getSupportActionBar().setTitle(null);
+			this.getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		}
 
 		(this.progressDialog = new ProgressDialog(this.activity, ResourceIds.progressDialogTheme)).setCancelable(false);

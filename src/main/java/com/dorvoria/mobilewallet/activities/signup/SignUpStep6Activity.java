@@ -73,14 +73,14 @@ import java.util.Objects;
 
 import network.api.ClientDocumentApi;
 
-import qd.Call;
-import qd.Callback;
-import qd.Retrofit;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Retrofit;
 
-import q1.ContextCompat;
+import androidx.core.content.ContextCompat;
 
-import xb.RequestBody;
-import xb.MediaType;
+import okhttp3.RequestBody;
+import okhttp3.MediaType;
 
 /**
  * Final sign-up step. It collects the signature (unless the philsys_verified preference is set),
@@ -139,8 +139,8 @@ public class SignUpStep6Activity extends BaseActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         // One dialog is shared by registration and every upload step. It can't be cancelled, so
@@ -491,7 +491,7 @@ public class SignUpStep6Activity extends BaseActivity {
 
         spannableString.setSpan(
                 linkSpan3,
-                endIndex2 + 6,
+                endIndex2 + 2,
                 termsStringChecked.length(),
                 Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -549,14 +549,14 @@ public class SignUpStep6Activity extends BaseActivity {
                 Call<RegisterResponse> call = apiService.register(registerRequest);
                 call.enqueue(new Callback<RegisterResponse>() {
                     @Override
-                    public void onResponse(Call<RegisterResponse> call, com.dorvoria.mobilewallet.network.models.Response<RegisterResponse> response) {
+                    public void onResponse(Call<RegisterResponse> call, retrofit2.Response<RegisterResponse> response) {
                         progressDialog.dismiss();
 
                         DebugLog.logKeyValue("[SignUpStep6Activity]", registerRequest.toString());
                         registerRequest.print();
 
-                        if (response.d()) {
-                            RegisterResponse resObj = response.a();
+                        if (response.isSuccessful()) {
+                            RegisterResponse resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -596,17 +596,17 @@ public class SignUpStep6Activity extends BaseActivity {
                         } else {
                             // The status code only decides how the error is recorded.
                             // showUnsuccessfulResponse is called in both cases.
-                            if (checkIfServerError(response.b())) {
+                            if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpRegisterError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
                             } else {
                                 AnalyticsTracker.logSignUpRegisterError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                             }
 
-                            showUnsuccessfulResponse(response.b(), activity);
+                            showUnsuccessfulResponse(response.code(), activity);
                         }
                     }
 
@@ -629,7 +629,7 @@ public class SignUpStep6Activity extends BaseActivity {
      * sent as "".
      */
     public final RegisterRequest buildRegisterRequest() {
-        String deviceName = DeviceUtils.getDeviceIdentifier(activity);
+        String deviceName = DeviceUtils.getDeviceId(activity);
         String unverifiedMobile = PreferenceUtils.getString(activity, "unverified_mobile_number_ws_value", "");
         String unverifiedEmail = PreferenceUtils.getString(activity, "unverified_email_ws_value", "");
         String fbId = PreferenceUtils.getString(activity, "unverified_facebook_id_ws_value", "");
@@ -886,8 +886,8 @@ public class SignUpStep6Activity extends BaseActivity {
 
                 ClientDocumentApi apiService = retrofit.create(ClientDocumentApi.class);
 
-                MediaType imageMediaType = MediaType.g("image/jpeg");
-                MediaType plainMediaType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageMediaType = MediaType.get("image/jpeg");
+                MediaType plainMediaType = MediaType.get("text/plain; charset=us-ascii");
 
                 // Same file name that validateInput and loadSignaturePreview check.
                 File signatureImageFile = DrawableUtils.getFile(activity, "signature.jpg");
@@ -900,11 +900,11 @@ public class SignUpStep6Activity extends BaseActivity {
                 Call<Response> call = apiService.uploadSignature(signatureImageBody, refNoBody, metaTypeBody);
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response resObj = response.a();
+                        if (response.isSuccessful()) {
+                            Response resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -928,16 +928,16 @@ public class SignUpStep6Activity extends BaseActivity {
                         } else {
                             // A server error offers a retry of this step only. Earlier steps
                             // aren't repeated, and the same refNo is sent again.
-                            if (checkIfServerError(response.b())) {
+                            if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
 
                                 DialogUtils.showActionDialog(
                                         activity,
                                         activity.getString(StringResourceIds.serverErrorTitle),
                                         activity.getString(StringResourceIds.serverErrorMessage,
-                                                "" + response.b()),
+                                                "" + response.code()),
                                         false,
                                         activity.getString(StringResourceIds.retryButton),
                                         new DialogUtils.DialogCallback() {
@@ -956,7 +956,7 @@ public class SignUpStep6Activity extends BaseActivity {
                                 );
                             } else {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                                 showSignatureFailure(activity.getString(StringResourceIds.networkError));
                             }
@@ -991,14 +991,14 @@ public class SignUpStep6Activity extends BaseActivity {
 
                 ClientDocumentApi apiService = retrofit.create(ClientDocumentApi.class);
 
-                MediaType mediaType = MediaType.g("application/octet-stream");
-                MediaType plainType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType mediaType = MediaType.get("application/octet-stream");
+                MediaType plainType = MediaType.get("text/plain; charset=us-ascii");
 
                 // Sent as "" when no location was stored.
                 String latitude = PreferenceUtils.getString(activity, "latitude_ws_value", "");
                 String longtitude = PreferenceUtils.getString(activity, "longitude_ws_value", "");
 
-                String deviceName = DeviceUtils.getDeviceIdentifier(activity);
+                String deviceName = DeviceUtils.getDeviceId(activity);
                 // Locale.US keeps the digits ASCII to match the us-ascii text parts. The time uses
                 // the device's default time zone, giving 19 characters such as yyyy-MM-dd
                 // HH:mm:ss.
@@ -1016,14 +1016,14 @@ public class SignUpStep6Activity extends BaseActivity {
                 RequestBody dateTimeBody = RequestBody.create(plainType, dateTime);
                 RequestBody videoBody = RequestBody.create(mediaType, selfieVideoFile);
 
-                Call<Response> call = apiService.uploadSelfieVideo(latitudeBody, longitudeBody, refNoBody, deviceNameBody, dateTimeBody, videoBody);
+                Call<Response> call = apiService.uploadSelfVideo(latitudeBody, longitudeBody, refNoBody, deviceNameBody, dateTimeBody, videoBody);
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response resObj = response.a();
+                        if (response.isSuccessful()) {
+                            Response resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -1053,18 +1053,18 @@ public class SignUpStep6Activity extends BaseActivity {
                         } else {
                             // The unauthorized code is checked first, so it goes to
                             // showUnsuccessfulResponse and not to the retry dialog.
-                            if (response.b() == AppConfig.httpUnauthorizedCode) {
-                                showUnsuccessfulResponse(response.b(), activity);
-                            } else if (checkIfServerError(response.b())) {
+                            if (response.code() == AppConfig.httpUnauthorizedCode) {
+                                showUnsuccessfulResponse(response.code(), activity);
+                            } else if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpVideoError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
 
                                 DialogUtils.showActionDialog(
                                         activity,
                                         activity.getString(StringResourceIds.serverErrorTitle),
                                         activity.getString(StringResourceIds.serverErrorMessage,
-                                                "" + response.b()),
+                                                "" + response.code()),
                                         false,
                                         activity.getString(StringResourceIds.retryButton),
                                         new DialogUtils.DialogCallback() {
@@ -1081,7 +1081,7 @@ public class SignUpStep6Activity extends BaseActivity {
                                 );
                             } else {
                                 AnalyticsTracker.logSignUpVideoError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                                 showSelfieVideoFailure(activity.getString(StringResourceIds.networkError));
                             }
@@ -1112,8 +1112,8 @@ public class SignUpStep6Activity extends BaseActivity {
 
                 ClientDocumentApi apiService = retrofit.create(ClientDocumentApi.class);
 
-                MediaType imageMediaType = MediaType.g("image/jpeg");
-                MediaType plainMediaType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageMediaType = MediaType.get("image/jpeg");
+                MediaType plainMediaType = MediaType.get("text/plain; charset=us-ascii");
 
                 // File name saved by an earlier step. An exception while resolving it is only
                 // printed, and the file stays null.
@@ -1133,11 +1133,11 @@ public class SignUpStep6Activity extends BaseActivity {
                 Call<Response> call = apiService.uploadIdFront(idFrontImageBody, refNoBody, metaTypeBody);
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response resObj = response.a();
+                        if (response.isSuccessful()) {
+                            Response resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -1159,18 +1159,18 @@ public class SignUpStep6Activity extends BaseActivity {
                                 showIdFrontFailure(activity.getString(StringResourceIds.noMessageReturned));
                             }
                         } else {
-                            if (response.b() == AppConfig.httpUnauthorizedCode) {
-                                showUnsuccessfulResponse(response.b(), activity);
-                            } else if (checkIfServerError(response.b())) {
+                            if (response.code() == AppConfig.httpUnauthorizedCode) {
+                                showUnsuccessfulResponse(response.code(), activity);
+                            } else if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
 
                                 DialogUtils.showActionDialog(
                                         activity,
                                         activity.getString(StringResourceIds.serverErrorTitle),
                                         activity.getString(StringResourceIds.serverErrorMessage,
-                                                "" + response.b()),
+                                                "" + response.code()),
                                         false,
                                         activity.getString(StringResourceIds.retryButton),
                                         new DialogUtils.DialogCallback() {
@@ -1189,7 +1189,7 @@ public class SignUpStep6Activity extends BaseActivity {
                                 );
                             } else {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                                 showIdFrontFailure(activity.getString(StringResourceIds.networkError));
                             }
@@ -1221,8 +1221,8 @@ public class SignUpStep6Activity extends BaseActivity {
 
                 ClientDocumentApi apiService = retrofit.create(ClientDocumentApi.class);
 
-                MediaType imageMediaType = MediaType.g("image/jpeg");
-                MediaType plainMediaType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageMediaType = MediaType.get("image/jpeg");
+                MediaType plainMediaType = MediaType.get("text/plain; charset=us-ascii");
 
                 String imageFileName = PreferenceUtils.getString(activity, "aub_card_step_5_id_back_filename", "");
 
@@ -1240,11 +1240,11 @@ public class SignUpStep6Activity extends BaseActivity {
                 Call<Response> call = apiService.uploadIdBack(idBackImageBody, refNoBody, metaTypeBody);
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response resObj = response.a();
+                        if (response.isSuccessful()) {
+                            Response resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -1274,18 +1274,18 @@ public class SignUpStep6Activity extends BaseActivity {
                                 showIdBackFailure(activity.getString(StringResourceIds.noMessageReturned));
                             }
                         } else {
-                            if (response.b() == AppConfig.httpUnauthorizedCode) {
-                                showUnsuccessfulResponse(response.b(), activity);
-                            } else if (checkIfServerError(response.b())) {
+                            if (response.code() == AppConfig.httpUnauthorizedCode) {
+                                showUnsuccessfulResponse(response.code(), activity);
+                            } else if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
 
                                 DialogUtils.showActionDialog(
                                         activity,
                                         activity.getString(StringResourceIds.serverErrorTitle),
                                         activity.getString(StringResourceIds.serverErrorMessage,
-                                                "" + response.b()),
+                                                "" + response.code()),
                                         false,
                                         activity.getString(StringResourceIds.retryButton),
                                         new DialogUtils.DialogCallback() {
@@ -1304,7 +1304,7 @@ public class SignUpStep6Activity extends BaseActivity {
                                 );
                             } else {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                                 showIdBackFailure(activity.getString(StringResourceIds.networkError));
                             }
@@ -1324,7 +1324,7 @@ public class SignUpStep6Activity extends BaseActivity {
     }
 
     /**
-     * Uploads the supporting ID through uploadIdSupport with tag "IDSupp". It runs only when the
+     * Uploads the supporting ID through uploadIdSupp with tag "IDSupp". It runs only when the
      * alien employment flag is set, and on success continues with uploadSignature.
      */
     public final void uploadIdPassport() {
@@ -1336,8 +1336,8 @@ public class SignUpStep6Activity extends BaseActivity {
 
                 ClientDocumentApi apiService = retrofit.create(ClientDocumentApi.class);
 
-                MediaType imageMediaType = MediaType.g("image/jpeg");
-                MediaType plainMediaType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageMediaType = MediaType.get("image/jpeg");
+                MediaType plainMediaType = MediaType.get("text/plain; charset=us-ascii");
 
                 String imageFileName = PreferenceUtils.getString(activity, "aub_card_step_5_id_passport_filename", "");
 
@@ -1352,14 +1352,14 @@ public class SignUpStep6Activity extends BaseActivity {
                 RequestBody refNoBody = RequestBody.create(plainMediaType, refNo);
                 RequestBody metaTypeBody = RequestBody.create(plainMediaType, "IDSupp");
 
-                Call<Response> call = apiService.uploadIdSupport(idPassportImageBody, refNoBody, metaTypeBody);
+                Call<Response> call = apiService.uploadIdSupp(idPassportImageBody, refNoBody, metaTypeBody);
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response resObj = response.a();
+                        if (response.isSuccessful()) {
+                            Response resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -1381,18 +1381,18 @@ public class SignUpStep6Activity extends BaseActivity {
                                 showIdPassportFailure(activity.getString(StringResourceIds.noMessageReturned));
                             }
                         } else {
-                            if (response.b() == AppConfig.httpUnauthorizedCode) {
-                                showUnsuccessfulResponse(response.b(), activity);
-                            } else if (checkIfServerError(response.b())) {
+                            if (response.code() == AppConfig.httpUnauthorizedCode) {
+                                showUnsuccessfulResponse(response.code(), activity);
+                            } else if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
 
                                 DialogUtils.showActionDialog(
                                         activity,
                                         activity.getString(StringResourceIds.serverErrorTitle),
                                         activity.getString(StringResourceIds.serverErrorMessage,
-                                                "" + response.b()),
+                                                "" + response.code()),
                                         false,
                                         activity.getString(StringResourceIds.retryButton),
                                         new DialogUtils.DialogCallback() {
@@ -1411,7 +1411,7 @@ public class SignUpStep6Activity extends BaseActivity {
                                 );
                             } else {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                                 showIdPassportFailure(activity.getString(StringResourceIds.networkError));
                             }
@@ -1442,8 +1442,8 @@ public class SignUpStep6Activity extends BaseActivity {
 
                 ClientDocumentApi apiService = retrofit.create(ClientDocumentApi.class);
 
-                MediaType imageMediaType = MediaType.g("image/jpeg");
-                MediaType plainMediaType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageMediaType = MediaType.get("image/jpeg");
+                MediaType plainMediaType = MediaType.get("text/plain; charset=us-ascii");
 
                 String imageFileName = PreferenceUtils.getString(activity, "selfie_filename", "");
 
@@ -1464,11 +1464,11 @@ public class SignUpStep6Activity extends BaseActivity {
                 Call<Response> call = apiService.uploadSelfie(selfieImageBody, refNoBody, metaTypeBody);
                 call.enqueue(new Callback<Response>() {
                     @Override
-                    public void onResponse(Call<Response> call, com.dorvoria.mobilewallet.network.models.Response<Response> response) {
+                    public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
 
-                        if (response.d()) {
-                            Response resObj = response.a();
+                        if (response.isSuccessful()) {
+                            Response resObj = response.body();
 
                             if (resObj != null) {
                                 resObj.print();
@@ -1496,18 +1496,18 @@ public class SignUpStep6Activity extends BaseActivity {
                                 showSelfieFailure(activity.getString(StringResourceIds.noMessageReturned));
                             }
                         } else {
-                            if (response.b() == AppConfig.httpUnauthorizedCode) {
-                                showUnsuccessfulResponse(response.b(), activity);
-                            } else if (checkIfServerError(response.b())) {
+                            if (response.code() == AppConfig.httpUnauthorizedCode) {
+                                showUnsuccessfulResponse(response.code(), activity);
+                            } else if (checkIfServerError(response.code())) {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
                                         activity.getString(StringResourceIds.serverErrorTitle) + " " + activity.getString(StringResourceIds.serverErrorMessage),
-                                        response.b() + " " + response.e(), "server");
+                                        response.code() + " " + response.message(), "server");
 
                                 DialogUtils.showActionDialog(
                                         activity,
                                         activity.getString(StringResourceIds.serverErrorTitle),
                                         activity.getString(StringResourceIds.serverErrorMessage,
-                                                "" + response.b()),
+                                                "" + response.code()),
                                         false,
                                         activity.getString(StringResourceIds.retryButton),
                                         new DialogUtils.DialogCallback() {
@@ -1526,7 +1526,7 @@ public class SignUpStep6Activity extends BaseActivity {
                                 );
                             } else {
                                 AnalyticsTracker.logSignUpDocumentError(mFirebaseAnalytics,
-                                        activity.getString(StringResourceIds.networkError), response.b() + " " + response.e(),
+                                        activity.getString(StringResourceIds.networkError), response.code() + " " + response.message(),
                                         "network");
                                 showSelfieFailure(activity.getString(StringResourceIds.networkError));
                             }

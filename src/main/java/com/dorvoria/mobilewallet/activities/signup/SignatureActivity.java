@@ -81,7 +81,7 @@ public class SignatureActivity extends BaseActivity {
 					// The bitmap is encoded to Base64 and decoded back to a drawable before it is
 					// written to disk. If the encoding is empty or the write fails, a message is
 					// shown and the pad is cleared so the user signs again.
-					String encoded = (new BitmapEncoder(signaturePad.getSignatureBitmap())).toBase64();
+					String encoded = (new BitmapEncoder(signaturePad.getSignatureBitmap())).encode();
 					if (Validators.isNotEmpty(encoded)) {
 						boolean isSaved = DrawableUtils.saveDrawableToFile(activityOf(SignatureActivity.this), DrawableUtils.decodeBase64ToDrawable(encoded), "signature.jpg");
 

@@ -21,6 +21,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import com.dorvoria.mobilewallet.activities.BaseActivity;
 import com.dorvoria.mobilewallet.network.models.ResendEmailOTPRequest;
@@ -58,9 +59,9 @@ import app.ui.AppConfig;
 
 import app.binding.VerifyContactBinding;
 
-import qd.b_2;
-import qd.d_2;
-import qd.t_2;
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
 
 import network.api.ClientOtpApi;
 import network.api.VerificationApi;
@@ -122,7 +123,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate, so whatever it sets up is in place before the base class and
         // the binding use it.
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
         
         
         super.onCreate(savedInstanceState);
@@ -142,8 +143,8 @@ public class VerifyContactDetailsActivity extends BaseActivity {
         toolbar.setNavigationIcon(backArrow);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
-            getSupportActionBar().y(null);
-            getSupportActionBar().s(true);
+            getSupportActionBar().setTitle(null);
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         progressDialog = new ProgressDialog(activityContext, ResourceIds.progressDialogTheme);
@@ -186,7 +187,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
 
         } else if (activityContext.getString(StringResourceIds.emailHeader).equals(headerKey)) {
             // Email
-            statusIcon.setColorFilter(q1.b_2.getColor(activityContext, Color2.emailIconTint));
+            statusIcon.setColorFilter(ContextCompat.getColor(activityContext, Color2.emailIconTint));
 
             String email = PreferenceUtils.getString(
                     activityContext,
@@ -359,7 +360,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
             // effect.
             if (apiClient != null) {
                 progressDialog.show();
-                var clientOtpApi = apiClient.b(
+                var clientOtpApi = apiClient.create(
                         VerificationApi.class);
 
 
@@ -381,16 +382,16 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                 // just above.
                 var request = new ValidateEmailRequest(activityContext, this.contactValue,
                         codeInput.getText().toString(), otpRefNo);
-                 clientOtpApi.validateEmailOtp(request).a(
+                 clientOtpApi.validateEmailOtp(request).enqueue(
 
-                        new d_2<ValidateEmailResponse>() {
+                        new Callback<ValidateEmailResponse>() {
                             @Override
-                            public void a(b_2<ValidateEmailResponse> call, t_2<ValidateEmailResponse> apiResponse) {
+                            public void onResponse(Call<ValidateEmailResponse> call, Response<ValidateEmailResponse> apiResponse) {
                                 // Dismissed before any branching, so every outcome below runs with
                                 // the dialog already closed.
                                 progressDialog.dismiss();
-                                if (apiResponse.d()) {
-                                    var sendValidateEmailOtpResponse = apiResponse.a();
+                                if (apiResponse.isSuccessful()) {
+                                    var sendValidateEmailOtpResponse = apiResponse.body();
                                     if (sendValidateEmailOtpResponse != null) {
                                         sendValidateEmailOtpResponse.print();
                                         // A code of zero is the success value here. Any other code
@@ -441,21 +442,21 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                                     }
                                 } else {
                                     // Send Firebase Tracker. either "network" or "server"
-                                    if (checkIfServerError(apiResponse.b())) {
-                                        AnalyticsTracker.trackValidateEmailError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                                    if (checkIfServerError(apiResponse.code())) {
+                                        AnalyticsTracker.trackValidateEmailError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                                     } else {
-                                        AnalyticsTracker.trackValidateEmailError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.b() + " " + apiResponse.e(), "network");
+                                        AnalyticsTracker.trackValidateEmailError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.code() + " " + apiResponse.message(), "network");
                                     }
 
                                     // Not successful from web service
                                     showUnsuccessfulResponse(
-                                            apiResponse.b(),
+                                            apiResponse.code(),
                                             activityContext);
                                 }
                             }
 
                             @Override
-                            public void b(b_2<ValidateEmailResponse> call, Throwable t) {
+                            public void onFailure(Call<ValidateEmailResponse> call, Throwable t) {
                                 // The request never produced an HTTP response, so the failure is
                                 // tracked as "network" and a generic message is shown.
                                 progressDialog.dismiss();
@@ -480,7 +481,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
             var apiClient = ApiClient.createAuthClient(activityContext);
             if (apiClient != null) {
                 progressDialog.show();
-                var clientOtpApi = apiClient.b(VerificationApi.class);
+                var clientOtpApi = apiClient.create(VerificationApi.class);
                  var otpRefNo = PreferenceUtils.getString(
                         activityContext,
                         "otp_reference_number",
@@ -495,17 +496,17 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                 var validateMobileNoRequest =
                         new ValidateMobileNoRequest(activityContext, this.contactValue,
                                 codeInput.getText().toString(), otpRefNo);
-                clientOtpApi.validateSmsOtp(validateMobileNoRequest).a(
+                clientOtpApi.validateSmsOtp(validateMobileNoRequest).enqueue(
 
-                        new d_2<ValidateMobileNoResponse>() {
+                        new Callback<ValidateMobileNoResponse>() {
                             @Override
-                            public void a(b_2<ValidateMobileNoResponse> call, t_2<ValidateMobileNoResponse> apiResponse) {
+                            public void onResponse(Call<ValidateMobileNoResponse> call, Response<ValidateMobileNoResponse> apiResponse) {
                                 progressDialog.dismiss();
                                 // Logs the request that was sent, whatever the result.
                                 DebugLog.logDebug(validateMobileNoRequest.toString());
 
-                                if (apiResponse.d()) {
-                                    var validateMobileNoResponse = apiResponse.a();
+                                if (apiResponse.isSuccessful()) {
+                                    var validateMobileNoResponse = apiResponse.body();
 
                                     if (validateMobileNoResponse != null) {
                                         validateMobileNoResponse.print();
@@ -551,21 +552,21 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                                     }
                                 } else {
                                     // Send Firebase Tracker. either "network" or "server"
-                                    if (checkIfServerError(apiResponse.b())) {
-                                        AnalyticsTracker.trackValidateMobileError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                                    if (checkIfServerError(apiResponse.code())) {
+                                        AnalyticsTracker.trackValidateMobileError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                                     } else {
-                                        AnalyticsTracker.trackValidateMobileError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.b() + " " + apiResponse.e(), "network");
+                                        AnalyticsTracker.trackValidateMobileError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.code() + " " + apiResponse.message(), "network");
                                     }
 
                                     // Not successful from web service
                                     showUnsuccessfulResponse(
-                                            apiResponse.b(),
+                                            apiResponse.code(),
                                             activityContext);
                                 }
                             }
 
                             @Override
-                            public void b(b_2<ValidateMobileNoResponse> call, Throwable t) {
+                            public void onFailure(Call<ValidateMobileNoResponse> call, Throwable t) {
                                 progressDialog.dismiss();
 
                                 AnalyticsTracker.trackValidateMobileError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
@@ -589,7 +590,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
             var apiClient = ApiClient.createAuthClient(activityContext);
             if (apiClient != null) {
                 progressDialog.show();
-                var clientOtpApi = apiClient.b(
+                var clientOtpApi = apiClient.create(
                         ClientOtpApi.class);
 
                 // Sent as stored. This is the reference number from the last successful send or
@@ -599,13 +600,13 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                         "otp_reference_number",
                         "");
                 clientOtpApi.resendEmailOtp(new ResendEmailOTPRequest(activityContext, this.contactValue,
-                        otpRefNo)).a(
-                        new d_2<ResendEmailOTPResponse>() {
+                        otpRefNo)).enqueue(
+                        new Callback<ResendEmailOTPResponse>() {
                             @Override
-                            public void a(b_2<ResendEmailOTPResponse> call, t_2<ResendEmailOTPResponse> apiResponse) {
+                            public void onResponse(Call<ResendEmailOTPResponse> call, Response<ResendEmailOTPResponse> apiResponse) {
                                 progressDialog.dismiss();
-                                if (apiResponse.d()) {
-                                    var resendEmailOTPResponse = apiResponse.a();
+                                if (apiResponse.isSuccessful()) {
+                                    var resendEmailOTPResponse = apiResponse.body();
 
                                     if (resendEmailOTPResponse != null) {
                                         if (resendEmailOTPResponse.getCode().intValue() == 0) {
@@ -692,13 +693,13 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                                 } else {
                                     // Not successful from web service
                                     showUnsuccessfulResponse(
-                                            apiResponse.b(),
+                                            apiResponse.code(),
                                             activityContext);
                                 }
                             }
 
                             @Override
-                            public void b(b_2<ResendEmailOTPResponse> call, Throwable t) {
+                            public void onFailure(Call<ResendEmailOTPResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 DialogUtils.showMessage(
                                         activityContext,
@@ -718,7 +719,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
             var apiClient = ApiClient.createAuthClient(activityContext);
             if (apiClient != null) {
                 progressDialog.show();
-                var clientOtpApi = apiClient.b(
+                var clientOtpApi = apiClient.create(
                         ClientOtpApi.class);
 
                 var otpRefNo = PreferenceUtils.getString(
@@ -726,14 +727,14 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                         "otp_reference_number",
                         "");
                 clientOtpApi.resendSmsOtp(new ResendSMSOTPRequest(activityContext, this.contactValue,
-                        otpRefNo)).a(
+                        otpRefNo)).enqueue(
 
-                        new d_2<ResendSMSOTPResponse>() {
+                        new Callback<ResendSMSOTPResponse>() {
                             @Override
-                            public void a(b_2<ResendSMSOTPResponse> call, t_2<ResendSMSOTPResponse> apiResponse) {
+                            public void onResponse(Call<ResendSMSOTPResponse> call, Response<ResendSMSOTPResponse> apiResponse) {
                                 progressDialog.dismiss();
-                                if (apiResponse.d()) {
-                                    var resendMobileNoOTPResponse = apiResponse.a();
+                                if (apiResponse.isSuccessful()) {
+                                    var resendMobileNoOTPResponse = apiResponse.body();
 
                                     if (resendMobileNoOTPResponse != null) {
                                         if (resendMobileNoOTPResponse.getCode().intValue() == 0) {
@@ -813,13 +814,13 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                                 } else {
                                     // Not successful from web service
                                     showUnsuccessfulResponse(
-                                            apiResponse.b(),
+                                            apiResponse.code(),
                                             activityContext);
                                 }
                             }
 
                             @Override
-                            public void b(b_2<ResendSMSOTPResponse> call, Throwable t) {
+                            public void onFailure(Call<ResendSMSOTPResponse> call, Throwable t) {
                                 progressDialog.dismiss();
                                 DialogUtils.showMessage(
                                         activityContext,
@@ -839,7 +840,7 @@ public class VerifyContactDetailsActivity extends BaseActivity {
             var apiClient = ApiClient.createAuthClient(activityContext);
             if (apiClient != null) {
                 progressDialog.show();
-                var clientOtpApi = apiClient.b(
+                var clientOtpApi = apiClient.create(
                         VerificationApi.class);
 
                 // Unlike the resend call, no reference number goes with this request; the server
@@ -848,15 +849,15 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                         new SendEmailVerificationCodeRequest(
                                 activityContext,
                                 this.contactValue))
-                        .a(
-                        new d_2<SendEmailVerificationCodeResponse>() {
+                        .enqueue(
+                        new Callback<SendEmailVerificationCodeResponse>() {
                             @Override
-                            public void a(b_2<SendEmailVerificationCodeResponse> call,
-                                            t_2<SendEmailVerificationCodeResponse> apiResponse) {
+                            public void onResponse(Call<SendEmailVerificationCodeResponse> call,
+                                            Response<SendEmailVerificationCodeResponse> apiResponse) {
                                 progressDialog.dismiss();
 
-                                if (apiResponse.d()) {
-                                    var sendEmailVerificationCodeResponse = apiResponse.a();
+                                if (apiResponse.isSuccessful()) {
+                                    var sendEmailVerificationCodeResponse = apiResponse.body();
                                     if (sendEmailVerificationCodeResponse != null) {
                                         sendEmailVerificationCodeResponse.print();
 
@@ -945,27 +946,27 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                                     }
                                 } else {
                                     // Send Firebase Tracker. either "network" or "server"
-                                    if (checkIfServerError(apiResponse.b())) {
-                                        AnalyticsTracker.trackSendEmailCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                                    if (checkIfServerError(apiResponse.code())) {
+                                        AnalyticsTracker.trackSendEmailCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                                     } else {
-                                        AnalyticsTracker.trackSendEmailCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.b() + " " + apiResponse.e(), "network");
+                                        AnalyticsTracker.trackSendEmailCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.code() + " " + apiResponse.message(), "network");
                                     }
 
                                     // Only the send methods handle the unauthorized code. They
                                     // re-authenticate and send again instead of showing the
                                     // generic HTTP error.
-                                    if (apiResponse.b() == AppConfig.httpUnauthorizedCode.intValue()) {
+                                    if (apiResponse.code() == AppConfig.httpUnauthorizedCode.intValue()) {
                                         VerifyContactDetailsActivity.this.requestConfirmation(activityContext);
                                     } else {
                                         showUnsuccessfulResponse(
-                                                apiResponse.b(),
+                                                apiResponse.code(),
                                                 activityContext);
                                     }
                                 }
                             }
 
                             @Override
-                            public void b(b_2<SendEmailVerificationCodeResponse> call, Throwable t) {
+                            public void onFailure(Call<SendEmailVerificationCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
 
                                 AnalyticsTracker.trackSendEmailCodeError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");
@@ -988,19 +989,19 @@ public class VerifyContactDetailsActivity extends BaseActivity {
             var apiClient = ApiClient.createAuthClient(activityContext);
             if (apiClient != null) {
                 progressDialog.show();
-                var clientOtpApi = apiClient.b(
+                var clientOtpApi = apiClient.create(
                         VerificationApi.class);
                 clientOtpApi.sendSmsOtp(new SendMobileNoVerificationCodeRequest(
                         activityContext, this.contactValue))
-                        .a(
-                        new d_2<SendMobileNoVerificationCodeResponse>() {
+                        .enqueue(
+                        new Callback<SendMobileNoVerificationCodeResponse>() {
                             @Override
-                            public void a(b_2<SendMobileNoVerificationCodeResponse> call,
-                                            t_2<SendMobileNoVerificationCodeResponse> apiResponse) {
+                            public void onResponse(Call<SendMobileNoVerificationCodeResponse> call,
+                                            Response<SendMobileNoVerificationCodeResponse> apiResponse) {
                                 progressDialog.dismiss();
 
-                                if (apiResponse.d()) {
-                                    var sendMobileNoVerificationCodeResponse = apiResponse.a();
+                                if (apiResponse.isSuccessful()) {
+                                    var sendMobileNoVerificationCodeResponse = apiResponse.body();
                                     if (sendMobileNoVerificationCodeResponse != null) {
                                         sendMobileNoVerificationCodeResponse.print();
 
@@ -1087,26 +1088,26 @@ public class VerifyContactDetailsActivity extends BaseActivity {
                                     }
                                 } else {
                                     // Send Firebase Tracker. either "network" or "server"
-                                    if (checkIfServerError(apiResponse.b())) {
-                                        AnalyticsTracker.trackSendMobileCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.b() + " " + apiResponse.e(), "server");
+                                    if (checkIfServerError(apiResponse.code())) {
+                                        AnalyticsTracker.trackSendMobileCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.serverErrorTitle) + " " + activityContext.getString(StringResourceIds.serverErrorMessage), apiResponse.code() + " " + apiResponse.message(), "server");
                                     } else {
-                                        AnalyticsTracker.trackSendMobileCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.b() + " " + apiResponse.e(), "network");
+                                        AnalyticsTracker.trackSendMobileCodeError(mFirebaseAnalytics, activityContext.getString(StringResourceIds.networkErrorMessage), apiResponse.code() + " " + apiResponse.message(), "network");
                                     }
 
-                                    if (apiResponse.b() == AppConfig.httpUnauthorizedCode.intValue()) {
+                                    if (apiResponse.code() == AppConfig.httpUnauthorizedCode.intValue()) {
                                         // Re-authenticate, then send the code again
                                         VerifyContactDetailsActivity.this.requestConfirmation(activityContext);
                                     } else {
                                         // Not successful from web service
                                         showUnsuccessfulResponse(
-                                                apiResponse.b(),
+                                                apiResponse.code(),
                                                 activityContext);
                                     }
                                 }
                             }
 
                             @Override
-                            public void b(b_2<SendMobileNoVerificationCodeResponse> call, Throwable t) {
+                            public void onFailure(Call<SendMobileNoVerificationCodeResponse> call, Throwable t) {
                                 progressDialog.dismiss();
 
                                 AnalyticsTracker.trackSendMobileCodeError(mFirebaseAnalytics, t.getLocalizedMessage(), t.getLocalizedMessage(), "network");

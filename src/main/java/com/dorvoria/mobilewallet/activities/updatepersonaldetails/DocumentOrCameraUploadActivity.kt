@@ -251,10 +251,10 @@ class DocumentOrCameraUploadActivity : BaseActivity() {
         }
         setSupportActionBar(toolbar)
         if (supportActionBar != null) {
-            supportActionBar!!.s(true)
-            supportActionBar!!.t(false)
+            supportActionBar!!.setDisplayHomeAsUpEnabled(true)
+            supportActionBar!!.setDisplayShowTitleEnabled(false)
             val drawable = DrawableUtils.getTintedDrawable(this, R.drawable.ic_back_arrow, R.color.toolbar_icon)
-            supportActionBar!!.w(drawable)
+            supportActionBar!!.setHomeAsUpIndicator(drawable)
         }
     }
 

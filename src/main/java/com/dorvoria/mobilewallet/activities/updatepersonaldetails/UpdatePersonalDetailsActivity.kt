@@ -233,14 +233,14 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
       setSupportActionBar(mToolbar)
       val actionBar = supportActionBar
       if (actionBar != null) {
-         actionBar.s(true)
-         actionBar.t(false)
+         actionBar.setDisplayHomeAsUpEnabled(true)
+         actionBar.setDisplayShowTitleEnabled(false)
          val backArrow = DrawableUtils.getTintedDrawable(
             this,
             R.drawable.ic_back_arrow,
             R.color.toolbar_icon_tint
          )
-         actionBar.w(backArrow)
+         actionBar.setHomeAsUpIndicator(backArrow)
       }
    }
 

@@ -23,7 +23,7 @@ abstract class AppDatabase : RoomDatabase() {
                     context.applicationContext,
                     AppDatabase::class.java,
                     "app_database"
-                ).e()
+                ).fallbackToDestructiveMigration()
                     .build()
 
                 INSTANCE = instance

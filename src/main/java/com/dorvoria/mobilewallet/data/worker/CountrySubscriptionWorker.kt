@@ -4,10 +4,10 @@ import android.content.Context
 import androidx.work.CoroutineWorker
 import androidx.work.WorkerParameters
 import app.country.CountrySubscriptionRepository
-import country.CountrySupportStatus
+import app.country.SupportStatus as CountrySupportStatus
 import app.notifications.NotificationsRepository
 import com.dorvoria.mobilewallet.services.NotificationHelper
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import kotlinx.coroutines.CoroutineDispatcher
 import kotlinx.coroutines.withContext
 import java.util.concurrent.TimeUnit
@@ -75,7 +75,7 @@ class CountrySubscriptionWorker constructor(
                     Result.success()
                 }
             } catch (e: Exception) {
-                AppLogger.logDebug("GeolocationWorkRequest Error in doWork: ${e.message}")
+                DebugLog.logDebug("GeolocationWorkRequest Error in doWork: ${e.message}")
                 Result.retry()
             }
         }

@@ -2,7 +2,6 @@ package com.dorvoria.mobilewallet.network.models;
 
 import android.app.Activity;
 
-import com.dorvoria.mobilewallet.tools.AppVersionUtils;
 import com.dorvoria.mobilewallet.tools.DeviceUtils;
 
 import app.ui.AppConfig;
@@ -27,7 +26,7 @@ public class CancelADARequest {
      */
     public CancelADARequest(Activity activity) {
         session = new SessionJSONObject(AppConfig.cachedSessionKey, AppConfig.getTestToken(activity),
-        		DeviceUtils.getOsVersion(), DeviceUtils.getDeviceModel(activity), AppVersionUtils.getAppVersion(activity));
+        		DeviceUtils.getOsVersion(), DeviceUtils.getDeviceModel(activity), DeviceUtils.getAppVersion(activity));
     }
 
     public String getRefNo() {

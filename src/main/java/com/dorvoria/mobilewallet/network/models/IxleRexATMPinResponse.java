@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -42,9 +42,9 @@ public class IxleRexATMPinResponse
     public void print()
     {
         // "" + code turns a null into the text "null" rather than throwing.
-        AppLogger.logIndentedKeyValue("code", "" + code, 1);
-        AppLogger.logIndentedKeyValue("message", message, 1);
-        AppLogger.logIndentedKeyValue("pinAllowedRetries", "" + pinAllowedRetries, 1);
+        DebugLog.logIndentedKeyValue("code", "" + code, 1);
+        DebugLog.logIndentedKeyValue("message", message, 1);
+        DebugLog.logIndentedKeyValue("pinAllowedRetries", "" + pinAllowedRetries, 1);
     }
 
     public void setCode(Integer code)

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.DateUtils;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -116,16 +116,16 @@ public class NotificationDetails implements Serializable {
      * unreadStatus into the text "null".
      */
     public void print() {
-        AppLogger.logDebug("Notification Item:");
-        AppLogger.logKeyValue("notificationId", this.notificationId);
-        AppLogger.logKeyValue("dateTime", "" + this.dateTime);
-        AppLogger.logKeyValue("title", this.title);
-        AppLogger.logKeyValue("message", this.message);
-        AppLogger.logKeyValue("unreadStatus", "" + this.unreadStatus);
-        AppLogger.logKeyValue("transactionType", this.transactionType);
-        AppLogger.logKeyValue("destinationAccountNo", this.destinationAccountNo);
-        AppLogger.logKeyValue("destinationAccountName", this.destinationAccountName);
-        AppLogger.logKeyValue("amount", this.amount);
+        DebugLog.logDebug("Notification Item:");
+        DebugLog.logKeyValue("notificationId", this.notificationId);
+        DebugLog.logKeyValue("dateTime", "" + this.dateTime);
+        DebugLog.logKeyValue("title", this.title);
+        DebugLog.logKeyValue("message", this.message);
+        DebugLog.logKeyValue("unreadStatus", "" + this.unreadStatus);
+        DebugLog.logKeyValue("transactionType", this.transactionType);
+        DebugLog.logKeyValue("destinationAccountNo", this.destinationAccountNo);
+        DebugLog.logKeyValue("destinationAccountName", this.destinationAccountName);
+        DebugLog.logKeyValue("amount", this.amount);
     }
 
     /**

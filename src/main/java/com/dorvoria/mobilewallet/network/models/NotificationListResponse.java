@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -20,7 +20,7 @@ public class NotificationListResponse extends Response {
      */
     @Override
     public void print() {
-        AppLogger.logDebug("NotificationListResponse:");
+        DebugLog.logDebug("NotificationListResponse:");
         super.print();
     }
 

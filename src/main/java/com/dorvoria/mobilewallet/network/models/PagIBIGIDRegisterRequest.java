@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -23,8 +23,8 @@ public class PagIBIGIDRegisterRequest {
     }
 
     public void print() {
-        AppLogger.logKeyValue("idType", idType);
-        AppLogger.logKeyValue("idNo", idNo);
+        DebugLog.logKeyValue("idType", idType);
+        DebugLog.logKeyValue("idNo", idNo);
     }
 
     public PagIBIGIDRegisterRequest(String idType, String idNo) {

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -49,13 +49,13 @@ public class PagIBIGLinkAccountRegisterRequest {
      * Dereferences name and id, so both must be non-null. The email is never logged.
      */
     public void print() {
-        AppLogger.logDebug("name");
+        DebugLog.logDebug("name");
         name.print();
-        AppLogger.logDebug("id");
+        DebugLog.logDebug("id");
         id.print();
-        AppLogger.logKeyValue("cardNo", cardNo);
-        AppLogger.logKeyValue("bday", bday);
-        AppLogger.logKeyValue("mobileno", mobileno);
+        DebugLog.logKeyValue("cardNo", cardNo);
+        DebugLog.logKeyValue("bday", bday);
+        DebugLog.logKeyValue("mobileno", mobileno);
     }
 
     /**

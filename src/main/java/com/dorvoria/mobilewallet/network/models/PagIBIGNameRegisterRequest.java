@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -35,9 +35,9 @@ public class PagIBIGNameRegisterRequest {
     }
 
     public void print() {
-        AppLogger.logKeyValue("fname", fname);
-        AppLogger.logKeyValue("mname", mname);
-        AppLogger.logKeyValue("lname", lname);
+        DebugLog.logKeyValue("fname", fname);
+        DebugLog.logKeyValue("mname", mname);
+        DebugLog.logKeyValue("lname", lname);
     }
 
 }

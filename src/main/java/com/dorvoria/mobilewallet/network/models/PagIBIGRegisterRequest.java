@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -114,11 +114,11 @@ public class PagIBIGRegisterRequest {
      * override. The flags and the place of birth are not logged.
      */
     public void print() {
-        AppLogger.logKeyValue("linkAccount", linkAccount.toString());
-        AppLogger.logKeyValue("deviceId", deviceId);
-        AppLogger.logKeyValue("password", "********");
-        AppLogger.logKeyValue("referralSource", referralSource.toString());
-        AppLogger.logKeyValue("referralCode", referralCode);
+        DebugLog.logKeyValue("linkAccount", linkAccount.toString());
+        DebugLog.logKeyValue("deviceId", deviceId);
+        DebugLog.logKeyValue("password", "********");
+        DebugLog.logKeyValue("referralSource", referralSource.toString());
+        DebugLog.logKeyValue("referralCode", referralCode);
         deviceInfo.print();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -27,8 +27,8 @@ public class PagIBIGVerifyATMPINRequest {
      * non-null.
      */
     public void print() {
-        AppLogger.logKeyValue("linkAccount", linkAccount.toString());
-        AppLogger.logKeyValue("pin", "****");
+        DebugLog.logKeyValue("linkAccount", linkAccount.toString());
+        DebugLog.logKeyValue("pin", "****");
     }
 
 }

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -26,7 +26,7 @@ public class PayMayaCreatePaymentAmountRequest {
      * The labels end in ": ", unlike most models here.
      */
     public void print() {
-        AppLogger.logKeyValue("amount: ", amount);
-        AppLogger.logKeyValue("currency: ", currency);
+        DebugLog.logKeyValue("amount: ", amount);
+        DebugLog.logKeyValue("currency: ", currency);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -70,14 +70,14 @@ public class PayMayaCreatePaymentRequest {
      * null.
      */
     public void print() {
-        AppLogger.logKeyValue("acctNo: ", acctNo);
-        AppLogger.logDebug("transactionAmount: ");
+        DebugLog.logKeyValue("acctNo: ", acctNo);
+        DebugLog.logDebug("transactionAmount: ");
         transactionAmount.print();
-        AppLogger.logKeyValue("merchantId: ", merchantId);
-        AppLogger.logKeyValue("merchantName: ", merchantName);
-        AppLogger.logKeyValue("acquirerId: ", acquirerId);
-        AppLogger.logKeyValue("paymentType", paymentType);
-        AppLogger.logKeyValue("orderNumber", orderNumber);
+        DebugLog.logKeyValue("merchantId: ", merchantId);
+        DebugLog.logKeyValue("merchantName: ", merchantName);
+        DebugLog.logKeyValue("acquirerId: ", acquirerId);
+        DebugLog.logKeyValue("paymentType", paymentType);
+        DebugLog.logKeyValue("orderNumber", orderNumber);
 
     }
 

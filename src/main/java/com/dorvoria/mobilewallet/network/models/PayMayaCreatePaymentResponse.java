@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -19,6 +19,6 @@ public class PayMayaCreatePaymentResponse extends Response {
      */
     @Override
     public void print() {
-        AppLogger.logKeyValue("orderNumber: ", orderNumber);
+        DebugLog.logKeyValue("orderNumber: ", orderNumber);
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 public class PayMerchantResponse extends Response{
 
@@ -35,13 +35,13 @@ public class PayMerchantResponse extends Response{
      */
     @Override
     public void print(){
-        AppLogger.logDebug("PayMerchantResponse:");
+        DebugLog.logDebug("PayMerchantResponse:");
         super.print();
 
-        AppLogger.logIndentedKeyValue("refNo", refNo,1);
-        AppLogger.logIndentedKeyValue("transactionDate", transactionDate, 1);
-        AppLogger.logIndentedKeyValue("traceNo", traceNo,1);
-        AppLogger.logIndentedKeyValue("paymentApprovalCode", paymentApprovalCode,1);
+        DebugLog.logIndentedKeyValue("refNo", refNo,1);
+        DebugLog.logIndentedKeyValue("transactionDate", transactionDate, 1);
+        DebugLog.logIndentedKeyValue("traceNo", traceNo,1);
+        DebugLog.logIndentedKeyValue("paymentApprovalCode", paymentApprovalCode,1);
 
     }
 

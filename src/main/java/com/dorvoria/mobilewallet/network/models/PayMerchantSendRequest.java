@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 /**
  * No annotations, so the field names themselves are the JSON keys.
@@ -89,26 +89,26 @@ public class PayMerchantSendRequest {
      * is always masked. originatingMobileNo and tp2MDetails are not logged.
      */
     public void print(){
-        AppLogger.logDebug("txnAmt: "+getTxnAmt().toString());
-        AppLogger.logDebug("password: ********");
-        AppLogger.logDebug("paymentType: "+getPaymentType());
-        AppLogger.logDebug("purpose: "+getPurpose());
-        AppLogger.logDebug("loyaltyNo: "+getLoyaltyNo());
+        DebugLog.logDebug("txnAmt: "+getTxnAmt().toString());
+        DebugLog.logDebug("password: ********");
+        DebugLog.logDebug("paymentType: "+getPaymentType());
+        DebugLog.logDebug("purpose: "+getPurpose());
+        DebugLog.logDebug("loyaltyNo: "+getLoyaltyNo());
 
-        AppLogger.logDebug("receivingAcct");
-        AppLogger.logDebug("acctNo: "+receivingAcct.getAcctNo());
-        AppLogger.logDebug("acctName: "+receivingAcct.getAcctName());
-        AppLogger.logDebug("receivingBank: "+receivingAcct.getReceivingBank());
-        AppLogger.logDebug("merchantCellNo: "+receivingAcct.getMerchantCelNo());
-        AppLogger.logDebug("merchantID: "+receivingAcct.getMerchantId());
-        AppLogger.logDebug("storeLabel: "+receivingAcct.getStoreLabel());
+        DebugLog.logDebug("receivingAcct");
+        DebugLog.logDebug("acctNo: "+receivingAcct.getAcctNo());
+        DebugLog.logDebug("acctName: "+receivingAcct.getAcctName());
+        DebugLog.logDebug("receivingBank: "+receivingAcct.getReceivingBank());
+        DebugLog.logDebug("merchantCellNo: "+receivingAcct.getMerchantCelNo());
+        DebugLog.logDebug("merchantID: "+receivingAcct.getMerchantId());
+        DebugLog.logDebug("storeLabel: "+receivingAcct.getStoreLabel());
 
-        AppLogger.logDebug("proxyNotifyFlag: "+paymentDetails.getProxyNotifyFlag());
-        AppLogger.logDebug("referenceLabel: "+paymentDetails.getReferenceLabel());
-        AppLogger.logDebug("terminalLabel: "+paymentDetails.getTerminalLabel());
-        AppLogger.logDebug("acquirerRequiredInformation"+paymentDetails.getAcquirerRequiredInformation());
-        AppLogger.logDebug("bic"+paymentDetails.getBic());
-        AppLogger.logKeyValue("creditCardTag", paymentDetails.getCreditCardTag());
+        DebugLog.logDebug("proxyNotifyFlag: "+paymentDetails.getProxyNotifyFlag());
+        DebugLog.logDebug("referenceLabel: "+paymentDetails.getReferenceLabel());
+        DebugLog.logDebug("terminalLabel: "+paymentDetails.getTerminalLabel());
+        DebugLog.logDebug("acquirerRequiredInformation"+paymentDetails.getAcquirerRequiredInformation());
+        DebugLog.logDebug("bic"+paymentDetails.getBic());
+        DebugLog.logKeyValue("creditCardTag", paymentDetails.getCreditCardTag());
     }
 
     public void setLoyaltyNo(String loyaltyNo) {

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -74,14 +74,14 @@ public class PayRequest {
      * constructor left them null.
      */
     public void print() {
-        AppLogger.logKeyValue("acctNo", acctNo);
-        AppLogger.logKeyValue("txnAmt", txnAmt);
-        AppLogger.logKeyValue("orderNumber", orderNumber);
-        AppLogger.logKeyValue("merchantName", merchantName);
-        AppLogger.logKeyValue("remarks", remarks);
-        AppLogger.logKeyValue("acquirerId", acquirerId);
-        AppLogger.logKeyValue("password", "********");
-        AppLogger.logKeyValue("paymentType", paymentType);
+        DebugLog.logKeyValue("acctNo", acctNo);
+        DebugLog.logKeyValue("txnAmt", txnAmt);
+        DebugLog.logKeyValue("orderNumber", orderNumber);
+        DebugLog.logKeyValue("merchantName", merchantName);
+        DebugLog.logKeyValue("remarks", remarks);
+        DebugLog.logKeyValue("acquirerId", acquirerId);
+        DebugLog.logKeyValue("password", "********");
+        DebugLog.logKeyValue("paymentType", paymentType);
 
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -21,7 +21,7 @@ public class PickUpMoneyCenterList extends Response{
      */
     @Override
     public void print(){
-        AppLogger.logDebug("pickUpMoneyCenterList:");
+        DebugLog.logDebug("pickUpMoneyCenterList:");
         super.print();
     }
 

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 import java.util.ArrayList;
 
@@ -18,7 +18,7 @@ public class PickUpMoneyPreviousTransactionResponse extends Response{
     @Override
     public void print(){
         // Logs the header and the base fields only; the lookup entries are not logged.
-        AppLogger.logDebug("pickupLookup:");
+        DebugLog.logDebug("pickupLookup:");
         super.print();
     }
 }

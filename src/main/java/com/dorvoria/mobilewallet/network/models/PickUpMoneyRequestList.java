@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -27,7 +27,7 @@ public class PickUpMoneyRequestList extends Response
     @Override
     public void print()
     {
-        AppLogger.logDebug("PickUpMoneyRequestList:");
+        DebugLog.logDebug("PickUpMoneyRequestList:");
         super.print();
     }
 }

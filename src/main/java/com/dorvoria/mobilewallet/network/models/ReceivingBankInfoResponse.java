@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -48,7 +48,7 @@ public class ReceivingBankInfoResponse extends Response
     @Override
     public void print()
     {
-        AppLogger.logDebug("ReceivingBankInfoResponse:");
+        DebugLog.logDebug("ReceivingBankInfoResponse:");
         super.print();
     }
 }

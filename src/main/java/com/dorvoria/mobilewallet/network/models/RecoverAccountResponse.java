@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 public class RecoverAccountResponse extends Response
 {
@@ -25,9 +25,9 @@ public class RecoverAccountResponse extends Response
     @Override
     public void print()
     {
-        AppLogger.logDebug("RecoverAccountResponse:");
+        DebugLog.logDebug("RecoverAccountResponse:");
         super.print();
-        AppLogger.logIndentedKeyValue("refNo", refNo, 1);
+        DebugLog.logIndentedKeyValue("refNo", refNo, 1);
     }
 
     public void setRefNo(String refNo)

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -36,9 +36,9 @@ public class RefundTransactionResponse extends Response
     @Override
     public void print()
     {
-        AppLogger.logDebug("RefundTransactionResponse:");
+        DebugLog.logDebug("RefundTransactionResponse:");
         super.print();
-        AppLogger.logIndentedKeyValue("transactionNo", transactionNo, 1);
-        AppLogger.logIndentedKeyValue("transactionDate", transactionDate, 1);
+        DebugLog.logIndentedKeyValue("transactionNo", transactionNo, 1);
+        DebugLog.logIndentedKeyValue("transactionDate", transactionDate, 1);
     }
 }

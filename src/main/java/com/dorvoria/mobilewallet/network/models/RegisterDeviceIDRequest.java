@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -63,12 +63,12 @@ public class RegisterDeviceIDRequest
      */
     public void print()
     {
-        AppLogger.logDebug("RegisterDeviceIDRequest:");
-        AppLogger.logKeyValue("username", username);
+        DebugLog.logDebug("RegisterDeviceIDRequest:");
+        DebugLog.logKeyValue("username", username);
         // The one-time password is masked so it never reaches the log
-        AppLogger.logKeyValue("otp", "****");
-        AppLogger.logKeyValue("new_deviceid", new_deviceid);
-		AppLogger.logKeyValue("deviceInfoDto", String.valueOf(deviceInfoDto));
+        DebugLog.logKeyValue("otp", "****");
+        DebugLog.logKeyValue("new_deviceid", new_deviceid);
+		DebugLog.logKeyValue("deviceInfoDto", String.valueOf(deviceInfoDto));
     }
 
 	public void setDeviceInfoDto(DeviceInfo deviceInfoDto) {

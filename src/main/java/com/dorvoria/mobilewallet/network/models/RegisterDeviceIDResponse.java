@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 
 /**
  * Adds no fields; only the log header differs from the base Response.
@@ -10,7 +10,7 @@ public class RegisterDeviceIDResponse extends Response
     @Override
     public void print()
     {
-        AppLogger.logDebug("RegisterDeviceIDResponse:");
+        DebugLog.logDebug("RegisterDeviceIDResponse:");
         super.print();
     }
 }

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -60,10 +60,10 @@ public class RegisterEmployment
      */
     public void print()
     {
-        AppLogger.logDebug("RegisterEmployment:");
-        AppLogger.logKeyValue("employmentStatus", employmentStatus);
-        AppLogger.logKeyValue("employer", employer);
-        AppLogger.logDebug("Employer Address");
+        DebugLog.logDebug("RegisterEmployment:");
+        DebugLog.logKeyValue("employmentStatus", employmentStatus);
+        DebugLog.logKeyValue("employer", employer);
+        DebugLog.logDebug("Employer Address");
         employerAddress.print();
     }
 

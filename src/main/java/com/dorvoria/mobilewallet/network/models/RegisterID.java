@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -42,8 +42,8 @@ public class RegisterID {
      */
     public void print()
     {
-        AppLogger.logDebug("RegisterID:");
-        AppLogger.logKeyValue("idType", idType);
+        DebugLog.logDebug("RegisterID:");
+        DebugLog.logKeyValue("idType", idType);
     }
 
     public void setIdNo(String idNo) {

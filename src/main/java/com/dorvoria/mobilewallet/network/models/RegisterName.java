@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.network.models;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
@@ -55,11 +55,11 @@ public class RegisterName
      */
     public void print()
     {
-        AppLogger.logDebug("RegisterName:");
-        AppLogger.logKeyValue("fname", fname);
-        AppLogger.logKeyValue("mname", mname);
-        AppLogger.logKeyValue("lname", lname);
-        AppLogger.logKeyValue("suffix", suffix);
+        DebugLog.logDebug("RegisterName:");
+        DebugLog.logKeyValue("fname", fname);
+        DebugLog.logKeyValue("mname", mname);
+        DebugLog.logKeyValue("lname", lname);
+        DebugLog.logKeyValue("suffix", suffix);
     }
 
     public void setFname(String fname) {

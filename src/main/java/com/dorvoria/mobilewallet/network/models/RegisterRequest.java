@@ -2,7 +2,7 @@ package com.dorvoria.mobilewallet.network.models;
 
 import android.content.Context;
 
-import com.dorvoria.mobilewallet.tools.AppLogger;
+import com.dorvoria.mobilewallet.tools.DebugLog;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
@@ -252,44 +252,44 @@ public class RegisterRequest
      */
     public void print()
     {
-        AppLogger.logDebug("RegisterRequest:");
-        AppLogger.logKeyValue("deviceId", deviceId);
-        AppLogger.logDebug("Name:");
+        DebugLog.logDebug("RegisterRequest:");
+        DebugLog.logKeyValue("deviceId", deviceId);
+        DebugLog.logDebug("Name:");
         name.print();
-        AppLogger.logKeyValue("celNo", celNo);
-        AppLogger.logKeyValue("email", email);
-        AppLogger.logKeyValue("facebookId", facebookId);
+        DebugLog.logKeyValue("celNo", celNo);
+        DebugLog.logKeyValue("email", email);
+        DebugLog.logKeyValue("facebookId", facebookId);
         // The password is masked so it never reaches the log
-        AppLogger.logKeyValue("password", "****");
-        AppLogger.logKeyValue("bday", bday);
-        AppLogger.logKeyValue("sex", sex);
-        AppLogger.logKeyValue("civilStat", civilStat);
-        AppLogger.logKeyValue("nationality", nationality);
-        AppLogger.logKeyValue("motherMaiden", motherMaiden);
-        AppLogger.logDebug("Present Address:");
+        DebugLog.logKeyValue("password", "****");
+        DebugLog.logKeyValue("bday", bday);
+        DebugLog.logKeyValue("sex", sex);
+        DebugLog.logKeyValue("civilStat", civilStat);
+        DebugLog.logKeyValue("nationality", nationality);
+        DebugLog.logKeyValue("motherMaiden", motherMaiden);
+        DebugLog.logDebug("Present Address:");
         presentAddress.print();
-        AppLogger.logDebug("Permanent Address:");
+        DebugLog.logDebug("Permanent Address:");
         permanentAddress.print();
-        AppLogger.logKeyValue("govtId", govtId);
-        AppLogger.logDebug("Employment:");
+        DebugLog.logKeyValue("govtId", govtId);
+        DebugLog.logDebug("Employment:");
         employment.print();
-        AppLogger.logDebug("RegisterID");
+        DebugLog.logDebug("RegisterID");
         id.print();
-        AppLogger.logKeyValue("referralSource", referralSource);
-        AppLogger.logKeyValue("referralCode", referralCode);
-        AppLogger.logKeyValue("sourceOfFund", sourceOfFund);
-        AppLogger.logKeyValue("partnerId", partnerId);
+        DebugLog.logKeyValue("referralSource", referralSource);
+        DebugLog.logKeyValue("referralCode", referralCode);
+        DebugLog.logKeyValue("sourceOfFund", sourceOfFund);
+        DebugLog.logKeyValue("partnerId", partnerId);
         deviceInfo.print();
-        AppLogger.logKeyValue("smsOtpRefNo", smsOtpRefNo);
-        AppLogger.logKeyValue("emailOtpRefNo", emailOtpRefNo);
-        AppLogger.logKeyValue("rmCardNo", rmCardNo);
-        AppLogger.logKeyValue("verifyPin", String.valueOf(verifyPin));
-        AppLogger.logKeyValue("smsFlag", smsFlag);
-		AppLogger.logKeyValue("emailFlag", emailFlag);
-		AppLogger.logKeyValue("pushNotificationFlag", pushNotificationFlag);
-        AppLogger.logKeyValue("philsysEverifyDate", philsysEverifyDate);
-        AppLogger.logKeyValue("eVerifyRefNo", eVerifyRefNo);
-        AppLogger.logKeyValue("eVerifyLiveDocId", eVerifyDocIDNo);
+        DebugLog.logKeyValue("smsOtpRefNo", smsOtpRefNo);
+        DebugLog.logKeyValue("emailOtpRefNo", emailOtpRefNo);
+        DebugLog.logKeyValue("rmCardNo", rmCardNo);
+        DebugLog.logKeyValue("verifyPin", String.valueOf(verifyPin));
+        DebugLog.logKeyValue("smsFlag", smsFlag);
+		DebugLog.logKeyValue("emailFlag", emailFlag);
+		DebugLog.logKeyValue("pushNotificationFlag", pushNotificationFlag);
+        DebugLog.logKeyValue("philsysEverifyDate", philsysEverifyDate);
+        DebugLog.logKeyValue("eVerifyRefNo", eVerifyRefNo);
+        DebugLog.logKeyValue("eVerifyLiveDocId", eVerifyDocIDNo);
     }
 
     /**

@@ -35,4 +35,12 @@ public class UpdateContactDetailsRequest
         this.type = type;
         this.newContactDetails = newContactDetails;
     }
+
+    /**
+     * The reference number returned when the verification code was sent.
+     */
+    public void setOtpRefNo(String otpRefNo)
+    {
+        this.otpRefNo = otpRefNo;
+    }
 }

@@ -121,7 +121,7 @@ public class BScancActivity extends IdleLogoutActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        AppInitializer.init(this);
+        AppInitializer.initialize(this);
 
         super.onCreate(savedInstanceState);
         this.activity = this;

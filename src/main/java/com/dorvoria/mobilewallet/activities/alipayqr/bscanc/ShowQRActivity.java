@@ -72,7 +72,7 @@ public class ShowQRActivity extends IdleLogoutActivity {
     
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
-		AppInitializer.init(this);
+		AppInitializer.initialize(this);
 		super.onCreate(savedInstanceState);
 		
 		this.activity = this;	
@@ -98,10 +98,10 @@ public class ShowQRActivity extends IdleLogoutActivity {
 		
 		setSupportActionBar(toolbar);
 		if (getSupportActionBar() != null) {
-			getSupportActionBar().s(true);
-			getSupportActionBar().t(false);
+			getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+			getSupportActionBar().setDisplayShowTitleEnabled(false);
 			Drawable closeIcon = DrawableUtils.getTintedDrawable(this, Drawable2.ic_close_black_24dp, Color2.tri_color_primary_black);
-			getSupportActionBar().w(closeIcon);
+			getSupportActionBar().setHomeAsUpIndicator(closeIcon);
 		}
 		
 		observeViewModel();        

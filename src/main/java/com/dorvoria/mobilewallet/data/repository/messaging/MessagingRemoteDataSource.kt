@@ -15,7 +15,7 @@ class MessagingRemoteDataSource(
 
     suspend fun getCurrentToken(): String {
         return suspendCancellableCoroutine { continuation ->
-            val clientId = secretStrings.getTag()
+            val clientId = secretStrings.tag
             // The client id comes from getTag(); "HCM" is the token scope passed to HmsInstanceId.
             val token: String? = hmsInstanceId.getToken(clientId, "HCM")
 

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.data.repository.messaging
 
-import com.dorvoria.mobilewallet.tools.AppLogger
+import com.dorvoria.mobilewallet.tools.DebugLog
 import com.huawei.hms.common.ApiException
 
 class MessagingRepository(
@@ -21,7 +21,7 @@ class MessagingRepository(
             // saved and the exception is rethrown to the caller.
             saveToken(token)
         } catch (e: Exception) {
-            AppLogger.logDebug("Subscribeto $topic: $e")
+            DebugLog.logDebug("Subscribeto $topic: $e")
             throw e
         }
     }
@@ -31,7 +31,7 @@ class MessagingRepository(
             try {
                 messagingRemoteDataSource.unsubscribeFromTopic(topic)
             } catch (e: Exception) {
-                AppLogger.logDebug("Unsubscribe from $topic: $e")
+                DebugLog.logDebug("Unsubscribe from $topic: $e")
             }
         }
     }

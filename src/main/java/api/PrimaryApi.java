@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Retrofit service of RetrofitProvider.createPrimaryApi; nothing calls it yet.
+ */
+public interface PrimaryApi {
+}

@@ -1,0 +1,7 @@
+package api;
+
+/**
+ * Retrofit service of RetrofitProvider.createSecondaryApi; nothing calls it yet.
+ */
+public interface SecondaryApi {
+}

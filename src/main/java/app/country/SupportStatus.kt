@@ -1,0 +1,8 @@
+package app.country
+
+enum class SupportStatus {
+    SUPPORTED_FIRST_COUNTRY,
+    SUPPORTED_NEW_COUNTRY,
+    SUPPORTED_SAME_COUNTRY,
+    UNSUPPORTED_COUNTRY
+}

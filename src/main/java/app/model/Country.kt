@@ -1,0 +1,3 @@
+package app.model
+
+data class Country(val name: String, val code: String)

@@ -1,0 +1,6 @@
+package app.res;
+
+/** Resource ids. */
+public final class Style {
+    public static int ProgressDialogCustom = R.style.ProgressDialogCustom;
+}

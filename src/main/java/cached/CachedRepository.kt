@@ -1,0 +1,3 @@
+package cached
+
+class CachedRepository(val dataSource: CachedDataSource)

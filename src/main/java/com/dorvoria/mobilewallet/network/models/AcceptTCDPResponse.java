@@ -1,0 +1,5 @@
+package com.dorvoria.mobilewallet.network.models;
+
+public class AcceptTCDPResponse extends Response {
+
+}

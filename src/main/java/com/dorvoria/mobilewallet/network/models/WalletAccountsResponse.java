@@ -1,0 +1,8 @@
+package com.dorvoria.mobilewallet.network.models;
+
+/**
+ * Only created empty by PayMerchantActivity; no caller reads a field of it.
+ */
+public class WalletAccountsResponse {
+
+}

@@ -1,0 +1,111 @@
+package com.dorvoria.mobilewallet.tools.BarcodeScanner;
+
+import android.content.Context;
+import android.graphics.Canvas;
+import android.hardware.Camera;
+import android.util.AttributeSet;
+import android.view.View;
+
+import java.util.HashSet;
+import java.util.Set;
+
+/**
+ * A view over the camera preview that draws graphics for detected items. Graphics work in preview
+ * image coordinates; the overlay scales them to its own size (and mirrors them for a front
+ * camera).
+ */
+@SuppressWarnings("deprecation")
+public class GraphicOverlay<T extends GraphicOverlay.Graphic> extends View {
+
+    private final Object lock = new Object();
+    private final Set<T> graphics = new HashSet<>();
+    private int previewWidth;
+    private int previewHeight;
+    private float widthScaleFactor = 1.0f;
+    private float heightScaleFactor = 1.0f;
+    private int facing = Camera.CameraInfo.CAMERA_FACING_BACK;
+
+    /** One item drawn on the overlay. */
+    public abstract static class Graphic {
+
+        private final GraphicOverlay<?> overlay;
+
+        public Graphic(GraphicOverlay<?> overlay) {
+            this.overlay = overlay;
+        }
+
+        public abstract void draw(Canvas canvas);
+
+        public float scaleX(float horizontal) {
+            return horizontal * overlay.widthScaleFactor;
+        }
+
+        public float scaleY(float vertical) {
+            return vertical * overlay.heightScaleFactor;
+        }
+
+        public float translateX(float x) {
+            if (overlay.facing == Camera.CameraInfo.CAMERA_FACING_FRONT) {
+                return overlay.getWidth() - scaleX(x);
+            }
+            return scaleX(x);
+        }
+
+        public float translateY(float y) {
+            return scaleY(y);
+        }
+
+        public void postInvalidate() {
+            overlay.postInvalidate();
+        }
+    }
+
+    public GraphicOverlay(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void clear() {
+        synchronized (lock) {
+            graphics.clear();
+        }
+        postInvalidate();
+    }
+
+    public void add(T graphic) {
+        synchronized (lock) {
+            graphics.add(graphic);
+        }
+        postInvalidate();
+    }
+
+    public void remove(T graphic) {
+        synchronized (lock) {
+            graphics.remove(graphic);
+        }
+        postInvalidate();
+    }
+
+    /** Size of the preview images and the camera facing, for scaling graphics. */
+    public void setCameraInfo(int previewWidth, int previewHeight, int facing) {
+        synchronized (lock) {
+            this.previewWidth = previewWidth;
+            this.previewHeight = previewHeight;
+            this.facing = facing;
+        }
+        postInvalidate();
+    }
+
+    @Override
+    protected void onDraw(Canvas canvas) {
+        super.onDraw(canvas);
+        synchronized (lock) {
+            if (previewWidth != 0 && previewHeight != 0) {
+                widthScaleFactor = (float) getWidth() / (float) previewWidth;
+                heightScaleFactor = (float) getHeight() / (float) previewHeight;
+            }
+            for (Graphic graphic : graphics) {
+                graphic.draw(canvas);
+            }
+        }
+    }
+}

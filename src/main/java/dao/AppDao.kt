@@ -1,0 +1,6 @@
+package dao
+
+/**
+ * The data access object that AppDatabase hands out.
+ */
+interface AppDao

@@ -1,0 +1,6 @@
+package topup
+
+import android.app.Application
+import androidx.lifecycle.AndroidViewModel
+
+class TopUpViewModel(application: Application) : AndroidViewModel(application)

@@ -1,0 +1,10 @@
+package topup;
+
+/**
+ * Marks TopUpViewModel as built by the component.
+ */
+public final class TopUpViewModelKeyModule {
+    public static boolean provide() {
+        return true;
+    }
+}
