@@ -102,6 +102,7 @@ public final class AuthEndpoints {
             JsonObject reply = Reply.ok("Login successful.");
             reply.addProperty("accessToken", session.token);
             a.addLoginFields(reply);
+            reply.add("loanAcctInfo", LoanEndpoints.loanAcctInfo(s, a));
             a.lastLogin = now;
             return reply;
         }

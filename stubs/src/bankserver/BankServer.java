@@ -44,6 +44,23 @@ public class BankServer {
         JsonElement handle(ApiRequest request);
     }
 
+    /** A page or file (HTML, PDF, image) for the app's web views and downloads. */
+    public static final class Page {
+        final String contentType;
+        final byte[] body;
+
+        public Page(String contentType, byte[] body) {
+            this.contentType = contentType;
+            this.body = body;
+        }
+    }
+
+    /** Serves every GET under a path prefix (the rest of the path is the page's name). */
+    @FunctionalInterface
+    public interface PageHandler {
+        Page handle(ApiRequest request, String name);
+    }
+
     public static final int DEFAULT_PORT = 8089;
 
     private static final Gson GSON = new GsonBuilder().disableHtmlEscaping().create();
@@ -51,6 +68,10 @@ public class BankServer {
     private final BankState state;
     /** path -> (method -> handler) */
     private final Map<String, Map<String, Handler>> routes = new LinkedHashMap<>();
+    /** path prefix -> page handler (GET) */
+    private final Map<String, PageHandler> pages = new LinkedHashMap<>();
+    /** "METHOD path" -> handler of a reply that is not JSON (a document's bytes) */
+    private final Map<String, PageHandler> fileRoutes = new LinkedHashMap<>();
     private HttpServer server;
     private ExecutorService executor;
     private volatile boolean logRequests = false;
@@ -71,6 +92,18 @@ public class BankServer {
         PasswordResetEndpoints.register(this);
         DeviceEndpoints.register(this);
         OtpEndpoints.register(this);
+        PagesEndpoints.register(this);
+        SettingsEndpoints.register(this);
+        HistoryEndpoints.register(this);
+        DisputeEndpoints.register(this);
+        ProfileEndpoints.register(this);
+        DocumentEndpoints.register(this);
+        BillsEndpoints.register(this);
+        AdaEndpoints.register(this);
+        CashEndpoints.register(this);
+        LoadEndpoints.register(this);
+        LoanEndpoints.register(this);
+        StudentQrEndpoints.register(this);
     }
 
     public BankState state() {
@@ -95,6 +128,26 @@ public class BankServer {
 
     public void post(String path, Handler handler) {
         route("POST", path, handler);
+    }
+
+    /** Serves GET prefix/<name> with the handler (web pages and files). */
+    public synchronized void pages(String prefix, PageHandler handler) {
+        pages.put(normalize(prefix) + "/", handler);
+    }
+
+    /** One path whose reply is a file, not JSON; the handler gets "" as the name. */
+    public synchronized void file(String method, String path, PageHandler handler) {
+        fileRoutes.put(method.toUpperCase(Locale.ROOT) + " " + normalize(path), handler);
+    }
+
+    private synchronized Map.Entry<String, PageHandler> pageFor(String method, String path) {
+        PageHandler file = fileRoutes.get(method + " " + path);
+        if (file != null) return Map.entry(path + "/", file);
+        if (!"GET".equals(method) || routes.containsKey(path)) return null;
+        for (Map.Entry<String, PageHandler> e : pages.entrySet()) {
+            if ((path + "/").startsWith(e.getKey())) return e;
+        }
+        return null;
     }
 
     private static String normalize(String path) {
@@ -165,6 +218,16 @@ public class BankServer {
             synchronized (this) {
                 byMethod = routes.get(path);
             }
+            Map.Entry<String, PageHandler> page = pageFor(method, path);
+            if (page != null) {
+                String name = (path + "/").substring(page.getKey().length());
+                Page found = page.getValue().handle(new ApiRequest(exchange, state, method, path),
+                        name.endsWith("/") ? name.substring(0, name.length() - 1) : name);
+                if (found != null) {
+                    sendPage(exchange, found);
+                    return;
+                }
+            }
             if (byMethod == null) {
                 throw new ApiException(404, 404, "No such endpoint: /" + path);
             }
@@ -204,6 +267,20 @@ public class BankServer {
             exchange.sendResponseHeaders(status, bytes.length);
             try (OutputStream out = exchange.getResponseBody()) {
                 out.write(bytes);
+            }
+        } catch (IOException e) {
+            // The client went away; nothing to answer.
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void sendPage(HttpExchange exchange, Page page) {
+        try {
+            exchange.getResponseHeaders().set("Content-Type", page.contentType);
+            exchange.sendResponseHeaders(200, page.body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(page.body);
             }
         } catch (IOException e) {
             // The client went away; nothing to answer.

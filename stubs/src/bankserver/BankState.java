@@ -75,6 +75,13 @@ public class BankState {
     /** Newest first. */
     private final List<OutboxMessage> outbox = new ArrayList<>();
     private final List<LedgerEntry> ledger = new ArrayList<>();
+    /** Disputes, limit increases, detail changes, uploads and re-submissions (area H/I endpoints). */
+    private final CustomerRequests customerRequests = new CustomerRequests();
+    /** Billers, favorites, auto-debit, cash-in references and pick-ups (area E/F endpoints). */
+    private final PaymentsState payments = new PaymentsState();
+    private final SettingsState settings = new SettingsState();
+    /** Load products, favourite loads, salary advances and student QRs (area J endpoints). */
+    private final LoadLoanQrState loadLoanQr = new LoadLoanQrState();
     private long referenceSeq = 0;
     private long accountSeq = 0;
 
@@ -571,6 +578,26 @@ public class BankState {
         e.balanceAfter = after;
         ledger.add(e);
         return e;
+    }
+
+    /** The customers' requests; use it inside synchronized (this state). */
+    public CustomerRequests customerRequests() {
+        return customerRequests;
+    }
+
+    /** The account settings: survey, marketing choices, insurance set-up; use it inside synchronized (this state). */
+    public SettingsState settings() {
+        return settings;
+    }
+
+    /** Bills payment, favorites, auto-debit, cash-in and cash pick-up; use it inside synchronized (this state). */
+    public PaymentsState payments() {
+        return payments;
+    }
+
+    /** Load, salary advance and student QR state; use it inside synchronized (this state). */
+    public LoadLoanQrState loadLoanQr() {
+        return loadLoanQr;
     }
 
     /** All ledger rows, oldest first. */
