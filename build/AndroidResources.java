@@ -68,7 +68,6 @@ public class AndroidResources {
         Properties props = new Properties();
         props.setProperty("android_merged_manifest", base.resolve("src/main/AndroidManifest.xml").toString());
         props.setProperty("android_resource_apk", target.resolve("resources.ap_").toString());
-        props.setProperty("android_custom_package", "res");
         if (Files.isDirectory(base.resolve("src/main/assets"))) {
             props.setProperty("android_merged_assets", base.resolve("src/main/assets").toString());
         }

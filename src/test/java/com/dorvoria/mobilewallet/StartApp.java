@@ -1,0 +1,85 @@
+package com.dorvoria.mobilewallet;
+
+import org.junit.Test;
+import org.junit.runner.JUnitCore;
+import org.junit.runner.Result;
+import org.junit.runner.RunWith;
+import org.junit.runner.notification.Failure;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+import java.io.File;
+import java.time.Duration;
+import java.util.List;
+
+/**
+ * Starts the app under Robolectric (its host here) with the bank server stand-in in this process,
+ * and does what the arguments say, one step each, printing every screen and saving it as
+ * target/screens/NN.png:
+ * <pre>
+ *   click:ID_OR_TEXT   type:ID=TEXT   menu:ID   back   wait:SECONDS   otp:TARGET=FIELD_ID
+ * </pre>
+ * otp: types the last one-time password that the server sent to TARGET (an e-mail address or a
+ * mobile number) into the field. Run: {@code mvn -q test-compile exec:java -Dexec.args="..."}.
+ */
+public class StartApp {
+
+    public static void main(String[] args) {
+        System.setProperty("robolectric.usePreinstrumentedJars", "false");
+        System.setProperty("wallet.start.steps", String.join("\n", args));
+        Result result = JUnitCore.runClasses(Run.class);
+        for (Failure failure : result.getFailures()) {
+            System.out.println(failure.getMessage());
+            failure.getException().printStackTrace(System.out);
+        }
+        System.exit(result.wasSuccessful() ? 0 : 1);
+    }
+
+    @RunWith(RobolectricTestRunner.class)
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    @Config(qualifiers = "w360dp-h640dp-xhdpi")
+    public static class Run {
+
+        @Test
+        public void run() throws Exception {
+            AppDriver phone = new AppDriver();
+            System.out.println("Bank server stand-in: " + AppDriver.server().baseUrl()
+                    + " (seed account ana.reyes@example.com, password Wallet2024x)");
+            phone.start();
+            show(phone, 0, "start");
+            String steps = System.getProperty("wallet.start.steps", "");
+            int n = 0;
+            for (String step : steps.isEmpty() ? new String[0] : steps.split("\n")) {
+                int colon = step.indexOf(':');
+                String verb = colon < 0 ? step : step.substring(0, colon);
+                String arg = colon < 0 ? "" : step.substring(colon + 1);
+                String[] pair = arg.split("=", 2);
+                switch (verb) {
+                    case "click": phone.click(arg); break;
+                    case "type": phone.type(pair[0], pair[1]); break;
+                    case "menu": phone.menu(arg); break;
+                    case "back": phone.back(); break;
+                    case "wait": phone.waitFor(Duration.ofSeconds(Long.parseLong(arg))); break;
+                    case "otp": phone.type(pair[1], AppDriver.server().state().lastOtp(pair[0])); break;
+                    default: throw new IllegalArgumentException("Unknown step: " + step);
+                }
+                show(phone, ++n, step);
+            }
+        }
+
+        private static void show(AppDriver phone, int n, String step) throws Exception {
+            System.out.println();
+            System.out.println("## " + n + ". " + step);
+            for (String toast : phone.newToasts()) {
+                System.out.println("toast: " + toast);
+            }
+            List<android.content.Intent> external = phone.external;
+            while (!external.isEmpty()) {
+                System.out.println("leaves the app: " + external.remove(0));
+            }
+            System.out.print(phone.screen());
+            phone.screenshot(new File(String.format("target/screens/%02d.png", n)));
+        }
+    }
+}
