@@ -361,7 +361,7 @@ public class DashboardFragment extends Fragment {
                 } else {
                     if (carouselImages[position] == Drawable2.paydayLoanSlide) {
 
-                        if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                        if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                             DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                         } else {
                             PaydayLoanLandingActivity.launch(requireActivity());
@@ -672,7 +672,7 @@ public class DashboardFragment extends Fragment {
                 if (restrictedAccount) {
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                    if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
                         Intent intent = new Intent(requireActivity(), FundsTransferActivity.class);
@@ -694,7 +694,7 @@ public class DashboardFragment extends Fragment {
                 if (restrictedAccount) {
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                    if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
                         PayBillsActivity.start(requireActivity(), balanceText);
@@ -710,7 +710,7 @@ public class DashboardFragment extends Fragment {
                 if(restrictedAccount){
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                    if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
                         CashInListActivity.start(requireActivity(), balanceText, false);
@@ -726,7 +726,7 @@ public class DashboardFragment extends Fragment {
                 if(restrictedAccount){
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if(DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")){
+                    if(DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")){
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
                         CashPickupListActivity.openFromContext(requireActivity(), balanceText, false);
@@ -742,7 +742,7 @@ public class DashboardFragment extends Fragment {
                 if(restrictedAccount){
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                    if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
                         JaldeTiaActivity.start(balanceText, requireContext(), requireActivity());
@@ -758,7 +758,7 @@ public class DashboardFragment extends Fragment {
                 if(restrictedAccount){
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                    if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
                         ScanBarcodeActivity.launchScan(requireActivity(), "quick", balanceText, true, false);
@@ -803,10 +803,10 @@ public class DashboardFragment extends Fragment {
                 if(restrictedAccount){
                     DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.restrictedAccountMessage));
                 } else {
-                    if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                    if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                         DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                     } else {
-                        if (DrawerHelper.selectedRecipient.equalsIgnoreCase("account_for_approval")) {
+                        if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                             DialogUtils.showMessage(requireActivity(), requireActivity().getString(StringResourceIds.accountForApprovalMessage));
                         } else {
                             PaydayLoanLandingActivity.launch(requireActivity());

@@ -14,7 +14,7 @@ import java.text.SimpleDateFormat
 import java.util.Calendar
 import java.util.Locale
 import java.util.TimeZone
-import q1.b_2
+import androidx.core.content.ContextCompat
 
 /**
  * Status comes from the device clock at bind time; a visible row does not change when it expires
@@ -65,7 +65,7 @@ class FixedQrAdapter(val context: Context, private val items: Array<FixedQrList>
             if (expiryTime != null && currentTime > expiryTime) {
                 binding.txtStatus.text = "EXPIRED"
                 binding.txtStatus.setTextColor(context.getColor(Color2.statusExpired))
-                binding.imgQr.setColorFilter(b_2.getColor(context, Color2.statusExpired), PorterDuff.Mode.SRC_ATOP)
+                binding.imgQr.setColorFilter(ContextCompat.getColor(context, Color2.statusExpired), PorterDuff.Mode.SRC_ATOP)
             } else {
                 // The match is exact and case-sensitive: any value other than "N", including null,
                 // shows BLOCKED.
@@ -73,12 +73,12 @@ class FixedQrAdapter(val context: Context, private val items: Array<FixedQrList>
                     binding.txtStatus.text = "ACTIVE"
 
                     binding.txtStatus.setTextColor(context.getColor(Color2.statusActive))
-                    binding.imgQr.setColorFilter(b_2.getColor(context, Color2.statusActive), PorterDuff.Mode.SRC_ATOP)
+                    binding.imgQr.setColorFilter(ContextCompat.getColor(context, Color2.statusActive), PorterDuff.Mode.SRC_ATOP)
                 } else {
                     binding.txtStatus.text = "BLOCKED"
 
                     binding.txtStatus.setTextColor(context.getColor(Color2.statusBlocked))
-                    binding.imgQr.setColorFilter(b_2.getColor(context, Color2.statusBlocked), PorterDuff.Mode.SRC_ATOP)
+                    binding.imgQr.setColorFilter(ContextCompat.getColor(context, Color2.statusBlocked), PorterDuff.Mode.SRC_ATOP)
                 }
             }
 

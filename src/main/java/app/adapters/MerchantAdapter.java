@@ -25,7 +25,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 import databinding.MerchantItemBinding;
-import o1.b_2;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 
 /**
  * List adapter for merchant rows. Coordinates maps a row position to the "lat,lng" text bound for
@@ -189,8 +190,8 @@ public class MerchantAdapter extends BaseAdapter {
             public void onClick(View view) {
                 // The context must be an Activity for the permission request below. Without the
                 // permission, this tap only asks for it, and the user has to tap again to dial.
-                if (q1.b_2.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
-                    b_2.h((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1401);
+                if (ContextCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    ActivityCompat.requestPermissions((Activity) context, new String[]{Manifest.permission.CALL_PHONE}, 1401);
                 } else {
                     final String number = merchants.get(position).getNumber();
                     // The number is wrapped as a tel: URI. ACTION_DIAL opens the dialer with the

@@ -8,6 +8,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.core.content.ContextCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.dorvoria.mobilewallet.network.models.AdditionalTransactionDetails;
@@ -101,16 +102,16 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             holder.iconView.setImageResource(Drawables.debitIcon);
             moneyString = money.format(item.getAmount().doubleValue());
             holder.amountView.setText("- " + moneyString);
-            holder.amountView.setTextColor(q1.b_2.getColor(context, Colors.debitAmount));
+            holder.amountView.setTextColor(ContextCompat.getColor(context, Colors.debitAmount));
         } else if (item.getTxntype().equals("C")) {
             holder.iconView.setImageResource(Drawables.creditIcon);
             moneyString = money.format(item.getAmount().doubleValue());
             holder.amountView.setText("+ " + moneyString);
-            holder.amountView.setTextColor(q1.b_2.getColor(context, Colors.creditAmount));
+            holder.amountView.setTextColor(ContextCompat.getColor(context, Colors.creditAmount));
         } else {
             moneyString = money.format(item.getAmount().doubleValue());
             holder.amountView.setText(moneyString);
-            holder.amountView.setTextColor(q1.b_2.getColor(context, Colors.creditAmount));
+            holder.amountView.setTextColor(ContextCompat.getColor(context, Colors.creditAmount));
         }
 
 

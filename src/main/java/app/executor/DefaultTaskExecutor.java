@@ -3,15 +3,15 @@ package app.executor;
 import android.os.Handler;
 import android.os.Looper;
 
-import app.dispatch.Dispatcher;
-import app.dispatch.DispatcherFactory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import app.serial.SequentialExecutorImpl;
 
 import java.util.concurrent.Executor;
 
 public class DefaultTaskExecutor implements TaskExecutor {
-    public final Dispatcher dispatcher;
+    public final CoroutineDispatcher dispatcher;
     /**
      * Bound to the main looper, so posted work runs on the main thread whatever thread calls
      * execute.
@@ -29,7 +29,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
         this.serialExecutor = new SequentialExecutorImpl(executor);
         // Built after serialExecutor is assigned, and reused by getDispatcher instead of a new one
         // per call.
-        this.dispatcher = DispatcherFactory.fromExecutor(this.serialExecutor);
+        this.dispatcher = ExecutorsKt.from(this.serialExecutor);
     }
 
     @Override // app.executor.TaskExecutor
@@ -38,7 +38,7 @@ public class DefaultTaskExecutor implements TaskExecutor {
     }
 
     @Override // app.executor.TaskExecutor
-    public Dispatcher getDispatcher() {
+    public CoroutineDispatcher getDispatcher() {
         return this.dispatcher;
     }
 

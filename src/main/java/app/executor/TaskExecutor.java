@@ -1,7 +1,7 @@
 package app.executor;
 
-import app.dispatch.Dispatcher;
-import app.dispatch.DispatcherFactory;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.ExecutorsKt;
 
 import java.util.concurrent.Executor;
 
@@ -11,10 +11,10 @@ public interface TaskExecutor {
     SequentialExecutor getSerialExecutor();
 
     /**
-     * Default builds a fresh Dispatcher per call; override to reuse one.
+     * Default builds a fresh CoroutineDispatcher per call; override to reuse one.
      */
-    default Dispatcher getDispatcher() {
-        return DispatcherFactory.fromExecutor(getSerialExecutor());
+    default CoroutineDispatcher getDispatcher() {
+        return ExecutorsKt.from(getSerialExecutor());
     }
 
     default void executeSerially(Runnable runnable) {

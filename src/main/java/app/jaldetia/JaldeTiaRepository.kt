@@ -1,8 +1,8 @@
 package app.jaldetia
 
 import android.app.Activity
-import app.config.httpOkCode
-import app.config.httpUnauthorizedCode
+import app.ui.AppConfig.httpOkCode
+import app.ui.AppConfig.httpUnauthorizedCode
 import app.res.StringResourceIds
 import com.dorvoria.mobilewallet.network.models.AddFrequentlyBoughtLoadRequest
 import com.dorvoria.mobilewallet.network.models.ELoadingListDetails
@@ -11,10 +11,10 @@ import com.dorvoria.mobilewallet.network.models.ELoadingResponse
 import com.dorvoria.mobilewallet.network.models.FavoriteLoadDetails
 import com.dorvoria.mobilewallet.tools.AnalyticsTracker
 import com.dorvoria.mobilewallet.tools.AppIoException
-import com.dorvoria.mobilewallet.tools.CompletionValue
-import com.dorvoria.mobilewallet.tools.CompletionValue.ErrorResult
-import com.dorvoria.mobilewallet.tools.CompletionValue.MessageResult
-import com.dorvoria.mobilewallet.tools.CompletionValue.SuccessResult
+import com.dorvoria.mobilewallet.tools.ResultWrapper
+import com.dorvoria.mobilewallet.tools.ResultWrapper.ErrorResult
+import com.dorvoria.mobilewallet.tools.ResultWrapper.MessageResult
+import com.dorvoria.mobilewallet.tools.ResultWrapper.SuccessResult
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
@@ -32,7 +32,7 @@ class JaldeTiaRepository(private val eLoadingService: ELoadingApi) {
      * Starts as MessageResult() until getLoadSkuList gets a response. A body whose code is not 0,
      * or a non-success HTTP status, replaces it with an ErrorResult.
      */
-    private val mutableSkuListStatus = MutableStateFlow<CompletionValue<String>>(MessageResult())
+    private val mutableSkuListStatus = MutableStateFlow<ResultWrapper<String>>(MessageResult())
     val skuListStatus = mutableSkuListStatus.asStateFlow()
 
     /**
@@ -58,7 +58,7 @@ class JaldeTiaRepository(private val eLoadingService: ELoadingApi) {
     val categoryList = ArrayList<String>()
 
     private val mutableFavoriteLoads =
-        MutableStateFlow<CompletionValue<List<FavoriteLoadDetails>>>(MessageResult())
+        MutableStateFlow<ResultWrapper<List<FavoriteLoadDetails>>>(MessageResult())
 
     val favoriteLoads = mutableFavoriteLoads.asStateFlow()
 
@@ -66,15 +66,15 @@ class JaldeTiaRepository(private val eLoadingService: ELoadingApi) {
      * With no replay or buffer, emit returns at once and drops the value when nothing collects.
      * Otherwise it suspends until every collector has received it.
      */
-    private val addFavoriteResultChannel = MutableSharedFlow<CompletionValue<String>>()
+    private val addFavoriteResultChannel = MutableSharedFlow<ResultWrapper<String>>()
 
     val addFavoriteResult = addFavoriteResultChannel.asSharedFlow()
 
-    private val deleteFavoriteResultChannel = MutableSharedFlow<CompletionValue<String>>()
+    private val deleteFavoriteResultChannel = MutableSharedFlow<ResultWrapper<String>>()
 
     val deleteFavoriteResult = deleteFavoriteResultChannel.asSharedFlow()
 
-    private val jaldeTiaChannel = MutableSharedFlow<CompletionValue<ELoadingResponse>>()
+    private val jaldeTiaChannel = MutableSharedFlow<ResultWrapper<ELoadingResponse>>()
 
     val jaldeTiaResult = jaldeTiaChannel.asSharedFlow()
 

@@ -15,6 +15,7 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
+import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.launch
 import java.io.IOException
@@ -22,7 +23,7 @@ import java.net.SocketTimeoutException
 
 class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel() {
 
-    private var selectedDetails: ELoadingListDetails? = null
+    var selectedDetails: ELoadingListDetails? = null
 
     fun setSelectedLoad(details: ELoadingListDetails?) {
         selectedDetails = details
@@ -30,15 +31,15 @@ class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel(
 
     fun getSelectedLoad(): ELoadingListDetails? = selectedDetails
 
-    val statusFlow: Flow<ResultWrapper<String>> = repository.getLoadSkuListStatus
+    val statusFlow: Flow<ResultWrapper<String>> = repository.skuListStatus
 
-    val favoriteLoadsFlow: Flow<ResultWrapper<List<FavoriteLoadDetails>>> = repository.getFavoriteLoadsList
+    val favoriteLoadsFlow: StateFlow<ResultWrapper<List<FavoriteLoadDetails>>> = repository.favoriteLoads
 
     val addLoadResult: SharedFlow<ResultWrapper<String>> = repository.addFavoriteResult
 
     val promptResult: SharedFlow<ResultWrapper<String>> = repository.deleteFavoriteResult
 
-    val jaldeTiaResult: SharedFlow<ResultWrapper<ELoadingResponse?>> = repository.jaldeTiaResult
+    val jaldeTiaResult: SharedFlow<ResultWrapper<ELoadingResponse>> = repository.jaldeTiaResult
 
     /**
      * This flow has no replay and no buffer. emit waits until every current collector has taken
@@ -53,18 +54,18 @@ class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel(
     private var mobileNumber: String = ""
 
     val loadList: ArrayList<ELoadingListDetails>
-        get() = repository.getELoadingSkuList
+        get() = repository.eloadingSkuList
 
     val categories: ArrayList<String>
-        get() = repository.getCategoryList
+        get() = repository.categoryList
 
     val accountNumber: String
-        get() = repository.getConvenienceFee
+        get() = repository.convenienceFee
 
     val loadsForSelectedProvider: List<ELoadingListDetails>
         get() {
             val providers = ArrayList<ELoadingListDetails>()
-            for (load in repository.getELoadingSkuList) {
+            for (load in repository.eloadingSkuList) {
                 // Only the SKU's provider is trimmed, so selectedProvider must be stored already
                 // trimmed, the way getProvidersForCategory returns it. The list is rebuilt from
                 // the repository on every read.
@@ -76,7 +77,7 @@ class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel(
         }
 
     val skuCount: Int
-        get() = repository.getMaxCount
+        get() = repository.maxCount
 
     fun getSelectedCategory(): String {
         return selectedCategory
@@ -214,7 +215,7 @@ class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel(
 
     fun searchLoads(name: String): List<ELoadingListDetails> {
         val searchedList = mutableListOf<ELoadingListDetails>()
-        for (load in repository.getELoadingSkuList) {
+        for (load in repository.eloadingSkuList) {
             // The match ignores case. An empty name matches every load of the selected provider.
             if (load.provider.trim() == selectedProvider) {
                 // Check if the search text is contained in either name or description
@@ -256,9 +257,9 @@ class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel(
 
     // Keeps the first load of each provider, groups them by category and
     // returns the trimmed provider names with their icon URLs
-    fun getProvidersForCategory(category: String): List<Pair<String, String?>> {
+    fun getProvidersForCategory(category: String): List<Pair<String, String>> {
         val seenProviders = mutableSetOf<String>()
-        val uniqueLoads = repository.getELoadingSkuList.filter {
+        val uniqueLoads = repository.eloadingSkuList.filter {
             // Deduplication uses the untrimmed provider across the whole list before grouping, so
             // a provider shows up only under the category of its first SKU. With A/Prepaid, A/Data
             // and B/Data this gives Prepaid: [A] and Data: [B].
@@ -282,7 +283,7 @@ class JaldeTiaViewModel(private val repository: JaldeTiaRepository) : ViewModel(
 
     fun findLoadBySku(sku: String): ELoadingListDetails? {
         // Returns the first load whose SKU matches exactly, or null if none does.
-        for (load in repository.getELoadingSkuList) {
+        for (load in repository.eloadingSkuList) {
             if (load.sku == sku) return load
         }
         return null

@@ -128,4 +128,6 @@ public final class Layout {
     public static int serviceNamesArray = R.array.serviceNamesArray;
     public static int suffixOptions = R.array.suffixOptions;
     public static int suffixValues = R.array.suffixValues;
+    public static int activityReportedConcerns = R.layout.activity_reported_concerns;
+    public static int listItemConcernType = R.layout.list_item_concern_type;
 }

@@ -234,7 +234,7 @@ public final class Str {
    * The largest id is not the last field. 0x1ee appears earlier, and 0x100 to 0x16b are absent.
    */
   public static int str_7f0c00fb=2131493115;
-    public static int billerDataItem = R.string.billerDataItem;
+    public static int billerDataItem = R.layout.biller_data_item;
     public static int clientUnavailableMessage = R.string.clientUnavailableMessage;
     public static int connectionFailedMessage = R.string.connectionFailedMessage;
     public static int emptyResponseMessage = R.string.emptyResponseMessage;
@@ -242,9 +242,12 @@ public final class Str {
     public static int merchantListItem = R.string.merchantListItem;
     public static int missingTokenMessage = R.string.missingTokenMessage;
     public static int missingTokenTitle = R.string.missingTokenTitle;
-    public static int previousTransactionItem = R.string.previousTransactionItem;
+    public static int previousTransactionItem = R.layout.previous_transaction_item;
     public static int requestErrorMessage = R.string.requestErrorMessage;
     public static int requestErrorTitle = R.string.requestErrorTitle;
     public static int atmPinInfoDialog = R.layout.atm_pin_info_dialog;
     public static int cardNoInfoDialog = R.layout.card_no_info_dialog;
+    public static int billerListItem = R.layout.biller_list_item;
+    public static int pickUpCenterItem = R.layout.pick_up_center_item;
+    public static int listItem = R.layout.list_item;
 }

@@ -55,6 +55,7 @@ import java.util.Objects;
 import network.api.ClientDocumentApi;
 
 import okhttp3.MediaType;
+import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import retrofit2.Call;
@@ -167,9 +168,9 @@ public class VerificationStepFragment extends StepFragment {
 
             final ClientDocumentApi apiInterface = client.create(ClientDocumentApi.class);
 
-            MediaType MEDIA_TYPE_IMAGE = MediaType.g("image/jpeg");
+            MediaType MEDIA_TYPE_IMAGE = MediaType.get("image/jpeg");
 
-            MediaType mediaType = MediaType.g("text/plain; charset=us-ascii");
+            MediaType mediaType = MediaType.get("text/plain; charset=us-ascii");
 
             String selfieFileName = PreferenceUtils.getPreference(context, "selfie_filename", "");
             File selfieFile = null;
@@ -206,7 +207,7 @@ public class VerificationStepFragment extends StepFragment {
 
                             if (responseObject.getCode() == 0) {
 
-                                AnalyticsTracker.logSignUpStep4Finished(requireActivity());
+                                AnalyticsTracker.logSignUpStep4Done(requireActivity());
                                 stepCallback.onSubmissionFinished(stepIndex);
 
                             } else {
@@ -272,22 +273,22 @@ public class VerificationStepFragment extends StepFragment {
 
             final ClientDocumentApi apiInterface = client.create(ClientDocumentApi.class);
 
-            RequestBody latRequest = MultipartBuilder.createTextPart("currentLocationLatitude", latitude);
-            RequestBody lonRequest = MultipartBuilder.createTextPart("currentLocationLongtitude", longitude);
-            RequestBody refNoRequest = MultipartBuilder.createTextPart("refNo", refNo);
+            MultipartBody.Part latRequest = MultipartBuilder.createTextPart("currentLocationLatitude", latitude);
+            MultipartBody.Part lonRequest = MultipartBuilder.createTextPart("currentLocationLongtitude", longitude);
+            MultipartBody.Part refNoRequest = MultipartBuilder.createTextPart("refNo", refNo);
             String deviceId = DeviceUtils.getDeviceId(context);
-            RequestBody deviceIdRequest = MultipartBuilder.createTextPart("deviceId", deviceId);
+            MultipartBody.Part deviceIdRequest = MultipartBuilder.createTextPart("deviceId", deviceId);
 
             // Locale.US keeps the digits ASCII whatever the device language is. The time is the
             // device's local time with no zone offset.
             String datetime = (new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)).format(new Date());
 
-            RequestBody datetimeRequest = MultipartBuilder.createTextPart("currentDeviceDatetime", datetime);
+            MultipartBody.Part datetimeRequest = MultipartBuilder.createTextPart("currentDeviceDatetime", datetime);
 
             // videoFileName comes from onActivityCreated and is the same name handed to the
             // capture activity, so this reads the file that was just recorded.
             File fileProofDocument = new File(DrawableUtils.getVideoFile(getActivity(), videoFileName));
-            RequestBody fileRequest = MultipartBuilder.createFilePart(videoFileName, fileProofDocument);
+            MultipartBody.Part fileRequest = MultipartBuilder.createFilePart(videoFileName, fileProofDocument);
 
             Call<Response> callRequest = apiInterface.uploadVideoFields(latRequest, lonRequest, refNoRequest,
                     deviceIdRequest, datetimeRequest, fileRequest);
@@ -465,7 +466,7 @@ public class VerificationStepFragment extends StepFragment {
      * same path load fresh.
      */
     private void loadImage(String path, ImageView view) {
-        Glide.with(requireContext()).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).t(true).into(view);
+        Glide.with(requireContext()).load(path).diskCacheStrategy(DiskCacheStrategy.NONE).skipMemoryCache(true).into(view);
     }
 
     public static VerificationStepFragment newInstance(String refNo, String preparationText, String scriptText, String recordingText, int stepIndex, int stepCount, int uploadType) {
@@ -692,7 +693,7 @@ public class VerificationStepFragment extends StepFragment {
         if (PermissionHelper.requestPermissionsFromFragment(this,
                 (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) ?
                         AppConfig.fullPermissionSet : AppConfig.permissionsNoStorageAlt, "previously_requested_video_capture_permission", context.getString(StringResourceIds.video_permission_rationale), 1411)) {
-            AccountVideoCaptureActivity.startForResult(context, VerificationStepFragment.this,
+            AccountVideoCaptureActivity.startForResult(activity, VerificationStepFragment.this,
                     recordingInstructions, script, videoFileName, tempVideoFileName, videoAccepted);
         }
     }

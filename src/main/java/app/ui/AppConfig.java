@@ -147,13 +147,6 @@ public class AppConfig {
     /**
      * Base URL and path are joined with no separator, so their own slashes must already fit.
      */
-    /**
-     * The system id the identity-check (PhilSys) requests carry: this app's client id.
-     */
-    public static String getPrimaryEndpoint() {
-        return getClientId();
-    }
-
     public static String getEndpointUrl() {
         return getBaseUrl() + sessionConfig.getEndpointPath();
     }
@@ -176,6 +169,8 @@ public class AppConfig {
      */
     public static String shortDateTime12h = "MM/dd/yyyy h:mm aa";
     public static String mediumDateFormat = "MMM d, yyyy";
+    /** Dates shown on the auto-debit screens, e.g. "Dec 21, 2020". */
+    public static String displayDateFormat = "MMM d, yyyy";
     public static String mediumDateTimeFormat = "MMM d, yyyy h:mm aa";
     public static String codeTypeA = "A";
     public static String codeTypeD = "D";
@@ -390,6 +385,66 @@ public class AppConfig {
     /** The SOAP method (and SOAP action) of the document upload. */
     public static String getReportEndpoint() {
         return "uploadApplicationDocument";
+    }
+
+    /** The bank's home page, opened in the browser from the landing and login screens. */
+    public static String getFallbackEndpoint() {
+        return getBaseUrl() + "pages/home";
+    }
+
+    /** The help page opened in the in-app browser from the landing and login screens. */
+    public static String getSecondaryEndpoint() {
+        return getBaseUrl() + "pages/help";
+    }
+
+    // The server environments of the switch on the login screen (host, then the two values that
+    // go with it). This build has one server, the one in ServerConfig.
+    public static String getThirdBaseUrl() {
+        return getBaseUrl();
+    }
+
+    public static String getThirdEndpointA() {
+        return sessionConfig.getDeviceToken();
+    }
+
+    public static String getThirdEndpointK() {
+        return sessionConfig.getAppVersion();
+    }
+
+    public static String getFourthBaseUrl() {
+        return getBaseUrl();
+    }
+
+    public static String getFourthEndpointA() {
+        return sessionConfig.getDeviceToken();
+    }
+
+    public static String getFourthEndpointK() {
+        return sessionConfig.getAppVersion();
+    }
+
+    public static String getAltBaseUrl() {
+        return getAlternateBaseUrl();
+    }
+
+    public static String getAltEndpointA() {
+        return sessionConfig.getDeviceToken();
+    }
+
+    public static String getAltEndpointK() {
+        return sessionConfig.getAppVersion();
+    }
+
+    public static String getServerBaseUrl() {
+        return getHostName();
+    }
+
+    public static String getPrefixedEndpointA() {
+        return sessionConfig.getDeviceToken();
+    }
+
+    public static String getPrefixedEndpointK() {
+        return sessionConfig.getAppVersion();
     }
 
     /** Timeout of the SOAP document upload, in milliseconds. */

@@ -10,8 +10,8 @@ import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
-import app.imagekey.ImageCacheKey;
-import app.imageloader.ImageLoader;
+import com.bumptech.glide.signature.ObjectKey;
+import com.bumptech.glide.Glide;
 import app.res.AppDrawables;
 import app.res.AppIds;
 import app.wallet.ReminderItem;
@@ -50,11 +50,15 @@ public class DrawerHelper {
     public static String pendingMessage = "";
     public static String pendingTitle = "";
     public static String pendingReference = "";
+    /** The account id that the Alipay+ payment-code requests carry (BScancActivity). */
+    public static String accountId = "";
     // Start of the payment page opened after an Alipay+ code is decoded; the device id follows it.
     public static String codePrefix = api.ServerConfig.BASE_URL + "alipay/cscanb";
     public static String pendingDescription = "";
     public static String selectedRecipient = "";
     public static String balanceKey = "ACCOUNT_BALANCE_KEY";
+    /** Intent extra key of the reference the auto-debit screens pass along to each other. */
+    public static String EXTRA_REFERENCE = "EXTRA_REFERENCE";
     public static String lastSearchQuery = "";
     public static String transferNote = "";
     public static AddressDetails selectedAddress = new AddressDetails();
@@ -226,9 +230,9 @@ public class DrawerHelper {
         if (DrawableUtils.getImageFile((Activity) context, "accountselfiephoto.jpg") != null) {
             File imageProfile = DrawableUtils.getImageFile((Activity) context, "accountselfiephoto.jpg");
             // The key string is the current time in milliseconds, so it differs on every call.
-            ImageLoader.with(context)
+            Glide.with(context)
                     .load(imageProfile)
-                    .signature(new ImageCacheKey(String.valueOf(System.currentTimeMillis())))
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
                     .into(imgViewIcon);
         } else {
             imgViewIcon.setImageResource(AppDrawables.defaultProfileIcon);
@@ -297,7 +301,7 @@ public class DrawerHelper {
 
         @Override
         public boolean onNavigationItemSelected(MenuItem menuItem) {
-            drawerLayout.f();
+            drawerLayout.closeDrawers();
             menuItem.getItemId();
             // Stored statically so that a listener built on the next screen can read it.
             selectedNavItemId = menuItem.getItemId();

@@ -3,7 +3,7 @@ package app.wallet
 import java.io.Serializable
 
 /**
- * Amounts stay as Strings; fee is the only field that may be null.
+ * Amounts stay as Strings; fee and interest (the rate the server quotes) may be null.
  */
 class LoanDetails(var borrower: String,
                   var address: String,
@@ -11,4 +11,4 @@ class LoanDetails(var borrower: String,
                   var bankCharges: String,
                   var netProceeds: String,
                   var fee: String?,
-                  var interest: String) : Serializable
+                  var interest: String?) : Serializable

@@ -10,9 +10,9 @@ import databinding.CardPagIbigServicesBinding;
 import databinding.FragmentBuyLoadSkuListBinding;
 import res.Layout;
 
-import h2.e_2;
-import h2.f_2;
-import h2.i_2;
+import androidx.databinding.DataBinderMapper;
+import androidx.databinding.DataBindingComponent;
+import androidx.databinding.ViewDataBinding;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -20,7 +20,7 @@ import java.util.List;
 /**
  * Maps this module's layout ids to their generated binding classes.
  */
-public class DataBinderMapperImpl extends e_2 {
+public class DataBinderMapperImpl extends DataBinderMapper {
 
     /**
      * Layout ids map to local indexes 1 to 5. SparseIntArray.get returns 0 for an unknown id, so 0
@@ -37,17 +37,17 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public List<e_2> a() {
+    public List<DataBinderMapper> collectDependencies() {
         // Mappers of library modules whose layouts also have bindings. The capacity of 2 matches
         // the two entries.
-        ArrayList<e_2> result = new ArrayList<e_2>(2);
+        ArrayList<DataBinderMapper> result = new ArrayList<DataBinderMapper>(2);
         result.add(new androidx.databinding.library.baseAdapters.DataBinderMapperImpl());
         result.add(new com.github.gcacace.signaturepad.DataBinderMapperImpl());
         return result;
     }
 
     @Override
-    public i_2 b(f_2 component, View view, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
         int localizedLayoutId = layoutIds.get(layoutId);
         if(localizedLayoutId > 0) {
             // The root tag tells which layout variant was inflated. Without a tag the view cannot
@@ -96,7 +96,7 @@ public class DataBinderMapperImpl extends e_2 {
     }
 
     @Override
-    public i_2 c(f_2 component, View[] views, int layoutId) {
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
         if(views == null || views.length == 0) {
             return null;
         }
@@ -109,6 +109,33 @@ public class DataBinderMapperImpl extends e_2 {
                 throw new RuntimeException("view must have a tag");
             }
         }
+        return null;
+    }
+
+    /**
+     * The layout id for a root tag such as "layout/activity_security_risk_0", or 0 when the tag
+     * is not one of the five layouts.
+     */
+    @Override
+    public int getLayoutId(String tag) {
+        if (tag == null) {
+            return 0;
+        }
+        switch (tag) {
+            case "layout/activity_pag_ibig_services_landing_0": return Layout.layoutPagIbigServicesLanding;
+            case "layout/activity_security_risk_0": return Layout.layoutSecurityRisk;
+            case "layout/activity_select_load_product_0": return Layout.layoutSelectLoadProduct;
+            case "layout/card_pag_ibig_services_0": return Layout.layoutCardPagIbigServices;
+            case "layout/fragment_buy_load_sku_list_0": return Layout.layoutFragmentJaldeTiaSkuList;
+            default: return 0;
+        }
+    }
+
+    /**
+     * These layouts declare no binding variables.
+     */
+    @Override
+    public String convertBrIdToString(int localId) {
         return null;
     }
 }

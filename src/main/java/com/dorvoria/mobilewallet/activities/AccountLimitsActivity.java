@@ -343,8 +343,5 @@ public class AccountLimitsActivity extends BaseActivity {
     // The first draw uses cached preference values. onCreate starts no request; only a swipe
     // refresh does.
     updateCreditViews();
-
-    creditLayout.setVisibility(View.GONE);
-    upgradeButton.setVisibility(View.GONE);
   }
 }

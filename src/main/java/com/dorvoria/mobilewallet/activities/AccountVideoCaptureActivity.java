@@ -24,6 +24,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import androidx.core.content.ContextCompat;
 import androidx.fragment.app.Fragment;
 
 import callbacks.HelperCallback;
@@ -37,7 +38,6 @@ import app.ui.AppConfig;
 import app.binding.AccountVideoCaptureBinding;
 import app.wallet.MediaItem;
 import preview.VideoCameraPreview;
-import q1.b_2;
 import res.R;
 
 import java.io.File;
@@ -664,8 +664,8 @@ public class AccountVideoCaptureActivity extends BaseActivity implements HelperC
     public final void fetchCoordinates() {
         try {
             // When neither location permission is granted, cleanup finishes the activity.
-            if (b_2.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
-                    && b_2.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED
+                    && ContextCompat.checkSelfPermission(this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED)
                 cleanup();
 
             // Show an error when the location cannot be obtained

@@ -53,7 +53,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.adapters.MerchantListAdapter;
 import network.api.AdaApi;
-import compat.ContextHelper;
+import androidx.core.content.ContextCompat;
 import app.ui.AppConfig;
 import app.ui.DrawerHelper;
 import app.binding.AdaFormBinding;
@@ -1109,7 +1109,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                 // reused for every merchant.
                 if(field.getDropdown() != null) {
                     if(!field.getDropdown().isEmpty()) {
-                        editText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextHelper.getDrawable(this, Drawable2.dropdownIcon), null);
+                        editText.setCompoundDrawablesWithIntrinsicBounds(null, null, ContextCompat.getDrawable(this, Drawable2.dropdownIcon), null);
                         editText.setCompoundDrawableTintList(ColorStateList.valueOf(hostActivity.getColor(Color2.primaryColor)));
                         editText.setFocusable(false);
                         editText.setLongClickable(false);

@@ -34,7 +34,7 @@ import androidx.activity.EdgeToEdge;
 
 import java.util.ArrayList;
 
-import q1.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Lists enrollments and opens AdaDetailsActivity for the tapped one. The label and value lists for
@@ -177,33 +177,33 @@ public class AdaHomeActivity extends AppCompatActivity {
                     // AppConfig.displayDateFormat for display.
                     fieldValues.add(DateUtils.formatDate(DateUtils.parseDate(item.getEnrollApproveDate(), AppConfig.dateTimeFormatSlash), AppConfig.displayDateFormat));
                     icon = Drawables.ic_status_enrolled;
-                    color = b_2.getColor(AdaHomeActivity.this, Colors.status_enrolled);
+                    color = ContextCompat.getColor(AdaHomeActivity.this, Colors.status_enrolled);
 
                 } else if (item.getStatus().equals("FOR ENROLLMENT")) {
                     fieldValues.add(DateUtils.formatDate(DateUtils.parseDate(item.getRequestDate(), AppConfig.dateTimeFormatSlash), AppConfig.displayDateFormat));
                     icon = Drawables.ic_status_pending;
-                    color = b_2.getColor(AdaHomeActivity.this, Colors.status_pending);
+                    color = ContextCompat.getColor(AdaHomeActivity.this, Colors.status_pending);
 
                 } else if (item.getStatus().equals("FOR CANCELLATION")) {
                     fieldValues.add(DateUtils.formatDate(DateUtils.parseDate(item.getCancelRequestDate(), AppConfig.dateTimeFormatSlash), AppConfig.displayDateFormat));
                     icon = Drawables.ic_status_pending;
-                    color = b_2.getColor(AdaHomeActivity.this, Colors.status_pending);
+                    color = ContextCompat.getColor(AdaHomeActivity.this, Colors.status_pending);
 
                 } else if (item.getStatus().equals("CANCELLED")) {
                     fieldValues.add(DateUtils.formatDate(DateUtils.parseDate(item.getCancelApproveDate(), AppConfig.dateTimeFormatSlash), AppConfig.displayDateFormat));
                     icon = Drawables.ic_status_cancelled;
-                    color = b_2.getColor(AdaHomeActivity.this, Colors.status_cancelled);
+                    color = ContextCompat.getColor(AdaHomeActivity.this, Colors.status_cancelled);
 
                 } else if (item.getStatus().equals("REJECTED")) {
                     // REJECTED uses the cancelled icon and colour but shows the request date.
                     fieldValues.add(DateUtils.formatDate(DateUtils.parseDate(item.getRequestDate(), AppConfig.dateTimeFormatSlash), AppConfig.displayDateFormat));
                     icon = Drawables.ic_status_cancelled;
-                    color = b_2.getColor(AdaHomeActivity.this, Colors.status_cancelled);
+                    color = ContextCompat.getColor(AdaHomeActivity.this, Colors.status_cancelled);
 
                 } else {
                     fieldValues.add(DateUtils.formatDate(DateUtils.parseDate(item.getRequestDate(), AppConfig.dateTimeFormatSlash), AppConfig.displayDateFormat));
                     icon = Drawables.ic_status_pending;
-                    color = b_2.getColor(AdaHomeActivity.this, Colors.status_pending);
+                    color = ContextCompat.getColor(AdaHomeActivity.this, Colors.status_pending);
                 }
 
 

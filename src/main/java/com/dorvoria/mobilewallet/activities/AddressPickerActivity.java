@@ -32,7 +32,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import databinding.ActivityAddressPickerBinding;
 
-import dialog.AddressPickerDialog;
+import com.dorvoria.mobilewallet.customui.AddressPickerDialog;
 
 import startup.AppInitializer;
 

@@ -243,7 +243,7 @@ public class BaseActivity extends SecureActivity {
                 if (pageUrl.equals(url)) {
                     view.clearHistory();
                 } else if (isReloadingRequests[0] && onLoadResourceReached[0]
-                        && pageUrl.equalsIgnoreCase(appConfig.getReloadTriggerUrl())) {
+                        && pageUrl.equalsIgnoreCase(appConfig.getReturnUrl())) {
                     view.loadUrl(url);
                 }
                 progressBar.setVisibility(View.GONE);

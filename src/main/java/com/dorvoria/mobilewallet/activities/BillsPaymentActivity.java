@@ -52,7 +52,7 @@ import com.mobsandgeeks.saripaar.Validator;
 import com.mobsandgeeks.saripaar.annotation.NotEmpty;
 import com.mobsandgeeks.saripaar.annotation.Order;
 
-import adapters.PreviousTransactionAdapter;
+import adapters.BillerAdapter;
 import app.res.Color2;
 import app.res.Drawable2;
 import app.res.ResourceIds;
@@ -422,7 +422,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         TextView title = dialogBinding.title;
         if (bankPickerListView != null) {
             title.setText("Select Previous Transaction");
-            PreviousTransactionAdapter previousTransactionAdapter = new PreviousTransactionAdapter(this, Str.previousTransactionItem, PreviousTransactionsData, billerData);
+            BillerAdapter previousTransactionAdapter = new BillerAdapter(this, Str.previousTransactionItem, PreviousTransactionsData, billerData);
             bankPickerListView.setAdapter(previousTransactionAdapter);
             bankPickerListView.setOnItemClickListener((adapterView, view, i, l) -> onPreviousTransactionSelected(dialog, PreviousTransactionsData, adapterView, view, i, l));
         }
@@ -915,7 +915,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         billerParams.put("billerCode", billerCode.trim());
         billerParams.put("billerType", billerType.trim());
 
-        Call<BillerPreviousTransactionRequest> call2 = billersApi.getPreviousTransactions(billerParams);
+        Call<BillerPreviousTransactionRequest> call2 = billersApi.getBillPreviousTransaction(billerParams);
         call2.enqueue(new Callback<BillerPreviousTransactionRequest>() {
             @Override
             public void onResponse(Call<BillerPreviousTransactionRequest> call, retrofit2.Response<BillerPreviousTransactionRequest> apiResponse) {
@@ -1383,7 +1383,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         // Stored before the call so addFavorite() can rebuild a favorite from exactly what was
         // sent.
         lastSendRequest = sendRequest;
-        Call<BillerSendRequest> call2 = billersApi.payBill(sendRequest);
+        Call<BillerSendRequest> call2 = billersApi.submitBillPayment(sendRequest);
         call2.enqueue(new Callback<BillerSendRequest>() {
             @Override
             public void onResponse(Call<BillerSendRequest> call, retrofit2.Response<BillerSendRequest> apiResponse) {
@@ -1419,7 +1419,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
                             fieldNames.add(0,"Reference No.");
                             fieldValues.add(0,data.getTransactionNo());
                             fieldNames.add(1,"Date");
-                            fieldValues.add(1, DateUtils.formatDate(data.getTransactionDate()));
+                            fieldValues.add(1, DateUtils.convertDateTimeFormat(data.getTransactionDate()));
 
                             intent.putStringArrayListExtra("field_names_key", fieldNames);
                             intent.putStringArrayListExtra("field_values_key", fieldValues);
@@ -1714,14 +1714,14 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Result 13 for request 3 carries the password under AppConfig.PREF_KEY for sendPayment(),
-        // and nothing is sent without a network. Result 18 from any request adds a favorite under
-        // the returned template name.
+        // Result 13 for request 3 carries the password under AppConfig.passwordPrefKey for
+        // sendPayment(), and nothing is sent without a network. Result 18 from any request adds a
+        // favorite under the returned template name.
         if (requestCode == 3 && resultCode == 13) {
             data.getStringExtra("token_key");
 
             if (ApiClient.isNetworkAvailable(this)) {
-                sendPayment(data.getStringExtra(AppConfig.PREF_KEY));
+                sendPayment(data.getStringExtra(AppConfig.passwordPrefKey));
             } else {
                 DialogUtils.showMessage(BillsPaymentActivity.this, activity.getString(StringResourceIds.noConnection));
             }

@@ -204,7 +204,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
                     generateApi.enqueue(
                         new Callback<CashInResponse>() {
                             @Override
-                            public void a (
+                            public void onResponse (
                                 Call<CashInResponse> apiCall,
                                 Response<CashInResponse> apiResponse
                             ) {
@@ -260,7 +260,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
                             }
 
                             @Override
-                            public void b (
+                            public void onFailure (
                                 Call<CashInResponse> apiCall,
                                 Throwable throwable
                             ) {

@@ -255,7 +255,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
         binding.pickUpButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                PickUpMoneyActivity.launch(activity, availableBalance, false);
+                PickUpMoneyActivity.open(activity, availableBalance, false);
             }
         });
 
@@ -344,7 +344,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
             CashPickupApi api = retrofit.create(CashPickupApi.class);
 
             // Kept in a field so onDestroy can cancel it.
-            getRequestListCall = api.getPickUpMoneyRequests(new HashMap<>());
+            getRequestListCall = api.getOutstandingTransactions(new HashMap<>());
             getRequestListCall.enqueue(new Callback<PickUpMoneyRequestList>() {
                 @Override
                 public void onResponse(Call<PickUpMoneyRequestList> call, Response<PickUpMoneyRequestList> response) {

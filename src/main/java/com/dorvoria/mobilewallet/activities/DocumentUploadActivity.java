@@ -588,7 +588,7 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
     }
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate.
         AppInitializer.initialize(this);
         super.onCreate(savedInstanceState);

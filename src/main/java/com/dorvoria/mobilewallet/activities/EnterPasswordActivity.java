@@ -130,7 +130,7 @@ public class EnterPasswordActivity extends IdleLogoutActivity {
                                                 PreferenceUtils.putString(activity, "scan_to_pay_abroad_enabled", "Y");
                                                 // Mode 0 continues straight to the scanner
                                                 if (mode == 0) {
-                                                    BScancActivity.start(activity, false);
+                                                    BScancActivity.launch(activity, false);
                                                 }
                                                 // Closes in every mode, so going back from the
                                                 // scanner does not return to the password prompt.

@@ -32,7 +32,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
 import app.ui.AppConfig;
-import config.SessionData;
+import app.ui.DrawerHelper;
 
 import androidx.activity.EdgeToEdge;
 
@@ -262,8 +262,8 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
         Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit != null) {
             AuthApi authApi = retrofit.create(AuthApi.class);
-            // SessionData.pendingReference is sent together with both acceptance flags.
-            final AcceptTCDPRequest request = new AcceptTCDPRequest(SessionData.pendingReference, tcAccepted, dpAccepted);
+            // DrawerHelper.pendingReference is sent together with both acceptance flags.
+            final AcceptTCDPRequest request = new AcceptTCDPRequest(DrawerHelper.pendingReference, tcAccepted, dpAccepted);
             Call<AcceptTCDPResponse> call = authApi.acceptTcdp(request);
             // Shown before enqueueing; both callbacks dismiss it.
             progressDialog.show();
@@ -280,18 +280,18 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
                             // without any message, leaving the user on this screen.
                             MainActivity.startWithPassword(activity, passwordArg);
                         } else {
-                            AnalyticsTracker.logError(mFirebaseAnalytics, activity.getString(StringResourceIds.genericErrorMessage), "<no message returned in web service>", "web_service");
+                            AnalyticsTracker.logLoginError(mFirebaseAnalytics, activity.getString(StringResourceIds.genericErrorMessage), "<no message returned in web service>", "web_service");
                         }
                     } else {
                         DebugLog.logNothing(activity, "Error " + response.code() + " - " + response.message());
                         // checkIfServerError decides whether the analytics label is "server" or
                         // "network". Either way, showUnsuccessfulResponse then informs the user.
                         if (checkIfServerError(response.code())) {
-                            AnalyticsTracker.logError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " +
+                            AnalyticsTracker.logLoginError(mFirebaseAnalytics, activity.getString(StringResourceIds.serverErrorTitle) + " " +
                                             activity.getString(StringResourceIds.serverErrorDetail),
                                     response.code() + " " + response.message(), "server");
                         } else {
-                            AnalyticsTracker.logError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkErrorTitle),
+                            AnalyticsTracker.logLoginError(mFirebaseAnalytics, activity.getString(StringResourceIds.networkErrorTitle),
                                     response.code() + " " + response.message(), "network");
                         }
                         showUnsuccessfulResponse(response.code(), activity);
@@ -301,7 +301,7 @@ public class FragmentPlacementActivity extends IdleLogoutActivity {
                 @Override
                 public void onFailure(Call<AcceptTCDPResponse> call, Throwable t) {
                     progressDialog.dismiss();
-                    AnalyticsTracker.logError(mFirebaseAnalytics, t.getLocalizedMessage(),
+                    AnalyticsTracker.logLoginError(mFirebaseAnalytics, t.getLocalizedMessage(),
                             t.getLocalizedMessage(), "network");
                     // SSL handshake and peer verification failures get a dedicated dialog. All
                     // other failures show the generic request-failed message.

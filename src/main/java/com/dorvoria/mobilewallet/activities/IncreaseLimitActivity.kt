@@ -23,7 +23,7 @@ import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import com.google.android.material.textfield.TextInputLayout
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 import network.api.IncreaseLimitApi
 
 class IncreaseLimitActivity : IdleLogoutActivity() {
@@ -90,11 +90,11 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
             progressDialog.setMessage(context.getString(R.string.msg_please_wait))
             progressDialog.show()
 
-            val increaseLimitApi = retrofit.b(IncreaseLimitApi::class.java)
+            val increaseLimitApi = retrofit.create(IncreaseLimitApi::class.java)
 
             val callback = IncreaseLimitCallback(progressDialog, request, this)
             val increaseLimitRequest = increaseLimitApi.submitIncreaseLimit(request)
-            increaseLimitRequest.a(callback)
+            increaseLimitRequest.enqueue(callback)
         }
     }
 
@@ -174,7 +174,7 @@ class IncreaseLimitActivity : IdleLogoutActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         // Must be set before initView, since the click handlers and getContext read this lateinit
         // field.

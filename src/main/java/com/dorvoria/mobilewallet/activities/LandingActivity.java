@@ -36,7 +36,7 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import app.ui.AppConfig;
 import app.ui.DrawerHelper;
 
-import compat.ColorCompat;
+import androidx.core.content.ContextCompat;
 
 import app.notifications.NotificationsRepository;
 
@@ -221,7 +221,7 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
     public final void startSignUp() {
         DebugLog.log("IMEI", DeviceUtils.getDeviceId(LandingActivity.this));
         PreferenceUtils.putString(LandingActivity.this, "device_id", DeviceUtils.getDeviceId(LandingActivity.this));
-        PrivacyAndConsentDeclarationActivity.start(activity);
+        PrivacyAndConsentDeclarationActivity.launch(activity);
 
     }
 
@@ -256,7 +256,7 @@ public class LandingActivity extends LandingBaseActivity implements HelperCallba
             public void updateDrawState(TextPaint ds) {
                 super.updateDrawState(ds);
                 ds.setUnderlineText(true);
-                ds.setColor(ColorCompat.getColor(LandingActivity.this.activity, Color2.linkColor));
+                ds.setColor(ContextCompat.getColor(LandingActivity.this.activity, Color2.linkColor));
             }
         };
 

@@ -741,7 +741,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
 
             documentUploadItems.add(
                     new DocumentUpload(
-                            "id_step", DrawerHelper.refNo, DrawerHelper.lastSearchQuery
+                            "id_step", DrawerHelper.pendingReference, DrawerHelper.lastSearchQuery
                     )
             );
 
@@ -761,7 +761,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
             documentUploadItems.add(
                     new DocumentUpload(
                             "video_recording_step",
-                            DrawerHelper.refNo,
+                            DrawerHelper.pendingReference,
                             currentActivity.getString(R.string.general_args2),
                             documentNote,
                             currentActivity.getString(R.string.general_args18)
@@ -778,7 +778,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
 
             documentUploadItems.add(
                     new DocumentUpload(
-                            "signature_step", DrawerHelper.refNo, DrawerHelper.lastSearchQuery
+                            "signature_step", DrawerHelper.pendingReference, DrawerHelper.lastSearchQuery
                     )
             );
 
@@ -794,14 +794,14 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
             // The documents status builds all three steps in the order ID, video, signature.
             documentUploadItems.add(
                     new DocumentUpload(
-                            "id_step", DrawerHelper.refNo, DrawerHelper.lastSearchQuery
+                            "id_step", DrawerHelper.pendingReference, DrawerHelper.lastSearchQuery
                     )
             );
 
             documentUploadItems.add(
                     new DocumentUpload(
                             "video_recording_step",
-                            DrawerHelper.refNo,
+                            DrawerHelper.pendingReference,
                             currentActivity.getString(R.string.general_args2),
                             documentNote,
                             currentActivity.getString(R.string.general_args18)
@@ -810,7 +810,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
 
             documentUploadItems.add(
                     new DocumentUpload(
-                            "signature_step", DrawerHelper.refNo, DrawerHelper.lastSearchQuery
+                            "signature_step", DrawerHelper.pendingReference, DrawerHelper.lastSearchQuery
                     )
             );
 
@@ -1019,7 +1019,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
             PreferenceUtils.putString(this, "pref_account_no", accountDetails.getAccountNo());
             PreferenceUtils.putString(this, "account_email", response.getEmail());
             PreferenceUtils.putString(this, "account_mobile_number", response.getMobileNo());
-            PreferenceUtils.putString(this, "account_birthday", DateUtils.convertDateString(accountDetails.getBday(), "yyyy-MM-dd"));
+            PreferenceUtils.putString(this, "account_birthday", DateUtils.formatManilaTime(accountDetails.getBday(), "yyyy-MM-dd"));
             PreferenceUtils.putString(this, "scan_to_pay_abroad_enabled", response.getScanToPayAbroadFlag());
 
             // Decides what "account_username" holds: the response email when the typed username is
@@ -1861,7 +1861,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
         if (!isDevOptEnabledManually()) {
 
             // Get the client
-            Retrofit apiClient = ApiClient.createVersionClient(currentActivity);
+            Retrofit apiClient = ApiClient.createAuthClient(currentActivity);
             if (apiClient != null) {
 
                 //DEBUG

@@ -22,7 +22,7 @@ import app.ui.DrawerHelper;
 import res.R;
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 
 import java.util.Objects;
 
@@ -81,9 +81,9 @@ public class LoginResponseCallback implements Callback<LoginResponse> {
 
             if (loginResponse.getCode() == 0) {
                 //INITIALIZE VALUES FOR ACCOUNT STATUS PAGE
-                DrawerHelper.status = loginResponse.getStatus();
-                DrawerHelper.refNo = loginResponse.getRefNo();
-                DrawerHelper.remarks = loginResponse.getRemarks();
+                DrawerHelper.pendingMessage = loginResponse.getStatus();
+                DrawerHelper.pendingReference = loginResponse.getRefNo();
+                DrawerHelper.pendingDescription = loginResponse.getRemarks();
                 DrawerHelper.surveyFlag = loginResponse.getSurveyFlag();
 
                 //SET SELECTED TAB INDEX
@@ -169,25 +169,25 @@ public class LoginResponseCallback implements Callback<LoginResponse> {
                 if(loginActivity.loginFlow == 0) {
                     // Any loginFlow from 0 to 3 overrides the server status in both DrawerHelper
                     // and the response. -1 keeps the server status.
-                    DrawerHelper.status = "REJECTED_VERIFY_DOCUMENTS";
+                    DrawerHelper.pendingMessage = "REJECTED_VERIFY_DOCUMENTS";
                     loginResponse.setStatus("REJECTED_VERIFY_DOCUMENTS");
                 }else if(loginActivity.loginFlow == 1){
-                    DrawerHelper.status = "REJECTED_VERIFY_ID";
+                    DrawerHelper.pendingMessage = "REJECTED_VERIFY_ID";
                     loginResponse.setStatus("REJECTED_VERIFY_ID");
                 }else if(loginActivity.loginFlow == 2) {
-                    DrawerHelper.status = "REJECTED_VERIFY_VIDEO";
+                    DrawerHelper.pendingMessage = "REJECTED_VERIFY_VIDEO";
                     loginResponse.setStatus("REJECTED_VERIFY_VIDEO");
                 }else if(loginActivity.loginFlow == 3){
-                    DrawerHelper.status = "REJECTED_VERIFY_SIGNATURE";
+                    DrawerHelper.pendingMessage = "REJECTED_VERIFY_SIGNATURE";
                     loginResponse.setStatus("REJECTED_VERIFY_SIGNATURE");
                 }
 
-                // DrawerHelper.status must be non-null; the comparison ignores case. Only "active"
+                // DrawerHelper.pendingMessage must be non-null; the comparison ignores case. Only "active"
                 // applies basic account info. "account_for_approval" goes to onLoginSuccess
                 // without it, and "rejected_verify_id" offers re-upload. Every other status,
                 // including the DOCUMENTS, VIDEO and SIGNATURE overrides, opens
                 // RejectedForApprovalActivity as "account_rejected".
-                if (loginResponse.getCode() == 0 && DrawerHelper.status.equalsIgnoreCase("active")) {
+                if (loginResponse.getCode() == 0 && DrawerHelper.pendingMessage.equalsIgnoreCase("active")) {
 
                     //SEND ACCOUNT INFO
                     loginActivity.applyBasicAccountInfo(loginResponse);
@@ -195,11 +195,11 @@ public class LoginResponseCallback implements Callback<LoginResponse> {
                     loginActivity.onLoginSuccess(password, loginResponse);
 
 
-                } else if (DrawerHelper.status.equalsIgnoreCase("account_for_approval")) {
+                } else if (DrawerHelper.pendingMessage.equalsIgnoreCase("account_for_approval")) {
                     // password goes in as the message argument, which navigateAfterLoginFlow
                     // forwards.
                     loginActivity.onLoginSuccess(password, loginResponse);
-                } else if (DrawerHelper.status.equalsIgnoreCase("rejected_verify_id")) {
+                } else if (DrawerHelper.pendingMessage.equalsIgnoreCase("rejected_verify_id")) {
 
                     //STORE BEARER TOKEN
                     PreferenceUtils.putString(
@@ -229,9 +229,9 @@ public class LoginResponseCallback implements Callback<LoginResponse> {
 
                 } else {
                     Intent rejectedForApprovalActivityIntent = new Intent(loginActivity, RejectedForApprovalActivity.class);
-                    rejectedForApprovalActivityIntent.putExtra(RejectedForApprovalActivity.EXTRA_STATUS, "account_rejected");
-                    rejectedForApprovalActivityIntent.putExtra(RejectedForApprovalActivity.EXTRA_REMARKS, loginResponse.getRemarks());
-                    rejectedForApprovalActivityIntent.putExtra(RejectedForApprovalActivity.EXTRA_REFERENCE_NO, loginResponse.getRefNo());
+                    rejectedForApprovalActivityIntent.putExtra(RejectedForApprovalActivity.statusKey, "account_rejected");
+                    rejectedForApprovalActivityIntent.putExtra(RejectedForApprovalActivity.remarksKey, loginResponse.getRemarks());
+                    rejectedForApprovalActivityIntent.putExtra(RejectedForApprovalActivity.referenceKey, loginResponse.getRefNo());
                     loginActivity.startActivity(rejectedForApprovalActivityIntent);
                 }
 

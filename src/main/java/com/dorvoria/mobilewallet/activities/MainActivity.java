@@ -78,7 +78,7 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
     /**
      * The password goes under "password_key", the first key onCreate reads.
      */
-    public static void launchWithPassword(Context context, String password) {
+    public static void startWithPassword(Context context, String password) {
         Intent intent = new Intent(context, MainActivity.class);
         intent.putExtra("password_key", password);
         context.startActivity(intent);
@@ -94,7 +94,7 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
         } else if (resultCode == 5019 || resultCode == 5020 || resultCode == 5021 || resultCode == 5023 || resultCode == 17 || resultCode == 5024) {
             checkAccountStatus();
         }else if (resultCode == 9999) {
-            TransactionHistoryActivity.launch(activity);
+            TransactionHistoryActivity.start(activity);
         } else if (resultCode == 5005) {
             // Missing result data counts as 1 and reloads. Data without "return_value" falls back
             // to -1 and forces logout with the message extra.
@@ -117,7 +117,7 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
         if (fm.findFragmentById(AppIds.container) instanceof DashboardFragment) {
             DashboardFragment fragment = (DashboardFragment) fm.findFragmentById(AppIds.container);
             Objects.requireNonNull(fragment);
-            fragment.reload();
+            fragment.refreshBalance();
         }
     }
 
@@ -169,7 +169,7 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
         binding.navigationContainer.setTranslationZ(elevation);
         binding.topBar.setVisibility(View.GONE);
 
-        WindowInsetsHelper.configureStatusBarWithButton(
+        WindowInsetsHelper.configureStatusBar(
                 this,
                 binding.topBar,
                 binding.topBarButton
@@ -229,7 +229,7 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
             return;
         }
 
-        ScanBarcodeActivity.launch(activity, "quick", DrawerHelper.transferNote, true, false);
+        ScanBarcodeActivity.launchScan(activity, "quick", DrawerHelper.transferNote, true, false);
     }
 
     public void onResumeCleanup() {}
@@ -246,8 +246,8 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
                         Attr.popEnterAnim,
                         Attr.popExitAnim
                 );
-        transaction.s(AppIds.container, fragment);
-        transaction.addToBackStack(tag).j();
+        transaction.replace(AppIds.container, fragment);
+        transaction.addToBackStack(tag).commit();
     }
 
     @Override public void onValidationSucceeded() {}

@@ -53,10 +53,9 @@ import com.huawei.hms.maps.model.MarkerOptions;
 
 import app.adapters.MerchantAdapter;
 import app.binding.BankPickerBinding;
-import binding.GmsBinding;
 import binding.HmsBinding;
-import compat.PermissionRequester;
-import contentcompat.SelfPermissionChecker;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
 import app.location.LocationDatabaseHelper;
 import app.res.AppIds;
 import app.res.Color2;
@@ -104,12 +103,11 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
     private LatLng mLatLng;
     private LocationDatabaseHelper mDatabaseHelper;
     private String CURRENT_BALANCE;
-    private GmsBinding gmsBinding;
     private HmsBinding hmsBinding;
 
     private void createAsH() {
         SupportMapFragment mapFragment = (SupportMapFragment) getSupportFragmentManager()
-                .i0(AppIds.mapFragment);
+                .findFragmentById(AppIds.mapFragment);
         mapFragment.getMapAsync(this);
     }
 
@@ -200,7 +198,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
             initMap();
             getDeviceLocation();
         } else {
-            PermissionRequester.requestPermissions(MerchantLocatorActivity.this,
+            ActivityCompat.requestPermissions(MerchantLocatorActivity.this,
                     permissions,
                     LOCATION_PERMISSION_REQUEST_CODE);
         }
@@ -610,8 +608,8 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         mMap.getUiSettings().setMapToolbarEnabled(false);
 
         //checking if permission is granted
-        if (SelfPermissionChecker.checkSelfPermission(this, FINE_LOCATION)
-                == PackageManager.PERMISSION_GRANTED || SelfPermissionChecker
+        if (ContextCompat.checkSelfPermission(this, FINE_LOCATION)
+                == PackageManager.PERMISSION_GRANTED || ContextCompat
                 .checkSelfPermission(this, COURSE_LOCATION) ==
                 PackageManager.PERMISSION_GRANTED) {
             mMap.setMyLocationEnabled(true);

@@ -279,7 +279,7 @@ public class PayBillsActivity extends BaseActivity {
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(FavoriteBillersFragment.newInstance(favorites, selectedAccount), "FAVORITE BILLERS");
         adapter.addFragment(EnrolledAdaFragment.newInstance(adaFavorites), "ENROLLED ADA");
-        adapter.j();
+        adapter.notifyDataSetChanged();
         viewPager.setAdapter(adapter);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.setCurrentItem(mode);
@@ -301,7 +301,7 @@ public class PayBillsActivity extends BaseActivity {
         }
 
         // The second tab is not available yet: jump back to the first one
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
                 // With two pages, position 1 is reported only once the second page fills the view.
@@ -371,7 +371,7 @@ public class PayBillsActivity extends BaseActivity {
 
         final ActionBar ab = getSupportActionBar();
         if (ab != null) {
-            ab.y(null);
+            ab.setTitle(null);
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             Drawable backArrowDrawable = DrawableUtils.getTintedDrawable(activity, Drawable2.backArrow, Color2.backArrowTint);
             getSupportActionBar().setHomeAsUpIndicator(backArrowDrawable);

@@ -22,7 +22,7 @@ import app.res.Drawable2;
 import app.res.StringResourceIds;
 import app.location.LocationDatabaseHelper;
 import app.binding.ActivityPickUpMoneyAddressBinding;
-import dialogs.AddressPickerDialog;
+import com.dorvoria.mobilewallet.customui.AddressPickerDialog;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -15,7 +15,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.lifecycle.lifecycleScope
 import app.binding.QuickUpdatePersonalDetailsBinding
 import app.location.LocationDatabaseHelper
-import app.picker.AddressPickerDialog
+import com.dorvoria.mobilewallet.customui.AddressPickerDialog
 import app.res.ArrayResourceIds
 import app.res.Attr
 import app.res.Drawable2
@@ -231,6 +231,7 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
                         }
                     }
                 }
+                override fun afterTextChanged(s: Editable?) {}
             })
             var previousProvince = ""
             binding.editTextAddressProvince.addTextChangedListener(object : TextWatcher {
@@ -258,6 +259,7 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
                         }
                     }
                 }
+                override fun afterTextChanged(s: Editable?) {}
             })
 
         } else if (requestCode == 1047) {
@@ -562,10 +564,10 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
      */
     private fun createPasswordDialog(): AlertDialog {
         return DialogUtils.showPassword(
-            context = this,
-            onSubmit = ::onPasswordSubmit,
-            onCancel = ::onPasswordCancel,
-            onDismiss = ::onPasswordDismiss
+            this,
+            ::onPasswordSubmit,
+            ::onPasswordCancel,
+            ::onPasswordDismiss
         )
     }
 
@@ -666,16 +668,16 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
         }
 
        return UpdateInfoRequest(
-            requestType = requestType,
-            id = 0,
-            password = password,
-            mobileNo = null,
-            email = null,
-            umidNo = null,
-            sssNo = null,
-            prevMobileNo = null,
-            addressList = birthplaceAddress,
-            civilStatus = civilStatus
+            requestType,
+            0,
+            password,
+            null as String?,
+            null,
+            null,
+            null,
+            null,
+            birthplaceAddress,
+            civilStatus
         )
     }
 

@@ -310,9 +310,9 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
             accountAlias = intent.getStringExtra("account_alias_key");
             amount = intent.getStringExtra("amount_key");
 
-            // "0.00" marks an open amount. The payload gets an empty amount and the JSON gets a
-            // blank.
-            if(amount.equals("0.00")){
+            // "0.00", or no amount at all, marks an open amount. The payload gets an empty amount
+            // and the JSON gets a blank.
+            if(amount == null || amount.equals("0.00")){
                 DebugLog.logDebug("amount" + amount);
                 qrData = new JsonObject();
                 qrData.addProperty("type", "FT");

@@ -16,7 +16,7 @@ import res.Anim;
 import app.res.Color2;
 import app.res.Drawable2;
 
-import q1.b_2;
+import androidx.core.content.ContextCompat;
 
 /**
  * Shows either the rejected state with remarks or the pending-approval state. Any status other
@@ -77,7 +77,7 @@ public class RejectedForApprovalActivity extends BaseActivity {
 
             // Calling equalsIgnoreCase on the literal keeps a null status from throwing.
             if ("account_rejected".equalsIgnoreCase(status)) {
-                icon.setBackground(b_2.getDrawable(activity, Drawable2.rejectedBackground));
+                icon.setBackground(ContextCompat.getDrawable(activity, Drawable2.rejectedBackground));
 
                 paragraph = "It seems like your account registration with reference no. "
                         + referenceNo + " has been REJECTED for following reason/s:";
@@ -97,11 +97,11 @@ public class RejectedForApprovalActivity extends BaseActivity {
                         Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 // Same bounds as the bold span, so the colour and the weight line up.
-                ssb.setSpan(new ForegroundColorSpan(b_2.getColor(this, Color2.accentColor)),
+                ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, Color2.accentColor)),
                         paragraph.indexOf("no.") + 3,
                         paragraph.indexOf(" has"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ssb.setSpan(new ForegroundColorSpan(b_2.getColor(this, Color2.accentColor)),
+                ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, Color2.accentColor)),
                         paragraph.indexOf("REJECTED"),
                         paragraph.indexOf(" for"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
@@ -125,17 +125,17 @@ public class RejectedForApprovalActivity extends BaseActivity {
                         paragraph.indexOf("FOR APPROVAL"),
                         paragraph.indexOf(" You") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ssb.setSpan(new ForegroundColorSpan(b_2.getColor(this, Color2.accentColor)),
+                ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, Color2.accentColor)),
                         paragraph.indexOf("no.") + 3,
                         paragraph.indexOf(" is"), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                ssb.setSpan(new ForegroundColorSpan(b_2.getColor(this, Color2.accentColor)),
+                ssb.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, Color2.accentColor)),
                         paragraph.indexOf("FOR APPROVAL"),
                         paragraph.indexOf(" You") - 1, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 bodyText.setText(ssb);
 
-                icon.setBackground(b_2.getDrawable(activity, Drawable2.forApprovalBackground));
+                icon.setBackground(ContextCompat.getDrawable(activity, Drawable2.forApprovalBackground));
 
                 titleText.setText("Whoops!");
                 // No remarks apply while pending; GONE also removes the view's space from the

@@ -298,7 +298,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                     progressDialog.setMessage(activity.getString(StringResourceIds.loadingMessage));
                     progressDialog.show();
 
-                    Map<String, Object> params = new HashMap<>();
+                    Map<String, String> params = new HashMap<>();
                     // The server filters complaint types by the transaction's code.
                     params.put("mnemCode", transactionCode);
 

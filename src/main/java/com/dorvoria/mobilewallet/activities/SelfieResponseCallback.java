@@ -15,7 +15,7 @@ import okhttp3.ResponseBody;
 import res.R;
 import retrofit2.Call;
 import retrofit2.Callback;
-import com.dorvoria.mobilewallet.network.models.Response;
+import retrofit2.Response;
 
 import java.io.File;
 import java.io.FileOutputStream;

@@ -23,6 +23,7 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
 import app.binding.SuccessActivityBinding;
@@ -146,10 +147,10 @@ public class SuccessActivity extends BaseActivity {
             case 2:
             case 3:
             case 5:
-                LoginActivity.navigateToLogin(currentActivity);
+                LoginActivity.start(currentActivity);
                 break;
             default:
-                MainActivity.restartMainActivity(this);
+                MainActivity.launchClearTop(this);
                 break;
         }
     }
@@ -210,7 +211,7 @@ public class SuccessActivity extends BaseActivity {
     private void requestStorageAndSave() {
         if (checkPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) || Build.VERSION.SDK_INT >= 33) {
             saveScreenshot();
-        } else if (o1.b_2.k(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
+        } else if (ActivityCompat.shouldShowRequestPermissionRationale(currentActivity, Manifest.permission.WRITE_EXTERNAL_STORAGE)) {
             requestPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE,
                     1412);
         } else {

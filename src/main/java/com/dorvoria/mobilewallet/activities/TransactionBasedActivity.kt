@@ -17,7 +17,7 @@ import app.ui.DrawerHelper
 @AndroidEntryPoint
 class TransactionBasedActivity : Hilt_TransactionBasedActivity() {
 
-    companion object
+    companion object {}
 
     lateinit var binding: TransactionBasedBinding
     private var extraValue = ""
@@ -66,7 +66,7 @@ class TransactionBasedActivity : Hilt_TransactionBasedActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.getItemId()) {
             android.R.id.home -> {
-                onBackPressedDispatcher.l()
+                onBackPressedDispatcher.onBackPressed()
             }
 
         }

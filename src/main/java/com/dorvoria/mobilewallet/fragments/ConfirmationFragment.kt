@@ -110,7 +110,7 @@ class ConfirmationFragment : Fragment() {
         // the activity-scoped biometric view model.
         biometricViewModel.responses.observe(
             requireActivity(),
-            Observer { jsonObjectOneTimeValue: OneTimeValue<Response?>? ->
+            Observer { jsonObjectOneTimeValue: OneTimeValue<Response>? ->
                 if (jsonObjectOneTimeValue != null && jsonObjectOneTimeValue.take() != null) {
                     val responseCode = jsonObjectOneTimeValue.peek()!!.code.toInt()
 

@@ -57,11 +57,11 @@ import java.util.TimeZone
 
 class SendMoneyAbroadFragment : InjectableFragment() {
 
-    companion object
+    companion object {}
 
     private var binding: SendMoneyAbroadBinding? = null
     private val viewModel: OutboundRemittanceViewModel by activityViewModels()
-    private var toolsHelper: AppConfig? = null
+    @JvmField var toolsHelper: AppConfig? = null
     private var selectedContactNumber: String = ""
     private var hasFormattedNumber: Boolean = false
     private var contactSelected: Boolean = false
@@ -347,13 +347,13 @@ class SendMoneyAbroadFragment : InjectableFragment() {
             true // default to enabled
         ) {
             override fun handleOnBackPressed() {
-                this@SendMoneyAbroadFragment.findNavController().Y()
+                this@SendMoneyAbroadFragment.findNavController().navigateUp()
             }
         }
 
         // Passing the fragment as owner makes the callback active only while the fragment is at
         // least STARTED and removes it when the fragment is destroyed.
-        requireActivity().getOnBackPressedDispatcher().addCallback(this, onBackPressedCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, onBackPressedCallback)
     }
 
     private fun buildView(

@@ -113,7 +113,7 @@ public interface NotificationHelper {
                     new AsyncTaskRunner.ResultCallback<Bitmap>() {
                         @Override
                         public void onResult(Bitmap result) {
-                            builder.setLargeIcon(result).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(result).bigLargeIcon(null));
+                            builder.setLargeIcon(result).setStyle(new NotificationCompat.BigPictureStyle().bigPicture(result).bigLargeIcon((Bitmap) null));
                             NotificationManagerCompat.from(context).notify(notificationData.getId(), builder.build());
                         }
 

@@ -382,4 +382,16 @@ public class AnalyticsTracker {
     public static void setCurrentScreen(Activity activity, Activity activity1, String screen_name) {
         GmsSupportHelper.setAnalyticsScreen(activity1, screen_name, null);
     }
+
+    /**
+     * An error of a screen that has no error event of its own, with the same keys as the other
+     * error events except ws_method.
+     */
+    public static void logError(Activity activity, String error_msg, String error_desc, String error_type) {
+        Bundle bundle = new Bundle();
+        bundle.putString("error_msg", error_msg);
+        bundle.putString("error_desc", error_desc);
+        bundle.putString("error_type", error_type);
+        GmsSupportHelper.logEvent(activity, "app_error", bundle);
+    }
 }

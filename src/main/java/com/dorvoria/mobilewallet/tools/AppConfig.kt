@@ -101,6 +101,10 @@ class AppConfig{
     val languageCode: String = "en"
     val currencyCode: String = "PHP"
     val sessionTimeout: String = "600000"
+    // The three parts of the key the send-money-abroad bank list request carries (query "cc").
+    val banksSecretStart: String = ""
+    val banksSecretMiddle: String = ""
+    val banksSecretEnd: String = ""
 
 
 

@@ -34,6 +34,14 @@ public class DateUtils {
         return outputText;
     }
 
+    /**
+     * A transaction date of the web service ("yyyy-MM-dd HH:mm:ss") as the receipts show it,
+     * "MM/dd/yyyy h:mm aa"; empty when it is empty or in another form.
+     */
+    public static String formatTransactionDateFromWS(String date) {
+        return convertDateTimeFormat(date);
+    }
+
     public static String formatManilaTime(long timestamp, String dateFormat) {
         Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("Asia/Manila"));
 

@@ -47,4 +47,17 @@ public class DebugLog {
     }
 
     public static void logNothing(Context context, String tag) {}
+
+    public static void debug(String value) {
+        logDebug(value);
+    }
+
+    public static void debugTagged(String tag, String value) {
+        logWithTag(tag, value);
+    }
+
+    /** Logs an error of the given screen. */
+    public static void error(Context context, String value) {
+        if (DebugLog.DEBUG) Log.e("DEBUG_LOG", " ========== " + context.getClass().getSimpleName() + ": " + value);
+    }
 }

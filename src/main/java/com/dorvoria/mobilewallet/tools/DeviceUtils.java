@@ -62,4 +62,58 @@ public class DeviceUtils {
     public static boolean isConsoleUnlocked(Context context) {
         return Settings.Global.getInt(context.getContentResolver(), Settings.Global.ADB_ENABLED, 0) != 0;
     }
+
+    /** Id of the first camera facing the given way (android.hardware.Camera), or -1 when none. */
+    @SuppressWarnings("deprecation")
+    private static int findCameraId(int facing) {
+        android.hardware.Camera.CameraInfo info = new android.hardware.Camera.CameraInfo();
+        for (int id = 0; id < android.hardware.Camera.getNumberOfCameras(); id++) {
+            android.hardware.Camera.getCameraInfo(id, info);
+            if (info.facing == facing) {
+                return id;
+            }
+        }
+        return -1;
+    }
+
+    /** The back camera, or camera 0 when the device has none facing back. */
+    @SuppressWarnings("deprecation")
+    public static int getBackCameraId() {
+        int id = findCameraId(android.hardware.Camera.CameraInfo.CAMERA_FACING_BACK);
+        return id >= 0 ? id : 0;
+    }
+
+    /** The front camera, or camera 0 when the device has none facing front. */
+    @SuppressWarnings("deprecation")
+    public static int getFrontCameraId() {
+        int id = findCameraId(android.hardware.Camera.CameraInfo.CAMERA_FACING_FRONT);
+        return id >= 0 ? id : 0;
+    }
+
+    /** The camera of the selfie video: the front camera. */
+    public static int getCameraId() {
+        return getFrontCameraId();
+    }
+
+    /** The device has no location provider at all, so no position can ever be had. */
+    public static boolean hasLocationError(Context context) {
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        return manager == null || manager.getAllProviders().isEmpty();
+    }
+
+    /** Location is switched on: the GPS or the network provider is enabled. */
+    public static boolean canGetLocation(Context context) {
+        android.location.LocationManager manager =
+                (android.location.LocationManager) context.getSystemService(Context.LOCATION_SERVICE);
+        if (manager == null) {
+            return false;
+        }
+        try {
+            return manager.isProviderEnabled(android.location.LocationManager.GPS_PROVIDER)
+                    || manager.isProviderEnabled(android.location.LocationManager.NETWORK_PROVIDER);
+        } catch (Exception e) {
+            return false;
+        }
+    }
 }

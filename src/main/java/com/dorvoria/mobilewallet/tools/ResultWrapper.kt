@@ -8,6 +8,6 @@ sealed class ResultWrapper<T>(val value: T? = null, val message: String? = null,
     class SuccessResult<T>(value: T) : ResultWrapper<T>(value)
     class MessageResult<T>(message: String? = null, value: T? = null) :
         ResultWrapper<T>(value=value,message=message)
-    class ErrorResult<T>(message: String, value: T? = null, code: Int? = null) :
-        ResultWrapper<T>(value=value,message=message, code=code)
+    class ErrorResult<T>(errorMessage: String, value: T? = null, errorCode: Int? = null) :
+        ResultWrapper<T>(value=value,message=errorMessage, code=errorCode)
 }

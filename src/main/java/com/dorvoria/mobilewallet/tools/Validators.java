@@ -44,6 +44,13 @@ public class Validators {
     }
 
     /**
+     * A value worth using: false for null, empty or whitespace-only input.
+     */
+    public static boolean hasValue(String input) {
+        return input != null && !input.trim().isEmpty();
+    }
+
+    /**
      * A required form value: false for null, empty or whitespace-only input.
      */
     public static boolean isValid(String input) {

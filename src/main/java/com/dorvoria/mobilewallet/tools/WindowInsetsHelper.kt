@@ -178,6 +178,16 @@ object WindowInsetsHelper {
     fun applyBottomInsets(activity: Activity, topView: View? = null, bottomView: View? = null) =
         configureStatusBar(activity, topView, bottomView)
 
+    @JvmStatic
+    @JvmOverloads
+    fun applyStatusBarInset(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
+    @JvmStatic
+    @JvmOverloads
+    fun applyNavigationBarInset(activity: Activity, topView: View? = null, bottomView: View? = null) =
+        configureStatusBar(activity, topView, bottomView)
+
     /**
      * byPassView takes the status-bar inset at its top and targetView the navigation-bar inset at
      * its bottom, as in configureStatusBar. With extraPadding the top view is always padded, also

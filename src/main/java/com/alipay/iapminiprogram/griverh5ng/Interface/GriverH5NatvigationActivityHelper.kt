@@ -22,7 +22,7 @@ interface GriverH5NatvigationActivityHelper {
 
     val handler: Handler
 
-    val record: WebViewHttpRecord
+    val record: WebViewHttpRecord?
 
     /**
      * The callback is keyed by requestCode, so the activity can route that permission result back

@@ -1,6 +1,6 @@
 package com.alipay.iapminiprogram.griverh5ng.activity
 
-import a1.j_2
+import androidx.collection.SparseArrayCompat
 
 import android.app.Activity
 import android.graphics.Color
@@ -38,7 +38,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
   private var isForeground = false
   private var mH5NGWebContainerContext: GriverH5NGWebContainerContext? = null
   private var mRecord: WebViewHttpRecord? = null
-  private val callbackArray = j_2<PermissionUtils.IPermissionRequestCallback> ()
+  private val callbackArray = SparseArrayCompat<PermissionUtils.IPermissionRequestCallback> ()
   private val mHandler = ActivityHandler(this)
 
   /**
@@ -88,7 +88,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
   }
 
   override fun addRequestPermissionCallBack(requestCode: Int, permRequestCallback: PermissionUtils.IPermissionRequestCallback) {
-    callbackArray.l(requestCode, permRequestCallback)
+    callbackArray.put(requestCode, permRequestCallback)
   }
 
   /**
@@ -102,9 +102,9 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
   /**
    * The last fragment in the list counts as current. An empty list or any exception gives null.
    */
-  override fun getCurrentFragment(): Fragment? {
+  override val currentFragment: Fragment? get() {
     return try {
-      val fragments: List<Fragment> = supportFragmentManager.y0()
+      val fragments: List<Fragment> = supportFragmentManager.fragments
       return fragments.lastOrNull()
     } catch (e: Exception) {
       GriverH5NGLogUtils.e(TAG, "getCurrentFragment", e)
@@ -112,19 +112,19 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
     }
   }
 
-  override fun getForeground(): Boolean {
+  override val foreground: Boolean get() {
     return isForeground
   }
 
-  override fun getH5NGWebContainerContext(): GriverH5NGWebContainerContext? {
+  override val h5NGWebContainerContext: GriverH5NGWebContainerContext? get() {
     return mH5NGWebContainerContext
   }
 
-  override fun getHandler(): Handler {
+  override val handler: Handler get() {
     return mHandler
   }
 
-  override fun getRecord(): WebViewHttpRecord? {
+  override val record: WebViewHttpRecord? get() {
     return mRecord
   }
 
@@ -133,7 +133,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
    * behaviour.
    */
   override fun onBackPressed() {
-    when (val fragment = getCurrentFragment()) {
+    when (val fragment = currentFragment) {
       is GriverH5Fragment -> {
         fragment.performGoBack()
         return
@@ -166,15 +166,15 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
       mH5NGWebContainerContext?.context = this
       mH5NGWebContainerContext?.let { h5NGWebContainerContext ->
         if (h5NGWebContainerContext.containerApp?.appType == GriverH5NGWebContainerAppType.H5Online) {
-          supportFragmentManager.o().s(R.id.griver_h5ng_container,
+          supportFragmentManager.beginTransaction().replace(R.id.griver_h5ng_container,
             GriverH5Fragment.createH5Fragment(
               h5NGWebContainerContext.containerApp?.originUrl,
               h5NGWebContainerContext.customParameters,
               h5NGWebContainerContext.webContainerSetting?.griverH5NGTitleBarUISetting,
               this
-            )).j()
+            )).commit()
         } else {
-          supportFragmentManager.o().s(R.id.griver_h5ng_container, GriverH5NGSplashFragment()).j()
+          supportFragmentManager.beginTransaction().replace(R.id.griver_h5ng_container, GriverH5NGSplashFragment()).commit()
         }
         // Paired with containerDestory() in onDestroy.
         mRecord = WebViewHttpRecord(h5NGWebContainerContext).apply {
@@ -189,7 +189,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
 
   override fun onDestroy() {
     // Also reached after the early finish in onCreate, when the context is still null.
-    GriverH5EventUtils.onContainerClose(getH5NGWebContainerContext())
+    GriverH5EventUtils.onContainerClose(h5NGWebContainerContext)
     mRecord?.containerDestory()
     // Removes the context registered under the same KEY extra, so the manager does not keep it
     // after this activity is gone.
@@ -199,7 +199,7 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
     }
     // Drops pending messages so none run against a destroyed activity.
     mHandler.removeCallbacksAndMessages(null)
-    callbackArray.c()
+    callbackArray.clear()
     GriverH5NGLogUtils.d(TAG, "onDestroy")
     super.onDestroy()
   }
@@ -212,11 +212,11 @@ class GriverH5NavigationActivity : FragmentActivity(), GriverH5NatvigationActivi
 
   override fun onRequestPermissionsResult(requestCode: Int, permissions: Array<String>, grantResults: IntArray) {
     super.onRequestPermissionsResult(requestCode, permissions, grantResults)
-    val callback = callbackArray.e(requestCode)
+    val callback = callbackArray.get(requestCode)
     // A result whose code has no stored callback goes only to the superclass.
     if (callback != null) {
       callback.onRequestPermissionResult(requestCode, permissions, grantResults)
-      callbackArray.n(requestCode)
+      callbackArray.remove(requestCode)
     }
   }
 

@@ -49,7 +49,7 @@ import databinding.ActivityForgotPasswordBinding;
 
 import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
-import graphics.DrawableTintUtils;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -63,7 +63,7 @@ import java.util.Calendar;
 import javax.net.ssl.SSLHandshakeException;
 import javax.net.ssl.SSLPeerUnverifiedException;
 
-import permissions.PermissionHelper;
+import androidx.core.app.ActivityCompat;
 
 /**
  * Screen that takes a username and birthdate, checks the app version and the READ_PHONE_STATE
@@ -102,7 +102,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         initiateBinding();
 
         // enable the back button for going back to previous activity
-        Drawable drawable = DrawableTintUtils.wrap(getResources().getDrawable(R.drawable.back_icon));
+        Drawable drawable = DrawableCompat.wrap(getResources().getDrawable(R.drawable.back_icon));
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
         if (getSupportActionBar() != null) {
@@ -163,7 +163,7 @@ public class ForgotPasswordActivity extends BaseActivity {
         // form. The retry follows the same path as the submit button.
         if (checkPermission(Manifest.permission.READ_PHONE_STATE) && requestCode == 1407) {
             // permission has been granted, continue as usual
-            if (StringUtils.isNotBlank(PreferenceUtils.getString(activityContext, "pref_authentication_token", ""))) {
+            if (StringUtils.isBlank(PreferenceUtils.getString(activityContext, "pref_authentication_token", ""))) {
                 authenticate(activityContext);
             } else {
                 checkAppVersion();
@@ -314,7 +314,7 @@ public class ForgotPasswordActivity extends BaseActivity {
      */
     public final void ensurePhoneStatePermission() {
         if (!checkPermission(Manifest.permission.READ_PHONE_STATE)) {
-            if (PermissionHelper.shouldShowRationale(activityContext, Manifest.permission.READ_PHONE_STATE)) {
+            if (ActivityCompat.shouldShowRequestPermissionRationale(activityContext, Manifest.permission.READ_PHONE_STATE)) {
                 requestPermission(Manifest.permission.READ_PHONE_STATE, 1407);
             } else {
                 if (PreferenceUtils.getBoolean(activityContext, "previously_requested_phone_state_permission", false)) {
@@ -402,7 +402,7 @@ public class ForgotPasswordActivity extends BaseActivity {
 
 
         binding.birthdateInput.setOnClickListener(view -> showDatePicker());
-        // Submit path: validate, then authenticate first if a token is stored, otherwise go
+        // Submit path: validate, then authenticate first if no token is stored, otherwise go
         // straight to the version check.
         binding.submitButton.setOnClickListener(view -> {
             // get the username and birthdate to send them to the server for verification
@@ -414,7 +414,7 @@ public class ForgotPasswordActivity extends BaseActivity {
             if (isFormValid()) {
                 AnalyticsTracker.logSignUpFinalStep(mFirebaseAnalytics);
 
-                if (StringUtils.isNotBlank(PreferenceUtils.getString(activityContext, "pref_authentication_token", ""))) {
+                if (StringUtils.isBlank(PreferenceUtils.getString(activityContext, "pref_authentication_token", ""))) {
                     authenticate(activityContext);
                 } else {
                     checkAppVersion();

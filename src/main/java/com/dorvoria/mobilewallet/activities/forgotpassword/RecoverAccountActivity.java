@@ -171,7 +171,7 @@ public class RecoverAccountActivity extends BaseActivity {
             public void onConfirm() {
                 // Confirming goes to login; dismissing leaves the user on this screen with their
                 // input intact.
-                LoginActivity.openLogin(activity);
+                LoginActivity.start(activity);
             }
 
             @Override
@@ -276,13 +276,13 @@ public class RecoverAccountActivity extends BaseActivity {
 
     /**
      * Reads the fields as they are, so it is trimmed only after validateInputs has run. The
-     * constructor order is first, middle, last.
+     * constructor order is last, first, middle.
      */
     public final AccountName buildAccountName() {
         return new AccountName(
+                lastNameInput.getText().toString(),
                 firstNameInput.getText().toString(),
-                middleNameInput.getText().toString(),
-                lastNameInput.getText().toString()
+                middleNameInput.getText().toString()
         );
     }
 

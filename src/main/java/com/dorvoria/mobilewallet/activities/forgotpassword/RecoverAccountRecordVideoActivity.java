@@ -17,6 +17,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 
 import network.api.AuthApi;
 import network.api.ClientDocumentApi;
@@ -65,8 +66,8 @@ import app.res.Drawable2;
 import app.res.ResourceIds;
 import app.res.StringResourceIds;
 
-import xb.c0_2;
-import xb.x_2;
+import okhttp3.MediaType;
+import okhttp3.RequestBody;
 
 /**
  * Last step of account recovery, or of registering an existing account when opened from the home
@@ -302,7 +303,7 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
      */
     public final void submitRecoverAccount() {
         if (!isDevOptEnabledManually()) {
-            Retrofit retrofit = ApiClient.getClient(activity);
+            Retrofit retrofit = ApiClient.createAuthClient(activity);
 
             if (retrofit != null) {
                 // The progress dialog cannot be cancelled, so the user cannot tap submit again
@@ -365,7 +366,7 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
      */
     public final void submitRegisterExistingAccount() {
         if (!isDevOptEnabledManually()) {
-            Retrofit retrofit = ApiClient.getClient(activity);
+            Retrofit retrofit = ApiClient.createAuthClient(activity);
 
             if (retrofit != null) {
                 progressDialog.show();
@@ -486,16 +487,16 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
         DialogUtils.showDialog(alertDialog);
         // The background is set after the dialog is shown, since the window is used only once the
         // dialog has been displayed.
-        alertDialog.getWindow().setBackgroundDrawable(q1.b_2.getDrawable(this, Drawable2.dialogBackground));
+        alertDialog.getWindow().setBackgroundDrawable(ContextCompat.getDrawable(this, Drawable2.dialogBackground));
 
-        dialogBinding.closeButton.setOnClickListener(
+        dialogBinding.cancelButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         alertDialog.dismiss();
                     }
                 });
 
-        dialogBinding.proceedButton.setOnClickListener(
+        dialogBinding.confirmButton.setOnClickListener(
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         recordVideo(true);
@@ -519,16 +520,16 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                 retryCount = 0;
             }
 
-            Retrofit retrofit = ApiClient.getClient(activity);
+            Retrofit retrofit = ApiClient.createLongAuthClient(activity);
 
             if (retrofit != null) {
                 progressDialog.show();
 
                 ClientDocumentApi service = retrofit.create(ClientDocumentApi.class);
 
-                x_2 octetByteArray = x_2.g("application/octet-stream");
+                MediaType octetByteArray = MediaType.get("application/octet-stream");
                 // The plain-text parts are sent as US-ASCII.
-                x_2 type = x_2.g("text/plain; charset=us-ascii");
+                MediaType type = MediaType.get("text/plain; charset=us-ascii");
 
                 // Locale.US keeps the digits ASCII whatever the device locale. The time is the
                 // device's local time.
@@ -539,15 +540,15 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
 
                 // latitude and longitude are only filled by a successful capture result in
                 // onActivityResult.
-                c0_2 latBody = c0_2.create(type, latitude);
-                c0_2 lngBody = c0_2.create(type, longitude);
-                c0_2 refNumber = c0_2.create(type, refNo);
-                c0_2 deviceID = c0_2.create(type, deviceId);
-                c0_2 processedDate = c0_2.create(type, currentDateAsString);
-                c0_2 photoToUpload = c0_2.create(octetByteArray, file);
+                RequestBody latBody = RequestBody.create(type, latitude);
+                RequestBody lngBody = RequestBody.create(type, longitude);
+                RequestBody refNumber = RequestBody.create(type, refNo);
+                RequestBody deviceID = RequestBody.create(type, deviceId);
+                RequestBody processedDate = RequestBody.create(type, currentDateAsString);
+                RequestBody photoToUpload = RequestBody.create(octetByteArray, file);
 
 
-                Call<Response> call = service.uploadRecoveryVideo(latBody, lngBody, refNumber, deviceID, processedDate, photoToUpload);
+                Call<Response> call = service.uploadSelfVideo(latBody, lngBody, refNumber, deviceID, processedDate, photoToUpload);
                 call.enqueue(new Callback<Response>() {
                     @Override
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {

@@ -55,6 +55,8 @@ import java.util.ArrayList;
 
 import app.binding.ResetPasswordBinding;
 
+import retrofit2.Callback;
+import retrofit2.Call;
 import retrofit2.Response;
 import retrofit2.Retrofit;
 
@@ -132,8 +134,8 @@ public class ResetPasswordActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        WindowInsetsHelper.applySystemBarInsets(this, binding.container);
-        WindowInsetsHelper.applyImeInsets(this, null, submitButton);
+        WindowInsetsHelper.configureStatusBar(this, binding.container);
+        WindowInsetsHelper.configureStatusBar(this, null, submitButton);
 
         // Non-cancelable, so the user cannot dismiss the spinner while a request is in flight; it
         // closes only from showProgress(false) or the resend handlers.

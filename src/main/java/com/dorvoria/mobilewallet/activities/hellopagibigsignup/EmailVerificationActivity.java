@@ -319,7 +319,7 @@ public class EmailVerificationActivity extends BaseActivity {
 
         SendEmailVerificationCodeRequest request = new SendEmailVerificationCodeRequest(hostActivity, email);
 
-        call.sendEmailVerificationCode(request).enqueue(new Callback<SendEmailVerificationCodeResponse>() {
+        call.sendEmailOtp(request).enqueue(new Callback<SendEmailVerificationCodeResponse>() {
             @Override
             public void onResponse(Call<SendEmailVerificationCodeResponse> call, Response<SendEmailVerificationCodeResponse> response) {
                 progressDialog.dismiss();

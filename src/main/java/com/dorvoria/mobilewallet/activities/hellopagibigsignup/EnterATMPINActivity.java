@@ -120,7 +120,7 @@ public class EnterATMPINActivity extends BaseActivity {
             public void onClick(View view) {
                 KeyboardUtils.hideKeyboard(activity);
                 AlertDialog.Builder builder = new AlertDialog.Builder(activity);
-                builder.setView(activity.getLayoutInflater().inflate(Str.dialog_atm_pin_info, null))
+                builder.setView(activity.getLayoutInflater().inflate(Str.atmPinInfoDialog, null))
                         .setPositiveButton(activity.getString(StringResourceIds.dialog_ok), new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int id) {

@@ -34,7 +34,12 @@ import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
 import androidx.activity.EdgeToEdge;
 
-import g.j_2;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.core.content.ContextCompat;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.signature.ObjectKey;
 
 import java.io.File;
 
@@ -189,10 +194,10 @@ public class LoyaltyCardPhotoCaptureActivity extends BaseActivity {
 
         if (loyaltyCardFile != null) {
             // A fresh signature forces the image to reload after a retake
-            f7.e_2.q(getApplicationContext())
-                    .q(loyaltyCardFile)
-                    .s(new g8.b_2(String.valueOf(System.currentTimeMillis())))
-                    .l(photoImageView);
+            Glide.with(getApplicationContext())
+                    .load(loyaltyCardFile)
+                    .signature(new ObjectKey(String.valueOf(System.currentTimeMillis())))
+                    .into(photoImageView);
             photoImageView.setBackgroundColor(Color.BLACK);
             emptyStateLayout.setVisibility(View.GONE);
         } else
@@ -212,7 +217,7 @@ public class LoyaltyCardPhotoCaptureActivity extends BaseActivity {
         cameraIntent.putExtra("extra_filename", "loyaltycardplus.jpg");
         cameraIntent.putExtra("extra_request_code", 1018);
         cameraIntent.putExtra("extra_camera_position", 1);
-        photoLauncher.a(cameraIntent);
+        photoLauncher.launch(cameraIntent);
     }
 
     /**
@@ -228,7 +233,7 @@ public class LoyaltyCardPhotoCaptureActivity extends BaseActivity {
         AlertDialog reminderDialog = alertDialog.create();
         DialogUtils.setupDialog(reminderDialog);
         reminderDialog.getWindow().setBackgroundDrawable(
-                q1.b_2.getDrawable(hostActivity, Drawable2.dialogBackground));
+                ContextCompat.getDrawable(hostActivity, Drawable2.dialogBackground));
 
         dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -288,8 +293,8 @@ public class LoyaltyCardPhotoCaptureActivity extends BaseActivity {
      * Registered in a field initializer, so registration happens before the activity starts, as
      * the activity result API requires.
      */
-    public final f.b_2<Intent> photoLauncher = registerForActivityResult(
-            new j_2(), result -> onCaptureResult(result));
+    public final ActivityResultLauncher<Intent> photoLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(), result -> onCaptureResult(result));
 
     /**
      * Only RESULT_OK is handled. A cancelled capture leaves both the stored file name and the

@@ -16,8 +16,11 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 
 import viewmodel.UpdateInfoViewModel;
@@ -40,7 +43,10 @@ import com.dorvoria.mobilewallet.tools.DialogUtils;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 import com.dorvoria.mobilewallet.tools.DebugLog;
-import com.dorvoria.mobilewallet.tools.AnalyticsUtils;
+import com.dorvoria.mobilewallet.tools.AnalyticsTracker;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import androidx.activity.EdgeToEdge;
 
@@ -57,23 +63,22 @@ import factory.UpdateInfoViewModelFactory;
 
 import app.ui.DrawerHelper;
 
-import g.j_2;
-
 import java.io.File;
 import java.util.ArrayList;
 import java.util.Objects;
 
 import network.api.ClientDocumentApi;
 
+import retrofit2.Call;
 import retrofit2.Callback;
 
 import retrofit2.Retrofit;
 
-import xb.y_2;
+import okhttp3.MultipartBody;
 
 public class SelfieCaptureActivity extends BaseActivity {
-    public final f.b_2<Intent> cameraLauncher = registerForActivityResult(new j_2(), this::onCameraResult);
-    public f.b_2<Intent> resultLauncher = registerForActivityResult(new j_2(), SelfieCaptureActivity::onResultReceived);
+    public final ActivityResultLauncher<Intent> cameraLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), this::onCameraResult);
+    public ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), SelfieCaptureActivity::onResultReceived);
 
     public ActivitySelfieCaptureBinding binding;
     public ProgressDialog progressDialog;
@@ -134,11 +139,11 @@ public class SelfieCaptureActivity extends BaseActivity {
     }
 
     private void loadSelfiePreview(String filePath, ImageView imageView) {
-        f7.e_2.q(getApplicationContext())
-                .s(filePath)
-                .j(l7.b_2.NONE)
-                .t(true)
-                .l(imageView);
+        Glide.with(getApplicationContext())
+                .load(filePath)
+                .diskCacheStrategy(DiskCacheStrategy.NONE)
+                .skipMemoryCache(true)
+                .into(imageView);
 
     }
 
@@ -146,11 +151,11 @@ public class SelfieCaptureActivity extends BaseActivity {
         viewModel.getResult().observe(this, dataResult -> {
             progressDialog.dismiss();
             if (dataResult != null && dataResult.take() != null) {
-                // A code of 0 means the request was accepted. Its message is kept as the reference
-                // number, and the document uploads start. Any other code shows the message and
+                // A code of 0 means the request was accepted. Its reference number is kept, and
+                // the document uploads start. Any other code shows the message and
                 // uploads nothing.
                 if (dataResult.peek().getCode() == 0) {
-                    referenceNumber = dataResult.peek().getMessage();
+                    referenceNumber = dataResult.peek().getRefNo();
                     uploadDocument();
                 } else {
                     DialogUtils.showAlert(activity, dataResult.peek().getMessage());
@@ -349,7 +354,7 @@ public class SelfieCaptureActivity extends BaseActivity {
         intent.putExtra("extra_camera_position", 0);
         intent.putExtra("extra_guide_type", Drawable2.selfieGuide);
         intent.putExtra("extra_script", activity.getString(StringResourceIds.selfieCameraScript));
-        cameraLauncher.a(intent);
+        cameraLauncher.launch(intent);
     }
 
     public final void showReminderDialog() {
@@ -360,7 +365,7 @@ public class SelfieCaptureActivity extends BaseActivity {
         builder.setView(dialogBinding.getRoot());
         AlertDialog dialog = builder.create();
         DialogUtils.showDialog(dialog);
-        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(q1.b_2.getDrawable(activity, Drawable2.dialogBackground));
+        Objects.requireNonNull(dialog.getWindow()).setBackgroundDrawable(ContextCompat.getDrawable(activity, Drawable2.dialogBackground));
         dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -417,7 +422,7 @@ public class SelfieCaptureActivity extends BaseActivity {
 
 
         ClientDocumentApi api = retrofit.create(ClientDocumentApi.class);
-        y_2.c_2 formDataPhoto = null;
+        MultipartBody.Part formDataPhoto = null;
         File file;
 
         int extensionType = 1; // 0 = Photo, 1 = PDF
@@ -554,7 +559,7 @@ public class SelfieCaptureActivity extends BaseActivity {
                                 // before the success screen opens, so a later visit starts with no
                                 // preview.
                                 PreferenceUtils.clearPreferences(activity);
-                                UpdatePersonalDetailsActivity.clearCapturedPhotos(activity);
+                                UpdatePersonalDetailsActivity.clearCapturedFiles(activity);
                                 // Inserting at index 0 keeps "Reference No." as the first entry of
                                 // both lists.
                                 referenceNames.add(0, "Reference No.");
@@ -588,7 +593,7 @@ public class SelfieCaptureActivity extends BaseActivity {
     @Override
     public void onResume() {
         super.onResume();
-        AnalyticsUtils.setCurrentScreen(mFirebaseAnalytics, this, "Selfie Capture");
+        AnalyticsTracker.setCurrentScreen(mFirebaseAnalytics, this, "Selfie Capture");
     }
 
     @Override

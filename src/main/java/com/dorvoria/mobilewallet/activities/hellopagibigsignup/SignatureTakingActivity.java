@@ -813,8 +813,8 @@ public class SignatureTakingActivity extends BaseActivity
 
                 ConversionApi api = authenticatedWebServiceClient.create(ConversionApi.class);
 
-                MediaType imageType = MediaType.g("image/jpeg");
-                MediaType bodyType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageType = MediaType.get("image/jpeg");
+                MediaType bodyType = MediaType.get("text/plain; charset=us-ascii");
 
                 String filename = PreferenceUtils.getString(mSender, "loyalty_card_filename_key", null);
                 File loyaltyCardFile = null;
@@ -908,8 +908,8 @@ public class SignatureTakingActivity extends BaseActivity
                 mProgressDialog.show();
 
                 ConversionApi api = authenticatedWebServiceClient.create(ConversionApi.class);
-                MediaType imageType = MediaType.g("image/jpeg");
-                MediaType bodyType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageType = MediaType.get("image/jpeg");
+                MediaType bodyType = MediaType.get("text/plain; charset=us-ascii");
 
                 String filename = PreferenceUtils.getString(mSender, "selfie_filename", "");
                 File selfieFile = null;
@@ -1020,8 +1020,8 @@ public class SignatureTakingActivity extends BaseActivity
                 mProgressDialog.show();
 
                 ConversionApi api = authenticatedWebServiceClient.create(ConversionApi.class);
-                MediaType imageType = MediaType.g("image/jpeg");
-                MediaType bodyType = MediaType.g("text/plain; charset=us-ascii");
+                MediaType imageType = MediaType.get("image/jpeg");
+                MediaType bodyType = MediaType.get("text/plain; charset=us-ascii");
 
                 // The signature is read from "pagibigsignature.jpg", the same name SigningActivity
                 // is given and validateForm checks. The type label is "Signature".

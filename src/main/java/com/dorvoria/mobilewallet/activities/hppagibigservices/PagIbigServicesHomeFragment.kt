@@ -78,7 +78,7 @@ class PagIbigServicesHomeFragment : Fragment() {
 
     private fun onAccountServiceClick() {
         // The comparison ignores case. For that key a dialog is shown and no navigation happens.
-        if (DrawerHelper.baseKey.equals("account_for_approval", true)) {
+        if (DrawerHelper.pendingMessage.equals("account_for_approval", true)) {
             DialogUtils.show(requireActivity(), requireActivity().getString(StringResourceIds.customerAccountIsInvalid))
         } else {
             findNavController().navigate(AppIds.accountDestination)

@@ -13,7 +13,7 @@ import androidx.navigation.ui.setupActionBarWithNavController
 import com.dorvoria.mobilewallet.activities.BaseActivity
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
-import databinding.PagIbigServicesLandingBinding
+import databinding.ActivityPagIbigServicesLandingBinding
 import app.res.AppIds
 import app.res.Color2
 import app.res.Drawable2
@@ -22,7 +22,7 @@ class PagIbigServicesLandingActivity : BaseActivity() {
 
     private lateinit var navController: NavController
     private lateinit var appBarConfiguration: AppBarConfiguration
-    private lateinit var binding: PagIbigServicesLandingBinding
+    private lateinit var binding: ActivityPagIbigServicesLandingBinding
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // This runs before super.onCreate and setContentView, so the window is edge-to-edge before
@@ -31,7 +31,7 @@ class PagIbigServicesLandingActivity : BaseActivity() {
 
         super.onCreate(savedInstanceState)
 
-        binding = PagIbigServicesLandingBinding.inflate(layoutInflater)
+        binding = ActivityPagIbigServicesLandingBinding.inflate(layoutInflater)
 
         setupNavigation()
 

@@ -4,7 +4,7 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.appcompat.app.b_2
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SearchView
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.Lifecycle
@@ -102,7 +102,7 @@ class PagIbigServicesMerchantsFragment : Fragment() {
         }
     }
 
-    private fun createProgressDialog(): b_2 {
+    private fun createProgressDialog(): AlertDialog {
         return DialogUtils.createProgress(requireActivity())
     }
 

@@ -13,8 +13,8 @@ import androidx.navigation.fragment.findNavController
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.binding.PagIbigServicesPaymentsBinding
-import app.cards.PaymentCard
-import app.cards.PaymentCardAdapter
+import pagibig.PaymentCard
+import pagibig.PaymentCardAdapter
 import app.res.Dimen
 import app.res.Layout
 import app.res.StringResourceIds

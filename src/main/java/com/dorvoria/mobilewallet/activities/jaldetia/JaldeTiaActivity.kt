@@ -6,10 +6,10 @@ import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
 import androidx.activity.viewModels
-import androidx.navigation.d_2
+import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import appbar.ActionBarSetup
-import appbar.AppBarConfig
+import androidx.navigation.ui.AppBarConfiguration
+import androidx.navigation.ui.NavigationUI
 import app.jaldetia.JaldeTiaViewModel
 import com.dorvoria.mobilewallet.activities.OnboardingActivity
 import com.dorvoria.mobilewallet.tools.DrawableUtils
@@ -18,7 +18,7 @@ import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import dagger.hilt.android.AndroidEntryPoint
 import app.binding.JaldeTiaBinding
-import listeners.NavigateUpListenerAdapter
+import androidx.navigation.ui.AppBarConfiguration.OnNavigateUpListener
 import startup.AppInitializer
 import app.res.AppIds
 import app.res.Color2
@@ -31,8 +31,8 @@ import app.wallet.OnboardingItem
 class JaldeTiaActivity : Hilt_JaldeTiaActivity() {
     lateinit var binding: JaldeTiaBinding
     val viewModel: JaldeTiaViewModel by viewModels()
-    lateinit var navController: d_2
-    lateinit var appBarConfiguration: AppBarConfig
+    lateinit var navController: NavController
+    lateinit var appBarConfiguration: AppBarConfiguration
     private fun showOnboarding() {
         val items = ArrayList<OnboardingItem>()
         items.add(
@@ -60,21 +60,21 @@ class JaldeTiaActivity : Hilt_JaldeTiaActivity() {
             showOnboarding()
         }
         setSupportActionBar(binding.toolbar)
-        val navHostFragment = supportFragmentManager.i0(AppIds.navHostFragment) as NavHostFragment
-        navController = navHostFragment.g()
+        val navHostFragment = supportFragmentManager.findFragmentById(AppIds.navHostFragment) as NavHostFragment
+        navController = navHostFragment.navController
         // Navigate-up fallback reports the event as unhandled
-        appBarConfiguration = AppBarConfig.Builder(
-            navController.I()
+        appBarConfiguration = AppBarConfiguration.Builder(
+            navController.graph
         )
             .setOpenableLayout(
                 null
             )
-            .setFallbackListener(NavigateUpListenerAdapter { false })
+            .setFallbackOnNavigateUpListener(OnNavigateUpListener { false })
             .build()
 
-        ActionBarSetup.setup(this, navController, appBarConfiguration)
+        NavigationUI.setupActionBarWithNavController(this, navController, appBarConfiguration)
         supportActionBar!!.setDisplayHomeAsUpEnabled(true)
-        navController.r { _, _, _ ->
+        navController.addOnDestinationChangedListener { _, _, _ ->
             val arrowDrawable = DrawableUtils.getTintedDrawable(this, Drawable2.navigationIcon, Color2.navigationIconTint)
             // The tinted icon is reapplied every time this listener runs, not only once.
             binding.toolbar.setNavigationIcon(arrowDrawable)
@@ -115,7 +115,7 @@ class JaldeTiaActivity : Hilt_JaldeTiaActivity() {
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
         when (item.itemId) {
             android.R.id.home -> {
-                this.onBackPressedDispatcher.l()
+                this.onBackPressedDispatcher.onBackPressed()
             }
         }
         // Home is not consumed here. super's result is returned.

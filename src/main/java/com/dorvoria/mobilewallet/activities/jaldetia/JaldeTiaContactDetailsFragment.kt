@@ -111,8 +111,8 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             val resultPassword = data.getStringExtra( AppConfig.passwordPrefKey )
 
             val sku = EloadingSku(
-                sku = viewModel.selectedDetails!!.sku,
-                srp = viewModel.selectedDetails!!.srp)
+                viewModel.selectedDetails!!.sku,
+                viewModel.selectedDetails!!.srp)
 
             val mobileNumber = binding.editTextMobileNumber.text.toString().trim()
             var formatMobileNumber = mobileNumber
@@ -123,10 +123,10 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             val email = binding.editTextRemarks.text.toString().trim()
 
             val request = ELoadingRequest(
-                mobileNumber = formatMobileNumber,
-                sku = sku,
-                smsPin = resultPassword,
-                email = email
+                formatMobileNumber,
+                sku,
+                resultPassword,
+                email
             )
 
             viewModel.jaldeTia(requireActivity(), request)
@@ -141,9 +141,9 @@ class JaldeTiaContactDetailsFragment : Fragment() {
             }
 
             val addFavoriteRequest = AddFrequentlyBoughtLoadRequest(
-                favoriteLoadName = resultFavoriteName,
-                mobileNumber = mobileNumber,
-                sku = viewModel.selectedDetails!!.sku
+                resultFavoriteName,
+                mobileNumber,
+                viewModel.selectedDetails!!.sku
             )
 
             viewModel.addFrequentlyBoughtLoad(requireActivity(), addFavoriteRequest)
@@ -377,9 +377,9 @@ class JaldeTiaContactDetailsFragment : Fragment() {
         }
 
         // validateLoad later parses this text as the balance.
-        binding.textViewBalance.setText(viewModel.searchText)
+        binding.textViewBalance.setText(viewModel.getSearchText())
         binding.textViewLoadAmount.setText(StringUtils.formatAmount(viewModel.selectedDetails?.srp) ?: "")
-        binding.editTextMobileNumber.setText(formatPhoneNumber(viewModel.mobileNumber))
+        binding.editTextMobileNumber.setText(formatPhoneNumber(viewModel.getMobileNumber()))
         binding.editTextLoadType.setText(viewModel.selectedDetails?.name ?: "")
         // The icon loads off the main thread, and the contacts icon the touch listener relies on
         // arrives with it.

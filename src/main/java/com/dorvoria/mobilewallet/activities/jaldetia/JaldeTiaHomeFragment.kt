@@ -46,6 +46,8 @@ class JaldeTiaHomeFragment : Fragment() {
         return checkNotNull(binding)
     }
 
+    // Its own JVM name: the delegated viewModel property already has a getViewModel getter.
+    @JvmName("sharedViewModel")
     private fun getViewModel(): JaldeTiaViewModel {
         return viewModel
     }
@@ -156,9 +158,9 @@ class JaldeTiaHomeFragment : Fragment() {
                     dialog.dismiss()
                     // Requires at least one category; the first becomes the default selection,
                     // matching the index 0 passed to CategoryAdapter.
-                    getViewModel().selectedCategory = getViewModel().categories[0]
+                    getViewModel().setSelectedCategory(getViewModel().categories[0])
                     showCategories(getViewModel().categories)
-                    showProviders(getViewModel().getProvidersForCategory(getViewModel().selectedCategory))
+                    showProviders(getViewModel().getProvidersForCategory(getViewModel().getSelectedCategory()))
                     // Frequently bought loads are requested only after this status load succeeds.
                     getViewModel().loadFrequentlyBoughtLoads(requireActivity())
                 }
@@ -288,7 +290,7 @@ class JaldeTiaHomeFragment : Fragment() {
         recyclerView: RecyclerView,
         item: String
     ) {
-        viewModel.selectedCategory = item
+        viewModel.setSelectedCategory(item)
         DebugLog.logDebug("the chosen category is $item")
 
         // More than 8 providers: show the first 7 and a "See More" entry
@@ -328,11 +330,11 @@ class JaldeTiaHomeFragment : Fragment() {
         }
 
         recyclerView.adapter = FrequentLoadAdapter(
-            frequentBoughtLoads = tempFavoriteList,
-            loads = getViewModel().loadList,
-            accountNumber = getViewModel().accountNumber,
-            context = requireContext(),
-            onItemClick = { item ->
+            tempFavoriteList,
+            getViewModel().loadList,
+            getViewModel().accountNumber,
+            requireContext(),
+            { item ->
                 onFavoriteChosen(recyclerView, item)
             })
 
@@ -469,7 +471,7 @@ class JaldeTiaHomeFragment : Fragment() {
     }
 
     private fun onProviderTapped(recyclerView: RecyclerView, item: String) {
-        viewModel.selectedProvider = item
+        viewModel.setSelectedProvider(item)
         recyclerView.findNavController().navigate(com.dorvoria.mobilewallet.R.id.action_jaldeTiaHomeFragment_to_jaldeTiaProductsFragment)
     }
 
@@ -478,7 +480,7 @@ class JaldeTiaHomeFragment : Fragment() {
             // The "See More" entry opens provider search instead of the products screen.
             recyclerView.findNavController().navigate(com.dorvoria.mobilewallet.R.id.action_jaldeTiaHomeFragment_to_jaldeTiaSearchProviderFragment)
         } else {
-            viewModel.selectedProvider = item
+            viewModel.setSelectedProvider(item)
             recyclerView.findNavController().navigate(com.dorvoria.mobilewallet.R.id.action_jaldeTiaHomeFragment_to_jaldeTiaProductsFragment)
         }
     }
@@ -489,7 +491,7 @@ class JaldeTiaHomeFragment : Fragment() {
     ) {
         // The selected load and mobile number must be set before navigating, since the destination
         // reads them from the shared ViewModel.
-        getViewModel().setSelectedDetails(getViewModel().findLoadBySku(item.sku))
+        getViewModel().setSelectedLoad(getViewModel().findLoadBySku(item.sku))
         getViewModel().setMobileNumber(item.celno)
         recyclerViewHelper.findNavController().navigate(com.dorvoria.mobilewallet.R.id.action_jaldeTiaHomeFragment_to_jaldeTiaViewPayBillsFragment)
     }

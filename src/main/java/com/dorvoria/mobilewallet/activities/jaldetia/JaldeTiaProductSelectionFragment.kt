@@ -39,10 +39,10 @@ class JaldeTiaProductSelectionFragment : Fragment() {
         _binding = JaldeTiaProductSelectionBinding.inflate(inflater, container, false)
         // Assumes at least one category. An empty list throws here. The grid starts on the first
         // category's providers.
-        val chosenCategory = viewModel.getCategories()[0]
+        val chosenCategory = viewModel.categories[0]
         // Both setup calls read binding, so they must run after the inflate above.
         setupProviderGrid(viewModel.getProvidersForCategory(chosenCategory))
-        setupCategoryList(viewModel.getCategories())
+        setupCategoryList(viewModel.categories)
         return binding.root
     }
 
@@ -63,7 +63,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
         val jaldeTiaCategoryAdapter = CategoryAdapter(
             categories,
             0,
-            onClick = { chosenCategory ->
+            onItemClickListener = { chosenCategory ->
                 showProvidersForCategory(
                     jaldeTiaProductSelectionBinding,
                     this,
@@ -107,7 +107,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
         val providerAdapter = ProviderAdapter(
             requireContext(),
             providerList,
-            onProviderClick = { chosenProvider ->
+            onItemClickListener = { chosenProvider ->
                 onGridProviderSelected(this, categoryGrid, chosenProvider)
             }
         )
@@ -131,10 +131,10 @@ class JaldeTiaProductSelectionFragment : Fragment() {
     private fun addBackCallback() {
         val backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                findNavController().Y()
+                findNavController().navigateUp()
             }
         }
-        requireActivity().onBackPressedDispatcher.h(this, backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     companion object {
@@ -153,7 +153,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
             // recycling them. Clicks in this adapter go through onCategoryProviderSelected.
             binding.providerGrid.swapAdapter(
                 ProviderAdapter(
-                    onProviderClick = { chosenProvider ->
+                    onItemClickListener = { chosenProvider ->
                         onCategoryProviderSelected(
                             fragment,
                             categoryList,
@@ -161,7 +161,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
                         )
                     },
                     context = fragment.requireContext(),
-                    providerList = fragment.viewModel.getProvidersForCategory(
+                    loadProviderList = fragment.viewModel.getProvidersForCategory(
                         chosenCategory
                     )
                 ), false
@@ -176,7 +176,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
             // The provider must be stored before the SKU list screen opens. That screen builds its
             // title from getSelectedProvider.
             fragment.viewModel.setSelectedProvider(chosenProvider)
-            categoryGrid.findNavController().S(AppIds.actionToSkuList)
+            categoryGrid.findNavController().navigate(AppIds.actionToSkuList)
         }
 
         private fun onCategoryProviderSelected(
@@ -187,7 +187,7 @@ class JaldeTiaProductSelectionFragment : Fragment() {
             // Same order as the grid path: the provider is stored first, then actionToSkuList runs
             // via the category list's controller.
             fragment.viewModel.setSelectedProvider(chosenProvider)
-            categoryList.findNavController().S(AppIds.actionToSkuList)
+            categoryList.findNavController().navigate(AppIds.actionToSkuList)
         }
     }
 }

@@ -62,7 +62,7 @@ class JaldeTiaSkuListFragment : Fragment() {
             layoutManager = LinearLayoutManager(requireContext())
             adapter = LoadingListAdapter(
                 requireContext(),
-                viewModel.getLoadsForSelectedProvider()
+                viewModel.loadsForSelectedProvider
             ) { chosenSku ->
                 onSkuSelected(this@JaldeTiaSkuListFragment, chosenSku)
             }
@@ -113,25 +113,25 @@ class JaldeTiaSkuListFragment : Fragment() {
     private fun addBackCallback() {
         val backCallback = object : OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                findNavController().Y()
+                findNavController().navigateUp()
             }
         }
-        requireActivity().onBackPressedDispatcher.h(this, backCallback)
+        requireActivity().onBackPressedDispatcher.addCallback(this, backCallback)
     }
 
     companion object {
         private fun onSkuSelected(fragment: JaldeTiaSkuListFragment, chosenSku: ELoadingListDetails) {
-            fragment.viewModel.setSelectedDetails(chosenSku)
+            fragment.viewModel.setSelectedLoad(chosenSku)
             // Clears any mobile number left from an earlier selection before the details screen
             // opens.
             fragment.viewModel.setMobileNumber("")
-            fragment.findNavController().S(AppIds.actionToLoadDetails)
+            fragment.findNavController().navigate(AppIds.actionToLoadDetails)
         }
 
         // Selecting from search results does not reset the mobile number
         private fun onSearchedSkuSelected(fragment: JaldeTiaSkuListFragment, chosenSku: ELoadingListDetails) {
-            fragment.viewModel.setSelectedDetails(chosenSku)
-            fragment.findNavController().S(AppIds.actionToLoadDetails)
+            fragment.viewModel.setSelectedLoad(chosenSku)
+            fragment.findNavController().navigate(AppIds.actionToLoadDetails)
         }
     }
 }

@@ -30,7 +30,7 @@ class SeeMoreLoadFromCategoryFragment : Fragment() {
         // Handle back through the fragment's nav controller
         val callback = object: OnBackPressedCallback(true) {
             override fun handleOnBackPressed() {
-                this@SeeMoreLoadFromCategoryFragment.findNavController().Y()
+                this@SeeMoreLoadFromCategoryFragment.findNavController().navigateUp()
             }
         }
 
@@ -74,7 +74,7 @@ class SeeMoreLoadFromCategoryFragment : Fragment() {
         viewModel.setSelectedProvider(provider)
 
         val navController = recyclerView.findNavController()
-        navController.S(AppIds.providerLoads)
+        navController.navigate(AppIds.providerLoads)
     }
 
     companion object

@@ -22,14 +22,14 @@ import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
-import constants.Constants
+import app.ui.DrawerHelper
 import app.binding.ActivityEditStudentQrBinding
 import app.binding.BankPickerBinding
 import java.math.BigDecimal
 import res.R
 import retrofit2.Call
 import retrofit2.Callback
-import com.dorvoria.mobilewallet.network.models.Response
+import retrofit2.Response
 
 class EditStudentQRActivity : IdleLogoutActivity() {
     var dailyLimit = 0.0
@@ -119,7 +119,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
         // The partner code is read straight from the intent because onCreate calls setUpViews
         // before it copies the extras into the fields, so partnerCode is still "" here.
         val partnerInstitution =
-            Constants.PARTNER_INSTITUTION_LIST.find { it.partnerCode==intent.extras?.getString(
+            DrawerHelper.partnerInstitutions.find { it.partnerCode==intent.extras?.getString(
                 partnerCodeFlagKey, "") }
         // The lookup throws if the partner code extra is missing or matches no entry in
         // Constants.PARTNER_INSTITUTION_LIST. The daily limit field is editable only when that
@@ -164,11 +164,11 @@ class EditStudentQRActivity : IdleLogoutActivity() {
 
             DialogUtils.showConfirm(
                 mContext,
-                title = "",
-                message = "Are you sure you want to save the changes made to this student QR?",
-                isCancelable = false,
-                positiveButtonText = getString(R.string.txtYes),
-                negativeButtonText = getString(android.R.string.cancel),
+                "",
+                "Are you sure you want to save the changes made to this student QR?",
+                false,
+                getString(R.string.txtYes),
+                getString(android.R.string.cancel),
                 dialogCallback
             )
         }
@@ -206,7 +206,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
         titleView.text = "Select a Daily Limit"
 
         val dailyLimitPickerAdapter: ArrayAdapter<*> =
-            ArrayAdapter<Any?>(mContext, R.layout.list_item_layout, dailyLimitOptions)
+            ArrayAdapter<String>(mContext, R.layout.list_item_layout, dailyLimitOptions)
         selectDailyLimitListview.adapter = dailyLimitPickerAdapter
         selectDailyLimitListview.onItemClickListener =
             AdapterView.OnItemClickListener { _, _, position, _ ->
@@ -288,7 +288,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
 
         val apiService = retrofit.create<QrApiService>(QrApiService::class.java)
         val request = UpdateQRDetailsRequest(
-            paymentCode = paymentCode, alias = alias, dailyLimit = dailyLimit, blocked = blocked
+            paymentCode, alias, dailyLimit, blocked
         )
 
         val call = apiService.updateQRDetails(request)
@@ -313,7 +313,7 @@ class EditStudentQRActivity : IdleLogoutActivity() {
                                     // This activity is closed first and ManageStudentQrActivity is
                                     // then started, so the list screen shows the updated QR.
                                     finish()
-                                    ManageStudentQrActivity.launch(this@EditStudentQRActivity)
+                                    ManageStudentQrActivity.start(this@EditStudentQRActivity)
 
                                 }
 
@@ -322,11 +322,11 @@ class EditStudentQRActivity : IdleLogoutActivity() {
                             }
                             DialogUtils.showConfirm(
                                 mContext,
-                                title = "",
-                                message = "Student QR Updated!",
-                                isCancelable = false,
-                                positiveButtonText = getString(R.string.txtOkay),
-                                negativeButtonText = null,
+                                "",
+                                "Student QR Updated!",
+                                false,
+                                getString(R.string.txtOkay),
+                                null,
                                 dialogCallback
                             )
 

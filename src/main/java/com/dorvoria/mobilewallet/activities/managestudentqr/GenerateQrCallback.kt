@@ -48,7 +48,7 @@ class GenerateQrCallback(
                         responseBody.message
                     )
                 } else {
-                    DrawerHelper.filterActive = true
+                    DrawerHelper.isFilterActive = true
                     // The form is finished before the QR screen starts, so back navigation from
                     // the QR screen skips it. The alias is passed uppercased.
                     activity.finish()

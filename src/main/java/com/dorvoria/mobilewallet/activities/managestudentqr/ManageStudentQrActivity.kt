@@ -189,14 +189,14 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
                             } else {
                                 // Clearing before adding replaces the shared list's contents, so
                                 // entries are never duplicated.
-                                DrawerHelper.PARTNER_INSTITUTION_LIST.clear()
-                                DrawerHelper.PARTNER_INSTITUTION_LIST.addAll(getPartnerInstitutionResponse.getPartnerInstitutionList())
+                                DrawerHelper.partnerInstitutions.clear()
+                                DrawerHelper.partnerInstitutions.addAll(getPartnerInstitutionResponse.getPartnerInstitutionList())
                             }
                         } else {
                             DialogUtils.showAlert(mContext, mContext.getString(StringResourceIds.nullResponseMessage))
                         }
                     } else {
-                        showUnsuccessfulResponse(response.errorBody(), this@ManageStudentQrActivity)
+                        showUnsuccessfulResponse(response.code(), this@ManageStudentQrActivity)
                     }
                 }
 
@@ -246,7 +246,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
 
                                 studentQRAdapter = FixedQrAdapter(mContext, fixedQrLists)
 
-                                studentQRAdapter.setItemListener { qr ->
+                                studentQRAdapter.itemListener = { qr ->
                                     PayQRGenerateQRCodeActivity.startWithExtras(
                                         mContext,
                                         qr.getPartnerCode(),
@@ -258,7 +258,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
                                     )
                                 }
 
-                                studentQRAdapter.setActionListener { qr ->
+                                studentQRAdapter.actionListener = { qr ->
                                     EditStudentQRActivity.launch(
                                         mContext,
                                         qr.getPaymentCode(),
@@ -295,7 +295,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
                             showErrorDialog(getString(StringResourceIds.nullResponseMessage))
                         }
                     } else {
-                        showUnsuccessfulResponse(response.errorBody(), this@ManageStudentQrActivity)
+                        showUnsuccessfulResponse(response.code(), this@ManageStudentQrActivity)
                     }
                 }
 
@@ -334,7 +334,7 @@ class ManageStudentQrActivity : IdleLogoutActivity() {
 
         // The partner list is shared through DrawerHelper, so it is only fetched while it is still
         // empty.
-        if (DrawerHelper.PARTNER_INSTITUTION_LIST.isEmpty()) {
+        if (DrawerHelper.partnerInstitutions.isEmpty()) {
             loadPartnerInstitutions()
         }
 

@@ -271,12 +271,12 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
                 // The message and click listeners are set after the dialog is shown. This still
                 // works because they act on the inflated binding, which the dialog already holds.
                 DialogUtils.showDialog(alertDialog)
-                timeoutDialogBinding.textViewMessage.text =
+                timeoutDialogBinding.messageText.text =
                     activity.getString(R.string.txnTimeoutMessage)
-                timeoutDialogBinding.textViewCheckTransactionHistory.setOnClickListener {
+                timeoutDialogBinding.confirmButton.setOnClickListener {
                     onCheckHistoryClick(alertDialog, activity, it)
                 }
-                timeoutDialogBinding.textViewOk.setOnClickListener {
+                timeoutDialogBinding.cancelButton.setOnClickListener {
                     onOkClick(alertDialog, it)
                 }
             } else {
@@ -507,8 +507,8 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
         val actionBar = supportActionBar
 
         actionBar?.apply {
-            s(true)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
 
             val drawable = DrawableUtils.getTintedDrawable(
                 this@PaydayLoanApplicationActivity,
@@ -516,7 +516,7 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
                 R.color.toolbarIconColor
             )
 
-            w(drawable)
+            setHomeAsUpIndicator(drawable)
         }
 
         // The drawer stays locked closed on this screen, so it cannot be swiped open.

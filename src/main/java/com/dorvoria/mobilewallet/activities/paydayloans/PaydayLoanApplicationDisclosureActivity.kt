@@ -13,7 +13,7 @@ import androidx.drawerlayout.widget.DrawerLayout
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import app.binding.ApplicationDisclosureBinding
-import models.DisclosureStatementItem
+import app.wallet.LoanDetails as DisclosureStatementItem
 import app.res.Attr
 import app.res.Color2
 import app.res.Drawable2

@@ -1,6 +1,6 @@
 package com.dorvoria.mobilewallet.activities.paydayloans
 
-import androidx.activity.EdgeToEdge
+import androidx.activity.enableEdgeToEdge
 
 import android.app.Activity
 import android.app.ProgressDialog
@@ -31,7 +31,8 @@ import com.dorvoria.mobilewallet.tools.DialogUtils
 import com.dorvoria.mobilewallet.tools.DrawableUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
-import g.j_2
+import androidx.activity.result.ActivityResultLauncher
+import androidx.activity.result.contract.ActivityResultContracts
 import api.LoanApiService
 import retrofit2.Call
 import retrofit2.Callback
@@ -54,8 +55,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     private lateinit var mTextViewDate: TextView
 
     // ActivityResultLauncher
-    private val resultLauncher: f.b_2<Intent> = registerForActivityResult(
-        j_2()
+    private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
+        ActivityResultContracts.StartActivityForResult()
     ) { result -> onLoanResult(result) }
 
     companion object {
@@ -146,8 +147,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                                         if (loanDetailsResponse.netProceeds != 0.0) {
                                             // Clearing before adding keeps the list at one entry,
                                             // because every reader takes index 0.
-                                            DrawerHelper.LOAN_ACCOUNT_INFO.clear()
-                                            DrawerHelper.LOAN_ACCOUNT_INFO.add(
+                                            DrawerHelper.loanAccounts.clear()
+                                            DrawerHelper.loanAccounts.add(
                                                 LoanAcctInfo(
                                                     loanDetailsResponse.loanTier,
                                                     loanDetailsResponse.minLoanAmt,
@@ -196,7 +197,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
-        EdgeToEdge.enable(this)
+        enableEdgeToEdge()
         super.onCreate(savedInstanceState)
         context = this
         initViews()
@@ -204,18 +205,18 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
 
         // Show back button
         supportActionBar?.apply {
-            s(true)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
             val upArrow = DrawableUtils.getTintedDrawable(
                 this@PaydayLoanLandingActivity, Drawable2.toolbarIcon, Color2.toolbarIconTint
             )
-            w(upArrow)
+            setHomeAsUpIndicator(upArrow)
         }
         // This shows the cached maximum first; updateLoanDisplay below sets the final text for the
         // current state.
-        val loanAccounts = DrawerHelper.LOAN_ACCOUNT_INFO
+        val loanAccounts = DrawerHelper.loanAccounts
         if (loanAccounts != null && loanAccounts.isNotEmpty()) {
-            val loanInfo = DrawerHelper.LOAN_ACCOUNT_INFO[0]
+            val loanInfo = DrawerHelper.loanAccounts[0]
             mTextViewAmount.text = StringUtils.formatAmount(loanInfo.maxLoanAmt)
         }
         updateLoanDisplay()
@@ -229,8 +230,8 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
 
     private fun updateLoanDisplay() {
 
-        if (DrawerHelper.LOAN_ACCOUNT_INFO.isNotEmpty()) {
-            var loanInfo = DrawerHelper.LOAN_ACCOUNT_INFO[0]
+        if (DrawerHelper.loanAccounts.isNotEmpty()) {
+            var loanInfo = DrawerHelper.loanAccounts[0]
 
             // The offer view shows only when all four hold: no outstanding balance, no avail date,
             // zero net proceeds and tier 1. Any other combination falls to the outstanding-loan
@@ -272,26 +273,26 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     }
 
     private fun openFeatures(activity: PaydayLoanLandingActivity, v: View) {
-        PaydayLoanFeaturesActivity.launch(activity)
+        PaydayLoanFeaturesActivity.start(activity)
     }
 
     private fun openFaqs(activity: PaydayLoanLandingActivity, v: View) {
-        PaydayLoanFaqsActivity.launch(activity)
+        PaydayLoanFaqsActivity.start(activity)
     }
 
     private fun openApplication(activity: PaydayLoanLandingActivity, v: View) {
         val intent = Intent(activity, PaydayLoanApplicationActivity::class.java)
         intent.flags = Intent.FLAG_ACTIVITY_SINGLE_TOP
         // The launcher route sends the result to onLoanResult rather than onActivityResult.
-        activity.resultLauncher.a(intent)
+        activity.resultLauncher.launch(intent)
     }
 
     private fun onLoanResult(result: ActivityResult) {
         // 17 from the application screen redraws from the cache. 9999 is passed up and closes this
         // screen too.
-        if (result.d() == 17) {
+        if (result.resultCode == 17) {
             updateLoanDisplay()
-        } else if (result.d() == 9999) {
+        } else if (result.resultCode == 9999) {
             setResult(9999, Intent())
             finish()
         }

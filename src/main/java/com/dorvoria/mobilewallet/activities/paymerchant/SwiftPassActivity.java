@@ -479,7 +479,7 @@ public class SwiftPassActivity extends BaseActivity {
                 String nationalId = PreferenceUtils.getString(activity, "aub_card_step_5_id_pcn", "");
                 VerifyRequestDTOQR requestData = new VerifyRequestDTOQR(nationalId, sessionId);
                 PhilSysVerifyQRRequest request = new PhilSysVerifyQRRequest(
-                        AppConfig.getPrimaryEndpoint(),
+                        AppConfig.getClientId(),
                         requestData);
                 Call<PhilSysVerifyResponse> verifyQrApi = philSysService.verifyQr(request);
                 verifyQrApi.enqueue(new Callback<PhilSysVerifyResponse>() {
@@ -551,7 +551,7 @@ public class SwiftPassActivity extends BaseActivity {
                         sessionId,
                         birthdate);
                 PhilSysVerifyRequest request = new PhilSysVerifyRequest(
-                        AppConfig.getPrimaryEndpoint(),
+                        AppConfig.getClientId(),
                         requestData);
                 Call<PhilSysVerifyResponse> verifyPhilsysAPI = philSysService.verifyPhilsys(request);
                 verifyPhilsysAPI.enqueue(new Callback<PhilSysVerifyResponse>() {

@@ -48,8 +48,8 @@ class PhilSysVerifiedScreenActivity : BaseActivity() {
 
         setSupportActionBar(mToolbar)
         supportActionBar?.apply {
-            y(null)
-            s(true)
+            setTitle(null)
+            setDisplayHomeAsUpEnabled(true)
         }
     }
 

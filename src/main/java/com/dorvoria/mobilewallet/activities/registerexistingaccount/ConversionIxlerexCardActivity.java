@@ -120,9 +120,9 @@ public class ConversionIxlerexCardActivity extends IdleLogoutActivity {
                 IxleRexCardFragment.newInstance(fromHomeFlag);
 
         FragmentManager fragmentManager = getSupportFragmentManager();
-        FragmentTransaction fragmentTransaction = fragmentManager.o();
-        fragmentTransaction.s(AppIds.fragmentContainer, fragment);
-        fragmentTransaction.j();
+        FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+        fragmentTransaction.replace(AppIds.fragmentContainer, fragment);
+        fragmentTransaction.commit();
     }
 
     public void setExitListener(ExitListener exitListener) {

@@ -13,8 +13,11 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.graphics.drawable.DrawableCompat;
 
 import app.binding.RegisterAccountBinding;
 import app.res.Attr;
@@ -40,15 +43,9 @@ import com.dorvoria.mobilewallet.tools.StringUtils;
 import com.dorvoria.mobilewallet.tools.Validators;
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper;
 
-import graphics.DrawableTintUtils;
-
 import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import startup.AppInitializer;
-
-import launcher.ResultLauncher;
-
-import contract.StartActivityContract;
 
 import network.api.AppVersionApi;
 
@@ -79,8 +76,8 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
      * activity starts, as AndroidX requires. It receives the result of the video activity launched
      * from fetchAppVersion.
      */
-    public final ResultLauncher<Intent> resultLauncher = registerForActivityResult(
-            new StartActivityContract(),
+    public final ActivityResultLauncher<Intent> resultLauncher = registerForActivityResult(
+            new ActivityResultContracts.StartActivityForResult(),
             this::handleRegistrationResult
     );
 
@@ -101,7 +98,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
         // This opening animation pairs with the closing one in closeWithTransition.
         overridePendingTransition(Attr.openEnter, Attr.hold);
 
-        Drawable drawable = DrawableTintUtils.wrap(
+        Drawable drawable = DrawableCompat.wrap(
                 activity.getResources().getDrawable(Drawable2.backNavigationIcon));
         toolbar.setNavigationIcon(drawable);
         setSupportActionBar(toolbar);
@@ -377,7 +374,7 @@ public class RegisterExistingAccountActivity extends IdleLogoutActivity {
      * A null client means no request is made and no spinner is shown, so the submit does nothing.
      */
     private void fetchAppVersion(){
-        Retrofit retrofitClient = ApiClient.getRetrofit(getApplicationContext());
+        Retrofit retrofitClient = ApiClient.createLongAuthClient(activity);
 
         if (retrofitClient != null) {
             DebugLog.logKeyValue("[WS CALL]:Register Existing Account", "get-app-version");

@@ -95,11 +95,11 @@ class AccountUpdateActivity : IdleLogoutActivity() {
     private fun setupToolbar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.apply {
-            s(true)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
 
             val icon1: Drawable = DrawableUtils.getTintedDrawable(this@AccountUpdateActivity, Drawable2.backArrow, Color2.toolbarIcon)
-            w(icon1)
+            setHomeAsUpIndicator(icon1)
         }
     }
 

@@ -19,6 +19,7 @@ import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.core.content.ContextCompat;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -68,6 +69,8 @@ import app.binding.BankPickerBinding;
 import app.binding.DialogPasswordPromptBinding;
 import databinding.ReportProblemFormBinding;
 
+import retrofit2.Call;
+import retrofit2.Callback;
 import retrofit2.Retrofit;
 
 import app.wallet.BiometricAuthenticator;
@@ -190,8 +193,8 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
             // is used only for display.
             amountText = String.valueOf(transactionDetails.getAmount());
             // The first pattern is what the request carries; the second is shown on screen.
-            transactionDateFormatted = DateUtils.formatTransactionDate(transactionDetails.getTransactionDate(), "yyyy-MM-dd HH:mm:ss");
-            displayDate = DateUtils.formatTransactionDate(transactionDetails.getTransactionDate(), "MM/dd/yyyy h:mm aa");
+            transactionDateFormatted = DateUtils.formatManilaTime(transactionDetails.getTransactionDate(), "yyyy-MM-dd HH:mm:ss");
+            displayDate = DateUtils.formatManilaTime(transactionDetails.getTransactionDate(), "MM/dd/yyyy h:mm aa");
             description = transactionDetails.getDescription();
             payee = transactionDetails.getPayee();
             formattedAmount = formatter.format(transactionDetails.getAmount());
@@ -212,11 +215,11 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
             // amount in the default color.
             if (txnType.equalsIgnoreCase("D")) { // Debit
                 amountView.setText("- " + formattedAmount);
-                amountView.setTextColor(q1.b_2.getColor(activity, ColorResourceIds.debitTextColor));
+                amountView.setTextColor(ContextCompat.getColor(activity, ColorResourceIds.debitTextColor));
             }
             else if (txnType.equalsIgnoreCase("C")) { // Credit
                 amountView.setText("+ " + formattedAmount);
-                amountView.setTextColor(q1.b_2.getColor(activity, ColorResourceIds.creditTextColor));
+                amountView.setTextColor(ContextCompat.getColor(activity, ColorResourceIds.creditTextColor));
             }
             else {
                 amountView.setText(formattedAmount);
@@ -587,7 +590,7 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
 
             ReportProblemRequest request = buildRequest();
 
-            apiService.submitReportProblem(request).enqueue(new Callback<ReportProblemResponse>() {
+            apiService.fileDispute(request).enqueue(new Callback<ReportProblemResponse>() {
                 @Override
                 public void onResponse(Call<ReportProblemResponse> call, retrofit2.Response<ReportProblemResponse> response) {
                     progressDialog.dismiss();

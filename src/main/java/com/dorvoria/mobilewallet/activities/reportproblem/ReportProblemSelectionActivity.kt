@@ -44,7 +44,7 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
     }
 
     private fun onTransactionHistoryClick(view: View) {
-        TransactionHistoryActivity.launch(this)
+        TransactionHistoryActivity.start(this)
     }
 
     private fun onUpdateAccountClick(view: View) {
@@ -67,11 +67,11 @@ class ReportProblemSelectionActivity : IdleLogoutActivity() {
     private fun setupToolbar() {
         setSupportActionBar(mToolbar)
         supportActionBar?.apply {
-            s(true)
-            t(false)
+            setDisplayHomeAsUpEnabled(true)
+            setDisplayShowTitleEnabled(false)
 
             val icon1: Drawable = DrawableUtils.getTintedDrawable(this@ReportProblemSelectionActivity, Drawable2.backArrow, Color2.toolbarIcon)
-            w(icon1)
+            setHomeAsUpIndicator(icon1)
 
             mDrawerLayout.setDrawerLockMode(DrawerLayout.LOCK_MODE_LOCKED_CLOSED)
         }

@@ -48,7 +48,7 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import app.binding.SignUpStep3Binding;
 
-import dialogs.AddressPickerDialog;
+import com.dorvoria.mobilewallet.customui.AddressPickerDialog;
 import com.dorvoria.mobilewallet.customui.PermanentTitleDatePickerDialog;
 
 import app.location.LocationDatabaseHelper;

@@ -84,7 +84,7 @@ class DocumentOrCameraUploadActivity : BaseActivity() {
             // 1039 and 1040 are the codes launchCamera sends for the main and sub slots. The
             // camera screen echoes the code back, so any other value leaves both slots untouched.
             if (requestCodes == 1039) {
-                idImages.setIdBack(IdImageConfig("documentOrCameraMain", "documentOrCameraMain.jpg", path))
+                idImages.idBack = IdImageConfig("documentOrCameraMain", "documentOrCameraMain.jpg", path)
                 mainPlaceholderLayout.visibility = View.GONE
                 pdfMainLayout.visibility = View.GONE
                 pdfMainTextView.text = ""
@@ -96,7 +96,7 @@ class DocumentOrCameraUploadActivity : BaseActivity() {
                 // between reloading the image and showing the PDF label.
                 PreferenceUtils.setStringPreference(activity, "main_document_mode", "0")
             } else if (requestCodes == 1040) {
-                idImages.setIdFront(IdImageConfig("documentOrCameraSub", "documentOrCameraSub.jpg", path))
+                idImages.idFront = IdImageConfig("documentOrCameraSub", "documentOrCameraSub.jpg", path)
                 subPlaceholderLayout.visibility = View.GONE
                 pdfSubLayout.visibility = View.GONE
                 pdfSubTextView.text = ""
@@ -411,7 +411,7 @@ class DocumentOrCameraUploadActivity : BaseActivity() {
         super.onResume()
         // Logged on every resume, so returning from the camera or the selfie screen logs this
         // screen again.
-        AnalyticsTracker.logScreenView(mFirebaseAnalytics, this, "Document Or Camera Upload")
+        AnalyticsTracker.setCurrentScreen(mFirebaseAnalytics, this, "Document Or Camera Upload")
     }
 
     companion object

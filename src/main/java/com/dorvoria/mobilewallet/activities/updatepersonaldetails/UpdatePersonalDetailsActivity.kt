@@ -257,7 +257,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
          ) {
             mCountryEditText.setText(mSavedCountry)
             mAddressProvinceEditText.setText(mSavedProvince)
-            mCitiesMunicipalities = mDatabaseHelper.getCitiesMunicipalities(mSavedProvince)
+            mCitiesMunicipalities = mDatabaseHelper.getCityMunicipalities(mSavedProvince)
             mAddressCityMunicipalityEditText.setText(mSavedCityMunicipality)
             // Barangay, street and zip are restored only in full-address mode and only when both
             // barangay and street were saved.
@@ -298,7 +298,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
          if (mCountryEditText.getText().toString() == mActivity.getString(R.string.local_country)) {
             if (mAddressProvinceEditText.getText().toString() == mActivity.getString(R.string.default_province)) {
                mCitiesMunicipalities =
-                  mDatabaseHelper.getCitiesMunicipalities(mActivity.getString(R.string.default_province))
+                  mDatabaseHelper.getCityMunicipalities(mActivity.getString(R.string.default_province))
             }
          }
       }
@@ -328,7 +328,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
             // into a reload or a picker.
             if (Validators.isNotEmpty(currentText) && previousText != currentText) {
                mAddressCityMunicipalityEditText.getText().clear()
-               mCitiesMunicipalities = mDatabaseHelper.getCitiesMunicipalities(currentText)
+               mCitiesMunicipalities = mDatabaseHelper.getCityMunicipalities(currentText)
                mAddressBarangayEditText.getText().clear()
                mBarangays.clear()
                showCityPicker(mAddressCityMunicipalityEditText, mAddressProvinceEditText)
@@ -371,7 +371,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
                   mAddressProvinceEditText.setText(mActivity.getString(R.string.default_province))
                   mAddressProvinceEditText.addTextChangedListener(provinceWatcher)
                   mCitiesMunicipalities =
-                     mDatabaseHelper.getCitiesMunicipalities(mActivity.getString(R.string.default_province))
+                     mDatabaseHelper.getCityMunicipalities(mActivity.getString(R.string.default_province))
                }
             }
          }
@@ -486,7 +486,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
             currentText = charSequence.toString()
             if (Validators.isNotEmpty(currentText) && previousText != currentText) {
                mCompanyCityMunicipalityEditText.getText().clear()
-               mCitiesMunicipalities = mDatabaseHelper.getCitiesMunicipalities(currentText)
+               mCitiesMunicipalities = mDatabaseHelper.getCityMunicipalities(currentText)
                showCityPicker(mCompanyCityMunicipalityEditText, mCompanyProvinceEditText)
             }
          }
@@ -524,7 +524,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
                   mCompanyProvinceEditText.setText(mActivity.getString(R.string.default_province))
                   mCompanyProvinceEditText.addTextChangedListener(companyProvinceWatcher)
                   mCitiesMunicipalities =
-                     mDatabaseHelper.getCitiesMunicipalities(mActivity.getString(R.string.default_province))
+                     mDatabaseHelper.getCityMunicipalities(mActivity.getString(R.string.default_province))
                }
             }
          }
@@ -1498,7 +1498,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
             progressDialog.setCancelable(false)
             progressDialog.setMessage(mActivity.getString(R.string.loading_message))
             progressDialog.show()
-            bearerClient.create(MaintenanceApi::class.java).verifyUpdateInfo()
+            bearerClient.create(MaintenanceApi::class.java).verifyUpdateInfoRequest()
                .enqueue(object : Callback<VerifyUpdateInfoResponse> {
                   override fun onResponse(
                      call: Call<VerifyUpdateInfoResponse>,

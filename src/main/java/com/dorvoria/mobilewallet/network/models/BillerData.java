@@ -146,6 +146,30 @@ public class BillerData {
         return data5text;
     }
 
+    public String getRowType() {
+        return rowType;
+    }
+
+    public String getLabel1() {
+        return label1;
+    }
+
+    public String getLabel2() {
+        return label2;
+    }
+
+    public String getLabel3() {
+        return label3;
+    }
+
+    public String getLabel4() {
+        return label4;
+    }
+
+    public String getLabel5() {
+        return label5;
+    }
+
     public void setLabel1(String label1) {
         this.label1 = label1;
     }

@@ -25,4 +25,16 @@ public class PagIbigLoyaltyCardPartnersModel {
         this.name = name;
         this.location = location;
     }
+
+    public int getId() {
+        return id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public String getLocation() {
+        return location;
+    }
 }

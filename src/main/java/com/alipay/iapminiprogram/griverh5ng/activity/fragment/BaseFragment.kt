@@ -19,13 +19,13 @@ open class BaseFragment : Fragment() {
    * addToBackStack can back return to the previous page.
    */
   fun pushWindow(url: String?, params: Map<String, Any>?, griverh5ngTitleBarUISetting: GriverH5NGTitleBarUISetting?, addToBackStack: Boolean, animation: Boolean = true) {
-    val transaction = activity?.supportFragmentManager?.o()
-    if (animation && transaction != null) transaction.v(R.anim.griver_h5ng_slide_in_right, R.anim.griver_h5ng_slide_out_left, R.anim.griver_h5ng_slide_in_left, R.anim.griver_h5ng_slide_out_right)
+    val transaction = activity?.supportFragmentManager?.beginTransaction()
+    if (animation && transaction != null) transaction.setCustomAnimations(R.anim.griver_h5ng_slide_in_right, R.anim.griver_h5ng_slide_out_left, R.anim.griver_h5ng_slide_in_left, R.anim.griver_h5ng_slide_out_right)
     // The argument holding activity!! is evaluated only when transaction is non-null, which
     // already needs an attached activity.
-    transaction?.s(R.id.griver_h5ng_container, GriverH5Fragment.createH5Fragment(url, params, griverh5ngTitleBarUISetting, this.activity!!))
-    if (addToBackStack) transaction?.h(null)
-    transaction?.j()
+    transaction?.replace(R.id.griver_h5ng_container, GriverH5Fragment.createH5Fragment(url, params, griverh5ngTitleBarUISetting, this.activity!!))
+    if (addToBackStack) transaction?.addToBackStack(null)
+    transaction?.commit()
   }
 
   /**

@@ -67,7 +67,7 @@ import fragments.BarcodeFragment;
 import fragments.QrFragment;
 import repository.PaymentRepository;
 import app.ui.DrawerHelper;
-import viewmodel.PaymentCodeViewModel;
+import viewmodels.PaymentCodeViewModel;
 import app.wallet.OnboardingItem;
 
 import java.net.URL;
@@ -575,7 +575,7 @@ public class BScancActivity extends IdleLogoutActivity {
         return new GetAuthCodeRequest(systemCredentials, accountId, "YOUR_CUSTOMER_ID");
     }
 
-    public static void start2(Activity activity, boolean fromShowQR) {
+    public static void launch(Activity activity, boolean fromShowQR) {
         Intent intent = new Intent(activity, BScancActivity.class);
         intent.putExtra(EXTRA_FROM_SHOW_QR, fromShowQR);
         // With SINGLE_TOP, an instance already on top is reused through onNewIntent instead of

@@ -302,12 +302,12 @@ public class ShowQRActivity extends IdleLogoutActivity {
 	public void replaceFragment(Fragment fragment, String tag) {
 		FragmentManager fm = getSupportFragmentManager();
 		// Skip the transaction once the state has been saved
-		if(fm.L0()) {
+		if(fm.isStateSaved()) {
 		  return;
 		} else {
-		  FragmentTransaction fragmentTransaction = fm.o();
-		  fragmentTransaction.s(AppIds.fragment_container, fragment);
-		  fragmentTransaction.h(tag).j();
+		  FragmentTransaction fragmentTransaction = fm.beginTransaction();
+		  fragmentTransaction.replace(AppIds.fragment_container, fragment);
+		  fragmentTransaction.addToBackStack(tag).commit();
 		}
 	}
 	
