@@ -104,6 +104,11 @@ public class BankServer {
         LoadEndpoints.register(this);
         LoanEndpoints.register(this);
         StudentQrEndpoints.register(this);
+        TransferEndpoints.register(this);
+        AbroadEndpoints.register(this);
+        AlipayEndpoints.register(this);
+        CardEndpoints.register(this);
+        SignUpEndpoints.register(this);
     }
 
     public BankState state() {

@@ -82,6 +82,13 @@ public class BankState {
     private final SettingsState settings = new SettingsState();
     /** Load products, favourite loads, salary advances and student QRs (area J endpoints). */
     private final LoadLoanQrState loadLoanQr = new LoadLoanQrState();
+    /** Receiving banks, transfers sent and merchant orders (area D endpoints). */
+    private final TransferState transfers = new TransferState();
+    private final AbroadState abroad = new AbroadState();
+    /** ATM cards, virtual Mastercards, branches and credit-card applications (area G endpoints). */
+    private final CardState cards = new CardState();
+    /** Loyalty-card members, older cards, PhilSys register, sign-ups and recoveries (area C endpoints). */
+    private final SignUpState signUp = new SignUpState();
     private long referenceSeq = 0;
     private long accountSeq = 0;
 
@@ -105,6 +112,7 @@ public class BankState {
         a.refNo = "APP2019000001";
         a.referralCode = "ANAR2019";
         registerDevice(SEED_EMAIL, SEED_DEVICE_ID);
+        cards.seed(a, localNow().toLocalDate());
     }
 
     // ------------------------------------------------------------------ settings
@@ -598,6 +606,26 @@ public class BankState {
     /** Load, salary advance and student QR state; use it inside synchronized (this state). */
     public LoadLoanQrState loadLoanQr() {
         return loadLoanQr;
+    }
+
+    /** Send money abroad, exchange rates and Alipay+ payment codes; use it inside synchronized (this state). */
+    public AbroadState abroad() {
+        return abroad;
+    }
+
+    /** ATM cards, virtual Mastercards, branches and card applications; use it inside synchronized (this state). */
+    public CardState cards() {
+        return cards;
+    }
+
+    /** Sign-up, recovery and identity-check state; use it inside synchronized (this state). */
+    public SignUpState signUp() {
+        return signUp;
+    }
+
+    /** Banks, transfers and merchant orders; use it inside synchronized (this state). */
+    public TransferState transfers() {
+        return transfers;
     }
 
     /** All ledger rows, oldest first. */

@@ -49,6 +49,9 @@ public final class PagesEndpoints {
             return html("National ID check", "Verification " + r.query("status").toLowerCase() + ".", null, null);
         }
         String session = "PSV" + r.state().nextReferenceNo();
+        synchronized (r.state()) {
+            r.state().signUp().issuedSessions.add(session);
+        }
         return html("National ID check", "Hold your national ID in front of the camera, then verify.",
                 "philsys-verify/everify/result?status=COMPLETED&session_id=" + session + "&docid=DOC" + session,
                 "Verify");

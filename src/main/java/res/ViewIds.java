@@ -456,7 +456,7 @@ public final class ViewIds {
     public static int backLabel = R.id.backLabel;
     public static int birthdayEditText = R.id.birthdayEditText;
     public static int birthdayLayout = R.id.birthdayLayout;
-    public static int checkIcon = R.drawable.check_icon;
+    public static int checkIcon = R.id.checkIcon;
     public static int civilStatusEditText = R.id.civilStatusEditText;
     public static int civilStatusLayout = R.id.civilStatusLayout;
     public static int clearButton = R.id.clearButton;
@@ -681,7 +681,7 @@ public final class ViewIds {
     public static int balanceView = R.id.balanceView;
     public static int bannerLayout = R.id.bannerLayout;
     public static int bottomContainer = R.id.bottomContainer;
-    public static int bottomNavigation = R.menu.bottom_navigation;
+    public static int bottomNavigation = R.id.bottomNavigation;
     public static int buttonLayout = R.id.buttonLayout;
     public static int captureButton = R.id.captureButton;
     public static int clearNotificationsButton = R.id.clearNotificationsButton;
@@ -723,7 +723,7 @@ public final class ViewIds {
     public static int promoDealsLayout = R.id.promoDealsLayout;
     public static int quickLayout = R.id.quickLayout;
     public static int recordControls = R.id.recordControls;
-    public static int recordingDot = R.drawable.recording_dot;
+    public static int recordingDot = R.id.recordingDot;
     public static int recordingIndicator = R.id.recordingIndicator;
     public static int recoverAccountText = R.id.recoverAccountText;
     public static int registerExistingAccountLayout = R.id.registerExistingAccountLayout;

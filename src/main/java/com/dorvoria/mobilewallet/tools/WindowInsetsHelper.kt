@@ -57,7 +57,7 @@ object WindowInsetsHelper {
         // Reassigning layoutParams requests a layout, so the new margins take effect; views
         // without MarginLayoutParams keep their margins.
         v.layoutParams = params
-        ViewCompat.requestApplyInsets(view.rootView)
+        ViewCompat.postInvalidateOnAnimation(view.rootView)
         // CONSUMED stops these insets from reaching child views.
         return WindowInsetsCompat.CONSUMED
     }
@@ -103,7 +103,7 @@ object WindowInsetsHelper {
             initRightPadding + if (right) systemInset.right else 0,
             initBottomPadding + if (bottom) systemInset.bottom else 0
         )
-        ViewCompat.requestApplyInsets(view.rootView)
+        ViewCompat.postInvalidateOnAnimation(view.rootView)
         return WindowInsetsCompat.CONSUMED
     }
 
