@@ -16,7 +16,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.hms.
+ * Binding for Layouts.hms: the merchant locator on the Huawei map (MerchantLocatorActivity).
  */
 public final class HmsBinding {
    @NonNull

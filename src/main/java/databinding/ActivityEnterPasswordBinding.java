@@ -16,7 +16,8 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.activity_enter_password.
+ * Binding for Layouts.activity_enter_password: the scan-to-pay-abroad password prompt (EnterPasswordActivity); the root is
+ * mainLayout.
  */
 public final class ActivityEnterPasswordBinding {
    @NonNull

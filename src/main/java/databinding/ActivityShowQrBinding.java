@@ -15,7 +15,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.activity_show_qr.
+ * Binding for Layouts.activity_show_qr: the enlarged payment code (ShowQRActivity); the root is mainLayout.
  */
 public final class ActivityShowQrBinding {
    @NonNull

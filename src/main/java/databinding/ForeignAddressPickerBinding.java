@@ -15,7 +15,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.fragment_foreign_address_picker.
+ * Binding for Layouts.fragment_foreign_address_picker: the beneficiary address abroad (ForeignAddressPickerFragment).
  */
 public final class ForeignAddressPickerBinding {
    @NonNull

@@ -16,7 +16,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.fragment_confirmation.
+ * Binding for Layouts.fragment_confirmation: the send-money-abroad review (ConfirmationFragment): detail rows, consent box, confirm.
  */
 public final class FragmentConfirmationBinding {
    @NonNull

@@ -16,7 +16,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.merchant_item.
+ * Binding for Layouts.merchant_item: one merchant row of the merchant locator list (MerchantAdapter).
  */
 public final class MerchantItemBinding {
    @NonNull

@@ -17,7 +17,8 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.send_money_abroad.
+ * Binding for Layouts.send_money_abroad: the send-money-abroad form (SendMoneyAbroadFragment): balance, recipient, bank, address,
+ * purpose, source of funds, relationship, amount and the converted service fee.
  */
 public final class SendMoneyAbroadBinding {
    @NonNull

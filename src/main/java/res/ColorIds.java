@@ -4,5 +4,5 @@ package res;
 public final class ColorIds {
     public static int contactIconTint = R.color.contactIconTint;
     public static int homeAsUpTint = R.color.homeAsUpTint;
-    public static int toolbar_icon = R.drawable.toolbar_icon;
+    public static int toolbar_icon = R.color.toolbar_icon;
 }

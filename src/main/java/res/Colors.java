@@ -12,6 +12,6 @@ public final class Colors {
     public static int status_cancelled = R.color.status_cancelled;
     public static int status_enrolled = R.color.status_enrolled;
     public static int status_pending = R.color.status_pending;
-    public static int toolbar_icon = R.drawable.toolbar_icon;
+    public static int toolbar_icon = R.color.toolbar_icon;
     public static int unreadText = R.color.unreadText;
 }

@@ -20,7 +20,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.activity_bscanc.
+ * Binding for Layouts.activity_bscanc: the Alipay+ payment-code screen (BScancActivity).
  */
 public final class ActivityBscancBinding {
    @NonNull

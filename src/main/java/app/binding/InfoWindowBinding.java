@@ -15,7 +15,7 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.info_window.
+ * Binding for Layouts.info_window: the body of a merchant marker's info window (InfoWindowAdapter).
  */
 public final class InfoWindowBinding {
    @NonNull

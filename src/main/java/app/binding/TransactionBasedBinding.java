@@ -16,7 +16,8 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.transaction_based.
+ * Binding for Layouts.transaction_based: the send-money-abroad host (TransactionBasedActivity): toolbar with its title, and the
+ * content frame that holds the screens' navigation host.
  */
 public final class TransactionBasedBinding {
    @NonNull

@@ -57,7 +57,7 @@ public final class Color2 {
     public static int colorUsageHigh = R.color.colorUsageHigh;
     public static int colorUsageLow = R.color.colorUsageLow;
     public static int cvv_active = R.color.cvv_active;
-    public static int dropdownIcon = R.drawable.dropdown_icon;
+    public static int dropdownIcon = R.color.dropdownIcon;
     public static int dropdownIconTint = R.color.dropdownIconTint;
     public static int dropdownTint = R.color.dropdownTint;
     public static int emailIconTint = R.color.emailIconTint;
@@ -72,7 +72,7 @@ public final class Color2 {
     public static int link = R.color.link;
     public static int linkColor = R.color.linkColor;
     public static int linkText = R.color.linkText;
-    public static int navigationIcon = R.drawable.navigation_icon;
+    public static int navigationIcon = R.color.navigationIcon;
     public static int navigationIconColor = R.color.navigationIconColor;
     public static int navigationIconTint = R.color.navigationIconTint;
     public static int navigationTint = R.color.navigationTint;
@@ -95,12 +95,12 @@ public final class Color2 {
     public static int text_disabled = R.color.text_disabled;
     public static int text_enabled = R.color.text_enabled;
     public static int tintColor = R.color.tintColor;
-    public static int toolbarIcon = R.drawable.toolbar_icon;
+    public static int toolbarIcon = R.color.toolbarIcon;
     public static int toolbarIconColor = R.color.toolbarIconColor;
     public static int toolbarIconTint = R.color.toolbarIconTint;
     public static int toolbarIconTintRes = R.color.toolbarIconTintRes;
     public static int toolbarTint = R.color.toolbarTint;
-    public static int toolbar_icon = R.drawable.toolbar_icon;
+    public static int toolbar_icon = R.color.toolbar_icon;
     public static int tri_color_primary_black = R.color.tri_color_primary_black;
     public static int unselectedText = R.color.unselectedText;
     public static int upIndicatorTint = R.color.upIndicatorTint;

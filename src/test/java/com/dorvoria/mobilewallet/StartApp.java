@@ -18,10 +18,11 @@ import java.util.List;
  * and does what the arguments say, one step each, printing every screen and saving it as
  * target/screens/NN.png:
  * <pre>
- *   click:ID_OR_TEXT   type:ID=TEXT   menu:ID   back   wait:SECONDS   otp:TARGET=FIELD_ID
+ *   click:ID_OR_TEXT   type:ID=TEXT   menu:ID   back   wait:SECONDS   otp:TARGET=FIELD_ID   photo   fingerprint
  * </pre>
  * otp: types the last one-time password that the server sent to TARGET (an e-mail address or a
- * mobile number) into the field. Run: {@code mvn -q test-compile exec:java -Dexec.args="..."}.
+ * mobile number) into the field; photo: the shown camera screen takes a picture; fingerprint: the shown biometric prompt succeeds. Run: {@code mvn -q test-compile exec:java -Dexec.args="..."};
+ * -Dwallet.android.id=... starts it on a phone with another Android id (one not registered).
  */
 public class StartApp {
 
@@ -43,7 +44,7 @@ public class StartApp {
 
         @Test
         public void run() throws Exception {
-            AppDriver phone = new AppDriver();
+            AppDriver phone = new AppDriver(System.getProperty("wallet.android.id", bankserver.BankState.SEED_DEVICE_ID));
             System.out.println("Bank server stand-in: " + AppDriver.server().baseUrl()
                     + " (seed account ana.reyes@example.com, password Wallet2024x)");
             phone.start();
@@ -60,6 +61,8 @@ public class StartApp {
                     case "type": phone.type(pair[0], pair[1]); break;
                     case "menu": phone.menu(arg); break;
                     case "back": phone.back(); break;
+                    case "photo": phone.takePhoto(); break;
+                    case "fingerprint": phone.touchFingerprintSensor(); break;
                     case "wait": phone.waitFor(Duration.ofSeconds(Long.parseLong(arg))); break;
                     case "otp": phone.type(pair[1], AppDriver.server().state().lastOtp(pair[0])); break;
                     default: throw new IllegalArgumentException("Unknown step: " + step);
