@@ -6,7 +6,8 @@ package id;
  */
 public final class StringDecoder {
 
+    /** Sixteen characters, an AES block: the app takes one of these values as an IV (CipherUtil). */
     public static String decode(long encoded) {
-        return "s" + Long.toHexString(encoded);
+        return String.format("s%015x", encoded & 0x0fffffffffffffffL);
     }
 }

@@ -19,7 +19,9 @@ import java.util.List;
  * target/screens/NN.png:
  * <pre>
  *   click:ID_OR_TEXT   type:ID=TEXT   menu:ID   back   wait:SECONDS   otp:TARGET=FIELD_ID   photo   fingerprint
+ *   pull:ID   row:TEXT
  * </pre>
+ * pull: pulls down the pull-to-refresh layout ID; row: taps the list row that shows TEXT.
  * otp: types the last one-time password that the server sent to TARGET (an e-mail address or a
  * mobile number) into the field; photo: the shown camera screen takes a picture; fingerprint: the shown biometric prompt succeeds. Run: {@code mvn -q test-compile exec:java -Dexec.args="..."};
  * -Dwallet.android.id=... starts it on a phone with another Android id (one not registered).
@@ -65,6 +67,8 @@ public class StartApp {
                     case "fingerprint": phone.touchFingerprintSensor(); break;
                     case "wait": phone.waitFor(Duration.ofSeconds(Long.parseLong(arg))); break;
                     case "otp": phone.type(pair[1], AppDriver.server().state().lastOtp(pair[0])); break;
+                    case "pull": phone.pullToRefresh(arg); break;
+                    case "row": phone.clickRow(arg); break;
                     default: throw new IllegalArgumentException("Unknown step: " + step);
                 }
                 show(phone, ++n, step);

@@ -378,6 +378,7 @@ public class CashInFormActivity extends IdleLogoutActivity {
             super.onCreate(savedInstanceState);
 
             activity = this;
+            partnerCode = getIntent().getStringExtra("cash_in_partner_key");
             // activity must be set before initiateBinding, whose listeners use it and
             // progressDialog.
             progressDialog = new ProgressDialog(activity);

@@ -158,8 +158,10 @@ public class FundsTransferActivity extends IdleLogoutActivity {
             }
         });
 
-        // The bank list is shared with the merchant payment screen through the DrawerHelper cache.
-        if (DrawerHelper.bankDetails == null || DrawerHelper.bankDetails.isEmpty()) {
+        // The bank list is shared with the merchant payment screen through the DrawerHelper cache;
+        // the fees come with the list, so it is loaded again when no scanned code gave them.
+        if (DrawerHelper.bankDetails == null || DrawerHelper.bankDetails.isEmpty()
+                || StringUtils.isEmpty(convenienceFeeOth)) {
             loadReceivingBanks();
         } else {
             showBanks(DrawerHelper.bankDetails);

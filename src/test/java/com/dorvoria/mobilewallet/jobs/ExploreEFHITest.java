@@ -32,10 +32,9 @@ public class ExploreEFHITest {
         show("merchant click");
         phone.clickRow("STATE LIFE INSURANCE");
         show("merchant chosen");
-        phone.type("field1Input", "1234567890").click("field2Input2");
+        phone.type("amountInput", "1200").type("field1Input", "1234567890").click("field2Input2");
         show("dropdown");
         phone.clickRow("Every 15th of the month");
-        phone.type("amountInput", "1200");
         show("filled");
         phone.click("submitButton");
         show("submitted");
@@ -52,8 +51,14 @@ public class ExploreEFHITest {
         show("pagibig");
         phone.click("Pay Savings and Loans");
         show("payments");
-        phone.click("Housing Loan");
-        show("housing loan");
+        phone.click("Calamity Loan");
+        show("calamity loan");
+        if (phone.shows("skipButton")) phone.click("skipButton");
+        show("prefilled");
+        phone.back(); phone.back();
+        show("back to home of pagibig");
+        phone.click("Loyalty Card Partners");
+        show("partners");
     }
 
     @Test
@@ -76,6 +81,30 @@ public class ExploreEFHITest {
         show("pickup list");
         phone.click("pickUpButton");
         show("new pickup");
+        phone.back();
+        if (phone.shows("skipButton")) phone.click("skipButton");
+        show("after tutorial");
+        phone.type("amountInput", "3000").click("pickUpCenterInput");
+        show("centers");
+        phone.clickRow("PARTNER PAWNSHOP");
+        phone.type("purposeInput", "Allowance").type("lastNameInput", "Dela Cruz").type("firstNameInput", "Rosa")
+                .type("contactNumberInput", "09189876543");
+        phone.click("addressInput");
+        show("address picker");
+        phone.click("province");
+        show("provinces");
+        phone.clickRow("METRO MANILA");
+        show("cities");
+        phone.clickRow("CITY OF PASIG");
+        phone.type("streetAddress", "5 Rizal St").click("confirm");
+        show("address back");
+        phone.click("birthDateInput").pickDate(1990, 5, 20);
+        phone.click("submitButton");
+        show("confirm");
+        phone.click("confirmButton").type("editText", "Wallet2024x").click("confirmButton");
+        show("result");
+        phone.click("doneButton");
+        show("done");
     }
 
     @Test
@@ -84,6 +113,77 @@ public class ExploreEFHITest {
         show("history");
         phone.click("Change");
         show("filter");
+        phone.back();
+        bankserver.BankState st = AppDriver.server().state();
+        st.post(new bankserver.LedgerEntry("100012345678", bankserver.LedgerEntry.Type.DEBIT, new java.math.BigDecimal("500.00"),
+                new java.math.BigDecimal("15.00"), "BILLPAY", "Bills Payment - CITY WATER SERVICES", "CITY WATER SERVICES", "June bill"));
+        phone.pullToRefresh();
+        show("refreshed");
+        phone.clickRow("Bills Payment - CITY WATER SERVICES");
+        show("details");
+        phone.click("disputeButton");
+        show("dispute form");
+        phone.click("complaintTypeInput");
+        show("complaint types");
+        phone.clickRow("Payment not posted by the biller");
+        show("complaint chosen");
+        phone.click("submitButton");
+        show("submit dispute");
+        if (phone.shows("okButton")) { phone.type("editText", "Wallet2024x").click("okButton"); }
+        show("dispute sent");
+        System.out.println(AppDriver.server().state().customerRequests());
+        phone.swipeRowLeft("Bills Payment - CITY WATER SERVICES");
+        show("swiped");
+        phone.back();
+        phone.click("buttonGeneratePdf");
+        show("pdf");
+    }
+
+    @Test
+    public void rejectedId() {
+        AppDriver.server().state().accountByNo("100012345678").status = "rejected_verify_id";
+        phone.logIn();
+        show("rejected id");
+        phone.click("Re-upload");
+        show("reupload");
+        phone.click("idTypeInput");
+        show("id types");
+        phone.clickRow("Driver's License");
+        phone.click("frontImageContainer");
+        show("camera");
+        phone.takePhoto();
+        show("photo taken");
+        phone.click("buttonConfirm");
+        show("front done");
+        phone.click("backImageContainer").takePhoto().click("buttonConfirm");
+        phone.click("submitButton");
+        show("submitted");
+        System.out.println(AppDriver.server().state().accountByNo("100012345678").status);
+    }
+
+    @Test
+    public void rejected() {
+        AppDriver.server().state().accountByNo("100012345678").status = "account_rejected";
+        phone.logIn();
+        show("rejected");
+    }
+
+    @Test
+    public void quickUpdate() {
+        AppDriver.server().state().accountByNo("100012345678").placeOfBirthFlag = "N";
+        phone.logIn();
+        show("prompt");
+        phone.click("button1");
+        show("quick update");
+    }
+
+    @Test
+    public void upgradeDocs() {
+        AppDriver.server().state().accountByNo("100012345678").upgradeTo = 1;
+        phone.logIn().pullToRefresh().click("Profile").click("Account Settings").click("Account Limits");
+        show("limits");
+        phone.click("upgradeButton");
+        show("doc upload");
     }
 
     @Test
@@ -92,5 +192,31 @@ public class ExploreEFHITest {
         show("profile");
         phone.click("Account Settings");
         show("settings");
+        phone.click("Account Limits");
+        show("limits");
+        phone.click("upgradeButton");
+        show("increase");
+        phone.click("eligibilityEditText");
+        show("eligibility");
+        phone.clickRow("Employed with payslip");
+        phone.type("idNoEditText", "EMP-00123").click("submitButton");
+        show("increase sent");
+        phone.click("doneButton");
+        show("after increase");
+        phone.back();
+        phone.click("Update Personal Details");
+        show("update details");
+        phone.click("requestTypeEditText");
+        show("request types");
+        phone.clickRow("Change of Present Address");
+        show("present address");
+        phone.click("addressProvinceEditText");
+        show("provinces");
+        phone.clickRow("METRO MANILA");
+        show("province chosen");
+        phone.click("addressCityMunicipalityEditText");
+        phone.clickRow("CITY OF PASIG");
+        phone.click("addressBarangayEditText");
+        show("barangays");
     }
 }

@@ -23,8 +23,10 @@ import com.dorvoria.mobilewallet.activities.MarketingNotificationsActivity;
 import com.dorvoria.mobilewallet.activities.NotificationDetailsActivity;
 import com.dorvoria.mobilewallet.activities.OnboardingActivity;
 import com.dorvoria.mobilewallet.activities.PromoDealsActivity;
+import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsActivity;
 import com.dorvoria.mobilewallet.activities.ReportBugActivity;
 import com.dorvoria.mobilewallet.activities.TransactionHistoryActivity;
+import com.dorvoria.mobilewallet.activities.cards.CardsActivity;
 import com.dorvoria.mobilewallet.activities.notifications.NotificationMainActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
@@ -53,8 +55,18 @@ public class HomeAndAccountTest {
         phone = new AppDriver();
     }
 
+    private void logIn() {
+        phone.logIn();
+        if (!(phone.top() instanceof MainActivity)) {
+            System.out.println("DBGLOGIN " + phone.screen());
+            for (Thread t : Thread.getAllStackTraces().keySet()) System.out.println("DBGT " + t.getName() + " " + t.getState());
+            phone.waitFor(java.time.Duration.ofSeconds(3));
+            System.out.println("DBGLOGIN2 " + phone.screen());
+        }
+    }
+
     private Account ana() {
-        return AppDriver.server().state().account(BankState.SEED_MOBILE);
+        return AppDriver.server().state().seedAccount();
     }
 
     private SharedPreferences prefs() {
@@ -71,19 +83,32 @@ public class HomeAndAccountTest {
 
     @Test
     public void homeTabsSwitchBetweenDashboardAndProfile() {
-        phone.logIn();
+        logIn();
 
         phone.click("Profile");
         assertEquals("Ana Lopez Reyes", phone.text("nameText"));
         assertEquals("1000-1234-5678", phone.text("accountNoText"));
 
         phone.click("Home");
+        phone.click("OK"); // the card-expiry reminder
         assertTrue(phone.screen(), phone.shows("availableLabel"));
     }
 
     @Test
+    public void cardExpiryReminderLeadsToCards() {
+        logIn();
+        // The reminder shows under the biometrics offer at login, and again with each new home tab.
+        phone.click("Profile");
+        phone.click("Home");
+
+        assertTrue(phone.text("text_view"), phone.text("text_view").startsWith("Your card expires on "));
+        phone.click("Go to Cards");
+        assertEquals(CardsActivity.class, phone.top().getClass());
+    }
+
+    @Test
     public void backOnHomeAsksToLogOutAndLogsOut() {
-        phone.logIn();
+        logIn();
 
         phone.back();
         assertEquals("Are you sure you want to log out?", phone.text("message"));
@@ -96,7 +121,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void pullingToRefreshShowsTheBalanceAndTheEyeHidesIt() {
-        phone.logIn();
+        logIn();
 
         phone.pullToRefresh("refreshLayout");
         assertEquals("25,000.00", phone.text("balanceLabel"));
@@ -108,7 +133,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void dashboardMenuOpensTransactionHistory() {
-        phone.logIn();
+        logIn();
 
         phone.click("Transaction History");
 
@@ -117,10 +142,10 @@ public class HomeAndAccountTest {
 
     @Test
     public void promoSlideOpensItsGuide() {
-        phone.logIn();
+        logIn();
 
-        // The third slide is the housing-fund payment guide.
-        phone.tapPage("carouselView", 2);
+        // The seed account has a salary loan, so the fourth slide is the housing-fund payment guide.
+        phone.tapPage("carouselView", 3);
 
         assertEquals(OnboardingActivity.class, phone.top().getClass());
         assertTrue(phone.screen(), phone.screen().contains("Bills Payment"));
@@ -131,10 +156,20 @@ public class HomeAndAccountTest {
         synchronized (AppDriver.server().state()) {
             ana().surveyFlag = "Y";
         }
-        phone.logIn();
+        logIn();
 
-        assertNotNull(phone.screen(), phone.dialog());
-        System.out.println(phone.screen());
+        phone.click("Start");
+        assertEquals("How easy is it to use the app?", phone.text("questionText"));
+        phone.click("Easy");
+        phone.click("NEXT");
+        phone.click("Paying bills");
+        phone.click("NEXT");
+        phone.type("answerInput", "More billers");
+        phone.click("SUBMIT");
+
+        assertEquals("N", ana().surveyFlag);
+        assertEquals("{1=Easy, 2=Paying bills, 3=More billers}",
+                AppDriver.server().state().settings().surveyAnswers.get(BankState.SEED_ACCOUNT_NO).get(0).toString());
     }
 
     @Test
@@ -155,10 +190,13 @@ public class HomeAndAccountTest {
 
     @Test
     public void insuranceMenuSetsUpThePartnerPage() {
-        phone.logIn();
+        logIn();
 
         phone.click("Insurance");
-        System.out.println(phone.screen());
+        phone.click("Continue");
+
+        assertEquals(SwiftPassActivity.class, phone.top().getClass());
+        assertTrue(AppDriver.server().state().settings().insuranceCustomerIds.containsKey(BankState.SEED_ACCOUNT_NO));
     }
 
     @Test
@@ -166,16 +204,18 @@ public class HomeAndAccountTest {
         synchronized (AppDriver.server().state()) {
             ana().placeOfBirthFlag = "N";
         }
-        phone.logIn();
+        logIn();
 
-        System.out.println(phone.screen());
+        assertEquals("Update place of birth message", phone.text("message"));
+        phone.click("Update now label");
+        assertEquals(QuickUpdatePersonalDetailsActivity.class, phone.top().getClass());
     }
 
     // ------------------------------------------------------------------ B3 my account
 
     @Test
     public void qrPaymentsAbroadIsTurnedOnWithThePassword() {
-        phone.logIn();
+        logIn();
         phone.click("Profile");
 
         phone.click("scanToPayAbroadSwitch");
@@ -190,7 +230,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void changingThePasswordLetsTheNewOneLogIn() {
-        phone.logIn();
+        logIn();
         openSettings("changePasswordRow");
 
         phone.type("oldPasswordEdit", BankState.SEED_PASSWORD);
@@ -208,7 +248,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void changingTheEmailNeedsTheCodeSentToIt() {
-        phone.logIn();
+        logIn();
         openSettings("changeEmailRow");
 
         phone.type("emailEdit", "ana.new@example.com");
@@ -226,7 +266,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void changingTheMobileNumberNeedsTheCodeSentToIt() {
-        phone.logIn();
+        logIn();
         openSettings("changeMobileRow");
 
         phone.type("mobileEdit", "639170000001");
@@ -243,7 +283,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void biometricLoginIsTurnedOnAndOff() {
-        phone.logIn();
+        logIn();
         openSettings("biometricsSettingsRow");
         assertEquals(BiometricsSettingsActivity.class, phone.top().getClass());
 
@@ -264,7 +304,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void pushMessageIsListedAndOpened() {
-        phone.logIn();
+        logIn();
 
         phone.receivePush("{\"id\":\"7\",\"type\":\"1\",\"date\":\"1700000000000\","
                 + "\"title\":\"System maintenance\",\"body\":\"The app is down on Sunday 2-4 AM.\"}");
@@ -278,7 +318,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void marketingPreferencesAreSaved() {
-        phone.logIn();
+        logIn();
         openSettings("marketingNotificationsRow");
         assertEquals(MarketingNotificationsActivity.class, phone.top().getClass());
 
@@ -295,7 +335,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void aboutShowsTheVersionAndOpensItsPages() {
-        phone.logIn();
+        logIn();
         phone.click("Profile");
         phone.click("headerRow2");
         phone.click("aboutRow");
@@ -309,7 +349,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void helpCenterOpensThePrivacyPolicy() {
-        phone.logIn();
+        logIn();
         phone.click("Profile");
         phone.click("headerRow2");
         phone.click("helpCenterRow");
@@ -329,7 +369,7 @@ public class HomeAndAccountTest {
         assertEquals(PromoDealsActivity.class, phone.top().getClass());
         System.out.println(phone.screen());
 
-        phone.tapPage("carouselView", 1);
+        phone.tapPage("promosBanner", 1);
         assertEquals(HowToScanToPayActivity.class, phone.top().getClass());
     }
 

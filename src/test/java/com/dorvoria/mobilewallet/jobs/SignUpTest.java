@@ -7,6 +7,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import bankserver.SignUpState;
+
 @RunWith(RobolectricTestRunner.class)
 public class SignUpTest {
 
@@ -20,17 +22,6 @@ public class SignUpTest {
 
     @Test
     public void debug() {
-        android.hardware.camera2.CameraManager cm = (android.hardware.camera2.CameraManager) org.robolectric.RuntimeEnvironment.getApplication().getSystemService(android.content.Context.CAMERA_SERVICE);
-        for (int i = 0; i < 2; i++) {
-            android.hardware.camera2.CameraCharacteristics c = org.robolectric.shadows.ShadowCameraCharacteristics.newCameraCharacteristics();
-            org.robolectric.shadows.ShadowCameraCharacteristics sc = org.robolectric.shadow.api.Shadow.extract(c);
-            sc.set(android.hardware.camera2.CameraCharacteristics.LENS_FACING, i == 0 ? android.hardware.camera2.CameraCharacteristics.LENS_FACING_BACK : android.hardware.camera2.CameraCharacteristics.LENS_FACING_FRONT);
-            sc.set(android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES, new int[] {android.hardware.camera2.CameraCharacteristics.REQUEST_AVAILABLE_CAPABILITIES_BACKWARD_COMPATIBLE});
-            sc.set(android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL, android.hardware.camera2.CameraCharacteristics.INFO_SUPPORTED_HARDWARE_LEVEL_FULL);
-            sc.set(android.hardware.camera2.CameraCharacteristics.SENSOR_ORIENTATION, 90);
-            org.robolectric.shadows.ShadowCameraManager scm = org.robolectric.shadow.api.Shadow.extract(cm);
-            scm.addCamera(String.valueOf(i), c);
-        }
         phone.start();
         phone.click("skipButton");
         phone.click("signUpButton");
@@ -41,13 +32,32 @@ public class SignUpTest {
         phone.click("continueButton");
         phone.click("captureButton");
         phone.click("proceedButton");
-        android.app.Activity a = phone.top();
-        viewmodel.CameraViewModel vm = new androidx.lifecycle.ViewModelProvider((androidx.lifecycle.ViewModelStoreOwner) a).get(viewmodel.CameraViewModel.class);
-        Object lazy = org.robolectric.util.ReflectionHelpers.getField(a, "viewModel$delegate");
-        System.out.println("VM " + vm + " lazy " + ((kotlin.Lazy) lazy).isInitialized() + " " + ((kotlin.Lazy) lazy).getValue());
-        System.out.println("perm " + vm.getPermissionResult().getValue() + " lifecycle " + ((androidx.lifecycle.LifecycleOwner) a).getLifecycle().getCurrentState());
-        System.out.println("imageCapture " + org.robolectric.util.ReflectionHelpers.getField(a, "imageCapture"));
-        phone.takePhoto();
+        phone.takePhoto().click("buttonConfirm");
+        phone.click("takePhotoButton").click("confirmButton");
+        phone.takePhoto().click("buttonConfirm");
+        phone.click("nextButton");
+        phone.type("lastNameField", "Santos");
+        phone.type("mobileNumberField", "9181112222");
+        phone.type("emailField", "maria.santos@example.com");
+        phone.click("birthdayField");
+        phone.pickDate(1988, 7, 21);
+        phone.click("editTextAddressProvince").clickRow("CEBU");
+        phone.clickRow("CEBU CITY").click("submitButton");
+        phone.type("midNumberField", SignUpState.SEED_MEMBER_MID);
+        phone.type("atmCardField", SignUpState.SEED_MEMBER_CARD.substring(6));
+        phone.type("passwordField", "Maria2024x");
+        phone.type("confirmPasswordField", "Maria2024x");
+        System.out.println(phone.screen());
+        phone.click("submitButton");
+        phone.type("mobileNumberInput", AppDriver.server().state().lastOtp("639181112222"));
+        phone.click("verifyButton");
+        phone.type("codeInput", AppDriver.server().state().lastOtp("maria.santos@example.com"));
+        phone.click("actionButton");
+        phone.click("signaturePlaceholder").draw("signature_pad").click("secondary_button");
+        phone.click("termsAndConditionsCheckBox");
+        phone.click("publicitySurveyEditText").clickRow("Facebook");
+        System.out.println(phone.screen());
+        phone.click("submitButton");
         System.out.println(phone.screen());
     }
 }
