@@ -2,16 +2,20 @@ package com.dorvoria.mobilewallet.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.ResolveInfo;
+import android.net.Uri;
+import android.webkit.WebView;
 import android.widget.CompoundButton;
 
 import com.dorvoria.mobilewallet.AppDriver;
 import com.dorvoria.mobilewallet.activities.AboutActivity;
 import com.dorvoria.mobilewallet.activities.BiometricsSettingsActivity;
+import com.dorvoria.mobilewallet.activities.ChangeContactDetailsActivity;
 import com.dorvoria.mobilewallet.activities.ChangeContactDetailsVerificationActivity;
 import com.dorvoria.mobilewallet.activities.ChangePasswordActivity;
 import com.dorvoria.mobilewallet.activities.GenericWebViewActivity;
@@ -23,8 +27,10 @@ import com.dorvoria.mobilewallet.activities.MarketingNotificationsActivity;
 import com.dorvoria.mobilewallet.activities.NotificationDetailsActivity;
 import com.dorvoria.mobilewallet.activities.OnboardingActivity;
 import com.dorvoria.mobilewallet.activities.PromoDealsActivity;
+import com.dorvoria.mobilewallet.activities.PromoWebView;
 import com.dorvoria.mobilewallet.activities.QuickUpdatePersonalDetailsActivity;
 import com.dorvoria.mobilewallet.activities.ReportBugActivity;
+import com.dorvoria.mobilewallet.activities.ScanBarcodeActivity;
 import com.dorvoria.mobilewallet.activities.TransactionHistoryActivity;
 import com.dorvoria.mobilewallet.activities.cards.CardsActivity;
 import com.dorvoria.mobilewallet.activities.notifications.NotificationMainActivity;
@@ -55,60 +61,55 @@ public class HomeAndAccountTest {
         phone = new AppDriver();
     }
 
-    private void logIn() {
-        phone.logIn();
-        if (!(phone.top() instanceof MainActivity)) {
-            System.out.println("DBGLOGIN " + phone.screen());
-            for (Thread t : Thread.getAllStackTraces().keySet()) System.out.println("DBGT " + t.getName() + " " + t.getState());
-            phone.waitFor(java.time.Duration.ofSeconds(3));
-            System.out.println("DBGLOGIN2 " + phone.screen());
-        }
-    }
-
-    private Account ana() {
+    private static Account ana() {
         return AppDriver.server().state().seedAccount();
     }
 
-    private SharedPreferences prefs() {
+    private static SharedPreferences prefs() {
         return PreferenceUtils.getPreferences(RuntimeEnvironment.getApplication());
     }
 
+    /** Profile tab, the "Account Settings" section opened, then one of its rows. */
     private void openSettings(String row) {
         phone.click("Profile");
         phone.click("headerRow1");
         phone.click(row);
     }
 
+    /** Profile tab, the "Help and Information" section opened, then one of its rows. */
+    private void openHelp(String row) {
+        phone.click("Profile");
+        phone.click("headerRow2");
+        phone.click(row);
+    }
+
+    private void goToLogin() {
+        phone.start();
+        phone.click("skipButton");
+        phone.click("loginLink");
+    }
+
     // ------------------------------------------------------------------ B1 home shell
 
     @Test
-    public void homeTabsSwitchBetweenDashboardAndProfile() {
-        logIn();
+    public void homeTabsShowDashboardProfileAndScanner() {
+        phone.logIn();
 
         phone.click("Profile");
         assertEquals("Ana Lopez Reyes", phone.text("nameText"));
         assertEquals("1000-1234-5678", phone.text("accountNoText"));
 
         phone.click("Home");
-        phone.click("OK"); // the card-expiry reminder
+        phone.click("OK"); // the card-expiry reminder comes with each new home tab
         assertTrue(phone.screen(), phone.shows("availableLabel"));
-    }
 
-    @Test
-    public void cardExpiryReminderLeadsToCards() {
-        logIn();
-        // The reminder shows under the biometrics offer at login, and again with each new home tab.
-        phone.click("Profile");
-        phone.click("Home");
-
-        assertTrue(phone.text("text_view"), phone.text("text_view").startsWith("Your card expires on "));
-        phone.click("Go to Cards");
-        assertEquals(CardsActivity.class, phone.top().getClass());
+        phone.click("Scan");
+        assertEquals(ScanBarcodeActivity.class, phone.top().getClass());
     }
 
     @Test
     public void backOnHomeAsksToLogOutAndLogsOut() {
-        logIn();
+        phone.logIn();
 
         phone.back();
         assertEquals("Are you sure you want to log out?", phone.text("message"));
@@ -121,7 +122,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void pullingToRefreshShowsTheBalanceAndTheEyeHidesIt() {
-        logIn();
+        phone.logIn();
 
         phone.pullToRefresh("refreshLayout");
         assertEquals("25,000.00", phone.text("balanceLabel"));
@@ -129,11 +130,25 @@ public class HomeAndAccountTest {
         phone.click("balanceToggleIcon");
         assertEquals("--.--", phone.text("balanceLabel"));
         assertTrue(prefs().getBoolean("hide_user_balance", false));
+        phone.click("balanceToggleIcon");
+        assertEquals("25,000.00", phone.text("balanceLabel"));
+    }
+
+    @Test
+    public void refreshAfterTheSessionEndedLogsOut() {
+        phone.logIn();
+        AppDriver.server().state().resetPassword(ana(), BankState.SEED_PASSWORD); // ends the session
+
+        phone.pullToRefresh("refreshLayout");
+        assertEquals("Session expired message", phone.text("message"));
+        phone.click("OK");
+
+        assertEquals(LoginActivity.class, phone.top().getClass());
     }
 
     @Test
     public void dashboardMenuOpensTransactionHistory() {
-        logIn();
+        phone.logIn();
 
         phone.click("Transaction History");
 
@@ -141,8 +156,20 @@ public class HomeAndAccountTest {
     }
 
     @Test
+    public void cardExpiryReminderLeadsToCards() {
+        phone.logIn();
+        // At login the reminder lies under the biometrics offer; a new home tab shows it again.
+        phone.click("Profile");
+        phone.click("Home");
+
+        assertTrue(phone.text("text_view"), phone.text("text_view").startsWith("Your card expires on "));
+        phone.click("Go to Cards");
+        assertEquals(CardsActivity.class, phone.top().getClass());
+    }
+
+    @Test
     public void promoSlideOpensItsGuide() {
-        logIn();
+        phone.logIn();
 
         // The seed account has a salary loan, so the fourth slide is the housing-fund payment guide.
         phone.tapPage("carouselView", 3);
@@ -156,7 +183,7 @@ public class HomeAndAccountTest {
         synchronized (AppDriver.server().state()) {
             ana().surveyFlag = "Y";
         }
-        logIn();
+        phone.logIn();
 
         phone.click("Start");
         assertEquals("How easy is it to use the app?", phone.text("questionText"));
@@ -168,15 +195,13 @@ public class HomeAndAccountTest {
         phone.click("SUBMIT");
 
         assertEquals("N", ana().surveyFlag);
-        assertEquals("{1=Easy, 2=Paying bills, 3=More billers}",
-                AppDriver.server().state().settings().surveyAnswers.get(BankState.SEED_ACCOUNT_NO).get(0).toString());
+        assertEquals("{1=Easy, 2=Paying bills, 3=More billers}", AppDriver.server().state().settings()
+                .surveyAnswers.get(BankState.SEED_ACCOUNT_NO).get(0).toString());
     }
 
     @Test
     public void biometricOfferAfterLoginEnablesBiometricLogin() {
-        phone.start();
-        phone.click("skipButton");
-        phone.click("loginLink");
+        goToLogin();
         phone.type("usernameEditText", BankState.SEED_MOBILE);
         phone.type("passwordEditText", BankState.SEED_PASSWORD);
         phone.click("loginButton");
@@ -190,7 +215,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void insuranceMenuSetsUpThePartnerPage() {
-        logIn();
+        phone.logIn();
 
         phone.click("Insurance");
         phone.click("Continue");
@@ -204,10 +229,10 @@ public class HomeAndAccountTest {
         synchronized (AppDriver.server().state()) {
             ana().placeOfBirthFlag = "N";
         }
-        logIn();
+        phone.logIn();
 
         assertEquals("Update place of birth message", phone.text("message"));
-        phone.click("Update now label");
+        phone.click("button1");
         assertEquals(QuickUpdatePersonalDetailsActivity.class, phone.top().getClass());
     }
 
@@ -215,7 +240,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void qrPaymentsAbroadIsTurnedOnWithThePassword() {
-        logIn();
+        phone.logIn();
         phone.click("Profile");
 
         phone.click("scanToPayAbroadSwitch");
@@ -226,11 +251,25 @@ public class HomeAndAccountTest {
         assertEquals("Y", ana().scanToPayAbroadFlag);
     }
 
+    @Test
+    public void qrPaymentsAbroadStaysOffWithAWrongPassword() {
+        phone.logIn();
+        phone.click("Profile");
+
+        phone.click("scanToPayAbroadSwitch");
+        phone.type("editText", "Wrong2024x");
+        phone.click("confirmButton");
+
+        assertEquals("Incorrect Password", phone.text("message"));
+        assertEquals("N", ana().scanToPayAbroadFlag);
+        assertFalse(((CompoundButton) phone.top().findViewById(res.R.id.scanToPayAbroadSwitch)).isChecked());
+    }
+
     // ------------------------------------------------------------------ B4 change password
 
     @Test
     public void changingThePasswordLetsTheNewOneLogIn() {
-        logIn();
+        phone.logIn();
         openSettings("changePasswordRow");
 
         phone.type("oldPasswordEdit", BankState.SEED_PASSWORD);
@@ -244,11 +283,32 @@ public class HomeAndAccountTest {
         assertTrue(ana().passwordMatches("Wallet2025y"));
     }
 
+    @Test
+    public void passwordChangeIsRefusedForAWrongCurrentPasswordOrAMismatch() {
+        phone.logIn();
+        openSettings("changePasswordRow");
+
+        phone.type("oldPasswordEdit", "Wrong2024x");
+        phone.type("newPasswordEdit", "Wallet2025y");
+        phone.type("confirmPasswordEdit", "Wallet2025y");
+        phone.click("submitButton");
+        assertEquals("Incorrect Password", phone.text("message"));
+        phone.click("OK");
+
+        phone.type("oldPasswordEdit", BankState.SEED_PASSWORD);
+        phone.type("confirmPasswordEdit", "Wallet2025z");
+        phone.click("submitButton");
+        assertEquals("Wrong password msg", phone.text("message"));
+
+        assertEquals(ChangePasswordActivity.class, phone.top().getClass());
+        assertTrue(ana().passwordMatches(BankState.SEED_PASSWORD));
+    }
+
     // ------------------------------------------------------------------ B5 change e-mail or mobile
 
     @Test
     public void changingTheEmailNeedsTheCodeSentToIt() {
-        logIn();
+        phone.logIn();
         openSettings("changeEmailRow");
 
         phone.type("emailEdit", "ana.new@example.com");
@@ -266,7 +326,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void changingTheMobileNumberNeedsTheCodeSentToIt() {
-        logIn();
+        phone.logIn();
         openSettings("changeMobileRow");
 
         phone.type("mobileEdit", "639170000001");
@@ -277,13 +337,36 @@ public class HomeAndAccountTest {
         phone.click("OK");
 
         assertEquals("639170000001", ana().mobileNo);
+        assertEquals("639170000001", prefs().getString("account_mobile_number", ""));
+    }
+
+    @Test
+    public void contactChangeRefusesTheSameAddressAndAWrongCode() {
+        phone.logIn();
+        openSettings("changeEmailRow");
+
+        phone.type("emailEdit", BankState.SEED_EMAIL);
+        phone.click("submitButton");
+        assertEquals("Duplicated email msg", phone.text("message"));
+        phone.click("OK");
+        assertEquals(ChangeContactDetailsActivity.class, phone.top().getClass());
+
+        phone.type("emailEdit", "ana.new@example.com");
+        phone.click("submitButton");
+        String code = AppDriver.server().state().lastOtp("ana.new@example.com");
+        phone.type("otpEdit", code.equals("000000") ? "111111" : "000000");
+        phone.type("passwordEdit", BankState.SEED_PASSWORD);
+        phone.click("submitButton");
+
+        assertEquals(ChangeContactDetailsVerificationActivity.class, phone.top().getClass());
+        assertEquals(BankState.SEED_EMAIL, ana().email);
     }
 
     // ------------------------------------------------------------------ B6 biometric login
 
     @Test
     public void biometricLoginIsTurnedOnAndOff() {
-        logIn();
+        phone.logIn();
         openSettings("biometricsSettingsRow");
         assertEquals(BiometricsSettingsActivity.class, phone.top().getClass());
 
@@ -300,11 +383,25 @@ public class HomeAndAccountTest {
         assertFalse(prefs().contains("preferences_password_key"));
     }
 
+    @Test
+    public void biometricLoginStaysOffWithAWrongPassword() {
+        phone.logIn();
+        openSettings("biometricsSettingsRow");
+
+        phone.click("fingerprintLoginSwitch");
+        phone.type("editText", "Wrong2024x");
+        phone.click("confirmButton");
+
+        assertEquals("Incorrect Password", phone.text("message"));
+        assertFalse(((CompoundButton) phone.top().findViewById(res.R.id.fingerprintLoginSwitch)).isChecked());
+        assertFalse(prefs().contains("preferences_password_key"));
+    }
+
     // ------------------------------------------------------------------ B7 notifications
 
     @Test
     public void pushMessageIsListedAndOpened() {
-        logIn();
+        phone.logIn();
 
         phone.receivePush("{\"id\":\"7\",\"type\":\"1\",\"date\":\"1700000000000\","
                 + "\"title\":\"System maintenance\",\"body\":\"The app is down on Sunday 2-4 AM.\"}");
@@ -318,7 +415,7 @@ public class HomeAndAccountTest {
 
     @Test
     public void marketingPreferencesAreSaved() {
-        logIn();
+        phone.logIn();
         openSettings("marketingNotificationsRow");
         assertEquals(MarketingNotificationsActivity.class, phone.top().getClass());
 
@@ -328,46 +425,59 @@ public class HomeAndAccountTest {
         phone.click("OK");
 
         assertEquals("N", ana().smsFlag);
+        assertEquals("Y", ana().emailFlag);
         assertEquals(MainActivity.class, phone.top().getClass());
     }
 
     // ------------------------------------------------------------------ B8 information
 
     @Test
-    public void aboutShowsTheVersionAndOpensItsPages() {
-        logIn();
-        phone.click("Profile");
-        phone.click("headerRow2");
-        phone.click("aboutRow");
+    public void aboutShowsTheVersionAndOpensItsPage() {
+        phone.logIn();
+        openHelp("aboutRow");
         assertEquals(AboutActivity.class, phone.top().getClass());
         assertTrue(phone.text("versionTextView").startsWith("Version "));
 
         phone.click("firstLinkButton");
+
         assertEquals(GenericWebViewActivity.class, phone.top().getClass());
-        System.out.println(phone.screen());
+        WebView page = phone.top().findViewById(res.R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("pages/terms-and-conditions"));
     }
 
     @Test
-    public void helpCenterOpensThePrivacyPolicy() {
-        logIn();
-        phone.click("Profile");
-        phone.click("headerRow2");
-        phone.click("helpCenterRow");
+    public void questionsRowOpensTheFaqPage() {
+        phone.logIn();
+        openHelp("webPageRow");
+
+        assertEquals(GenericWebViewActivity.class, phone.top().getClass());
+        WebView page = phone.top().findViewById(res.R.id.webView);
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("pages/faq"));
+    }
+
+    @Test
+    public void helpCenterOpensThePrivacyPolicyPdf() {
+        phone.logIn();
+        openHelp("helpCenterRow");
         assertEquals(HelpCenterActivity.class, phone.top().getClass());
 
         phone.click("privacyPolicyButton");
-        System.out.println(phone.screen());
-        System.out.println(phone.external);
+
+        Intent chooser = phone.external.get(phone.external.size() - 1);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals("application/pdf", view.getType());
     }
 
     @Test
-    public void promosBeforeLoginLeadToHowToScan() {
-        phone.start();
-        phone.click("skipButton");
-        phone.click("loginLink");
+    public void promosBeforeLoginOpenDealsAndHowToScan() {
+        goToLogin();
         phone.click("Promos and deals");
         assertEquals(PromoDealsActivity.class, phone.top().getClass());
-        System.out.println(phone.screen());
+
+        phone.click("RED PLANET");
+        assertEquals(PromoWebView.class, phone.top().getClass());
+        phone.back();
 
         phone.tapPage("promosBanner", 1);
         assertEquals(HowToScanToPayActivity.class, phone.top().getClass());
@@ -375,10 +485,22 @@ public class HomeAndAccountTest {
 
     @Test
     public void reportABugWritesAnEmail() {
+        Intent mail = new Intent(Intent.ACTION_SENDTO, Uri.parse("mailto:"));
+        ResolveInfo mailApp = new ResolveInfo();
+        mailApp.activityInfo = new android.content.pm.ActivityInfo();
+        mailApp.activityInfo.packageName = "com.example.mail";
+        mailApp.activityInfo.name = "com.example.mail.Compose";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(mail, mailApp);
         phone.start();
         phone.click("skipButton");
         phone.click("reportBugButton");
         assertEquals(ReportBugActivity.class, phone.top().getClass());
-        System.out.println(phone.screen());
+
+        phone.click("emailView");
+
+        Intent sent = phone.external.get(phone.external.size() - 1);
+        assertEquals(Intent.ACTION_SENDTO, sent.getAction());
+        assertEquals("feedback@bank.example", sent.getStringArrayExtra(Intent.EXTRA_EMAIL)[0]);
+        assertTrue(sent.getStringExtra(Intent.EXTRA_SUBJECT).startsWith("Feedback ["));
     }
 }

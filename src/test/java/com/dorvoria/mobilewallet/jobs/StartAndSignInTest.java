@@ -11,6 +11,7 @@ import com.dorvoria.mobilewallet.activities.LandingActivity;
 import com.dorvoria.mobilewallet.activities.LoginActivity;
 import com.dorvoria.mobilewallet.activities.MainActivity;
 import com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusActivity;
+import com.dorvoria.mobilewallet.activities.ScanBarcodeActivity;
 import com.dorvoria.mobilewallet.tools.PreferenceUtils;
 
 import org.junit.Before;
@@ -193,5 +194,33 @@ public class StartAndSignInTest {
 
         assertNull(phone.dialog());
         assertEquals(AppConfig.getServerBaseUrl(), AppConfig.hostName);
+    }
+
+    /** Logs in, accepts the offer to enable biometric login (the sensor touched), logs out. */
+    private void enableBiometricsThenLogOut() {
+        phone.start().click("skipButton").click("loginLink").type("usernameEditText", BankState.SEED_MOBILE)
+                .type("passwordEditText", BankState.SEED_PASSWORD).click("loginButton");
+        phone.click("Enable").touchFingerprintSensor().click("OK");
+        phone.click("Log Out").click("Log Out");
+        assertEquals(LoginActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void biometricLoginUsesThePasswordStoredWhenItWasEnabled() {
+        enableBiometricsThenLogOut();
+
+        phone.tapFieldIcon("usernameEditText").touchFingerprintSensor();
+
+        assertEquals(phone.screen(), MainActivity.class, phone.top().getClass());
+    }
+
+    @Test
+    public void quickScanToPayOpensTheScannerWithoutLoggingIn() {
+        enableBiometricsThenLogOut();
+
+        phone.click("scanButton");
+        phone.click("skipButton"); // the scan-to-pay tour shown the first time
+
+        assertEquals(phone.screen(), ScanBarcodeActivity.class, phone.top().getClass());
     }
 }
