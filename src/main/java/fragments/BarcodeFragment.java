@@ -31,7 +31,10 @@ public class BarcodeFragment extends Fragment {
     private static final String ARG_SIZE = "size";
 
     public static BarcodeFragment newInstance(String code, int size) {
-        BarcodeFragment fragment = new BarcodeFragment();
+        return withArguments(new BarcodeFragment(), code, size);
+    }
+
+    static <T extends BarcodeFragment> T withArguments(T fragment, String code, int size) {
         Bundle args = new Bundle();
         args.putString(ARG_CODE, code);
         args.putInt(ARG_SIZE, size);
@@ -46,8 +49,8 @@ public class BarcodeFragment extends Fragment {
         String code = getArguments() == null ? "" : getArguments().getString(ARG_CODE, "");
         boolean large = getArguments() != null && getArguments().getInt(ARG_SIZE) == 1;
         float density = getResources().getDisplayMetrics().density;
-        int width = (int) ((large ? 560 : 300) * density);
-        int height = (int) ((large ? 200 : 90) * density);
+        int width = (int) (width(large) * density);
+        int height = (int) (height(large) * density);
 
         ImageView imageView = new ImageView(inflater.getContext());
         imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
@@ -57,11 +60,24 @@ public class BarcodeFragment extends Fragment {
                 Map<EncodeHintType, Object> hints = new HashMap<>();
                 hints.put(EncodeHintType.MARGIN, 0);
                 imageView.setImageBitmap(new QrBitmapConverter().toBitmap(
-                        new MultiFormatWriter().encode(code, BarcodeFormat.CODE_128, width, height, hints)));
+                        new MultiFormatWriter().encode(code, format(), width, height, hints)));
             } catch (WriterException | IllegalArgumentException e) {
-                DebugLog.logKeyValue("BarcodeFragment", "cannot draw the code: " + e.getMessage());
+                DebugLog.logKeyValue(getClass().getSimpleName(), "cannot draw the code: " + e.getMessage());
             }
         }
         return imageView;
+    }
+
+    protected BarcodeFormat format() {
+        return BarcodeFormat.CODE_128;
+    }
+
+    /** Width and height in dp. */
+    protected int width(boolean large) {
+        return large ? 560 : 300;
+    }
+
+    protected int height(boolean large) {
+        return large ? 200 : 90;
     }
 }

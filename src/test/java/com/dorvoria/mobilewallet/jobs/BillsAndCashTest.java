@@ -2,7 +2,6 @@ package com.dorvoria.mobilewallet.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import com.dorvoria.mobilewallet.AppDriver;
@@ -118,7 +117,7 @@ public class BillsAndCashTest {
 
         assertEquals("987654321", phone.text("edittextOne"));
         assertEquals("Home Broadband", phone.text("edittextTwo"));
-        phone.type("amountEditText", "899").click("payButton");
+        phone.type("amountEditText", "899").type("edittextThree", "June bill").click("payButton");
         confirmWithPassword(BankState.SEED_PASSWORD);
         PaymentsState.BillPayment paid = payments().billPayments.get(1);
         assertEquals("BRB", paid.data[1]);
@@ -145,6 +144,7 @@ public class BillsAndCashTest {
 
     @Test
     public void aFavouriteOpensTheFilledFormAndCanBeDeleted() {
+        openFromHome("Pay Bills");
         PaymentsState.Favorite favourite = new PaymentsState.Favorite();
         favourite.templateName = "Water at home";
         favourite.billerName = "CITY WATER SERVICES";
@@ -154,7 +154,7 @@ public class BillsAndCashTest {
         System.arraycopy(data, 0, favourite.data, 0, 5);
         System.arraycopy(data, 0, favourite.dataText, 0, 5);
         payments().favoritesOf(BankState.SEED_ACCOUNT_NO).add(favourite);
-        openFromHome("Pay Bills");
+        phone.pullToRefresh();
 
         phone.clickRow("Water at home");
         if (phone.shows("skipButton")) phone.click("skipButton");
@@ -209,6 +209,18 @@ public class BillsAndCashTest {
         assertEquals("356", paid.billerCode);
         assertEquals("Calamity Loan", paid.data[0]);
         assertEquals(new BigDecimal("22485.00"), seed().availableBalance);
+    }
+
+    @Test
+    public void housingFundPaymentsWaitForTheAccountsApproval() {
+        seed().status = "account_for_approval";
+        phone.logIn().click("Pag-IBIG Services");
+
+        phone.click("Pay Savings and Loans");
+
+        assertEquals("This service is available once your account is approved.", phone.text("message"));
+        phone.click("OK");
+        assertFalse(phone.shows("Calamity Loan"));
     }
 
     @Test
@@ -270,18 +282,38 @@ public class BillsAndCashTest {
         assertEquals(new BigDecimal("21950.00"), seed().availableBalance);
     }
 
-    @Test
-    public void cancellingAPickUpRefundsIt() {
+    /** An outstanding pick-up of the seed account at the remittance center, sent this many minutes ago. */
+    private static PaymentsState.Pickup pickUp(String refNo, String amount, long minutesAgo) {
         PaymentsState.Pickup pickup = new PaymentsState.Pickup();
-        pickup.refNo = "261215009999";
+        pickup.refNo = refNo;
         pickup.accountNo = BankState.SEED_ACCOUNT_NO;
         pickup.centerCode = "RMT01";
-        pickup.amount = new BigDecimal("1000.00");
+        pickup.amount = new BigDecimal(amount);
         pickup.fee = BigDecimal.ZERO;
         pickup.purpose = "Rent";
         pickup.pickupClient = "R";
-        pickup.created = state().localNow();
+        pickup.created = state().localNow().minusMinutes(minutesAgo);
         payments().pickups.put(pickup.refNo, pickup);
+        return pickup;
+    }
+
+    @Test
+    public void thePickUpListFiltersByStatus() {
+        pickUp("261215009998", "2000.00", 30);
+        pickUp("261215009999", "1000.00", 0);
+        openFromHome("Cash Pick-up");
+        assertTrue(phone.shows("Ref. No. 261215009999"));
+
+        phone.click("filterText").clickRow("READY FOR PICK UP");
+
+        assertEquals("READY FOR PICK UP", phone.text("filterText"));
+        assertTrue(phone.shows("Ref. No. 261215009998"));
+        assertFalse(phone.shows("Ref. No. 261215009999"));
+    }
+
+    @Test
+    public void cancellingAPickUpRefundsIt() {
+        PaymentsState.Pickup pickup = pickUp("261215009999", "1000.00", 0);
         openFromHome("Cash Pick-up");
 
         phone.click("cancelButton").click("Continue");
@@ -289,6 +321,7 @@ public class BillsAndCashTest {
 
         assertEquals(PaymentsState.CANCELLED, pickup.closedStatus);
         assertEquals(new BigDecimal("26000.00"), seed().availableBalance);
-        System.out.println(phone.screen());
+        assertEquals("Your request has been cancelled. The amount and the courier fee are back in your account.",
+                phone.text("message"));
     }
 }

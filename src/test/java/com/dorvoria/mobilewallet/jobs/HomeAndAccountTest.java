@@ -104,6 +104,8 @@ public class HomeAndAccountTest {
         assertTrue(phone.screen(), phone.shows("availableLabel"));
 
         phone.click("Scan");
+        assertEquals(OnboardingActivity.class, phone.top().getClass()); // how to scan, the first time
+        phone.click("DONE");
         assertEquals(ScanBarcodeActivity.class, phone.top().getClass());
     }
 
@@ -262,7 +264,7 @@ public class HomeAndAccountTest {
 
         assertEquals("Incorrect Password", phone.text("message"));
         assertEquals("N", ana().scanToPayAbroadFlag);
-        assertFalse(((CompoundButton) phone.top().findViewById(res.R.id.scanToPayAbroadSwitch)).isChecked());
+        assertEquals("N", prefs().getString("scan_to_pay_abroad_enabled", "N"));
     }
 
     // ------------------------------------------------------------------ B4 change password

@@ -1461,6 +1461,9 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
             if (isFieldChanged(editText, currentMap)) {
                hasChanged = true
             }
+         } else {
+            // Addresses and employer details have no stored current value to compare with.
+            hasChanged = true
          }
       }
       // The "must be different" message is used only when no field is empty, so the empty-field
