@@ -54,7 +54,9 @@ public final class Account {
     public String dpFlag = "N";
     public String surveyFlag = "N";
     public String smsFlag = "Y";
-    public String emailFlag = "Y";
+    // Marketing e-mails not chosen. With "Y" the app's home screen does not load the balance at login
+    // (DashboardFragment reads DrawerHelper.isDataDirty, which login sets from this flag).
+    public String emailFlag = "N";
     public String pushNotificationFlag = "Y";
     public String scanToPayAbroadFlag = "N";
     public String mpsFlag = "N";

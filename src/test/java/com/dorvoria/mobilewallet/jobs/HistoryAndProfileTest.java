@@ -1,16 +1,17 @@
 package com.dorvoria.mobilewallet.jobs;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
 
 import com.dorvoria.mobilewallet.AppDriver;
+import com.dorvoria.mobilewallet.activities.DocumentUploadActivity;
 import com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusActivity;
 import com.dorvoria.mobilewallet.activities.PdfGenerationActivity;
 import com.dorvoria.mobilewallet.activities.RejectedForApprovalActivity;
-import com.dorvoria.mobilewallet.activities.DocumentUploadActivity;
 import com.dorvoria.mobilewallet.activities.ResultActivity;
 import com.dorvoria.mobilewallet.activities.SuccessActivity;
 import com.dorvoria.mobilewallet.activities.TransactionHistoryDetailsActivity;
@@ -172,7 +173,7 @@ public class HistoryAndProfileTest {
         phone.click("submitButton");
 
         assertEquals("Please enter ID No.", phone.text("message"));
-        assertEquals(null, state().customerRequests().pendingLimitRequest(BankState.SEED_ACCOUNT_NO));
+        assertNull(state().customerRequests().pendingLimitRequest(BankState.SEED_ACCOUNT_NO));
     }
 
     // ------------------------------------------------------------------ I2
