@@ -17,7 +17,7 @@ import java.util.Locale;
  * the requests are not used (the session says whose account it is).
  * <ul>
  * <li>POST set-scan-to-pay-abroad {scanToPayAbroadFlag "Y"/"N", password}: turns paying abroad on
- * or off after checking the password.</li>
+ * after checking the password, or off.</li>
  * <li>POST auth/get-authcode: a new auth code and the payment code issued with it, which a merchant
  * can charge for 60 seconds; it replaces the account's earlier codes.</li>
  * <li>POST get-payment-details {paymentCode}: what the code paid, once a merchant charged it.</li>
@@ -51,8 +51,9 @@ public final class AlipayEndpoints {
     }
 
     /**
-     * {scanToPayAbroadFlag, password} -> 0; -1 a flag other than "Y" or "N"; -110 "Incorrect
-     * Password"; -114 locked. Turning it off makes the account's payment codes unusable.
+     * {scanToPayAbroadFlag, password} -> 0; -1 a flag other than "Y" or "N", or "Y" without a
+     * password; -110 "Incorrect Password"; -114 locked. Turning it off needs no password and makes
+     * the account's payment codes unusable.
      */
     static JsonObject setScanToPayAbroad(ApiRequest r) {
         Account a = r.requireAccount();
@@ -60,10 +61,12 @@ public final class AlipayEndpoints {
         if (!flag.equals("Y") && !flag.equals("N")) {
             return Reply.fail(Codes.INVALID_REQUEST, "Say whether to turn scan to pay abroad on or off.");
         }
-        String password = Codes.requiredRaw(r.raw("password"), "Please enter your password.");
         BankState s = r.state();
         synchronized (s) {
-            Codes.requirePassword(s, a, password);
+            // The app asks for the password to turn it on only; turning it off sends none.
+            if (flag.equals("Y")) {
+                Codes.requirePassword(s, a, Codes.requiredRaw(r.raw("password"), "Please enter your password."));
+            }
             a.scanToPayAbroadFlag = flag;
             if (flag.equals("N")) {
                 supersedeCodesOf(s.abroad(), a.accountNo);

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
 
 import com.dorvoria.mobilewallet.AppDriver;
 import com.dorvoria.mobilewallet.activities.LinkATMCardActivity;
@@ -46,34 +48,41 @@ public class CardsTest {
         phone = new AppDriver();
     }
 
+    /** Logs in to home; the reminder that the virtual Mastercard runs out soon is put off. */
+    private void logIn() {
+        phone.logIn();
+        if (phone.dialog() != null && phone.shows("Go to Cards")) phone.click("OK");
+    }
+
     // ------------------------------------------------------------------ G1 ATM card
 
     @Test
     public void changingTheAtmCardPinNeedsMatchingPinsAndThePassword() {
-        phone.logIn();
+        logIn();
         phone.click("cardsLabel");
         assertEquals(CardsActivity.class, phone.top().getClass());
         assertEquals("**** **** **** " + CardState.SEED_ATM_CARD.substring(12), phone.text("cardNumberText"));
 
         phone.click("secondDetailText");
         phone.type("newPinInput", "4826");
-        phone.type("confirmPinInput", "4862");
-        phone.click("confirmButton");
-        assertTrue(phone.screen(), phone.shows("Pin confirmation mismatch"));
-        phone.back();
-
         phone.type("confirmPinInput", "4826");
         phone.click("confirmButton");
         phone.type("editText", BankState.SEED_PASSWORD);
         phone.click("OK");
-
         assertTrue(phone.screen(), phone.shows("Your PIN has been changed."));
+        phone.click("OK");
+
+        phone.click("secondDetailText");
+        phone.type("newPinInput", "1397");
+        phone.type("confirmPinInput", "1379");
+        phone.click("confirmButton");
+        assertTrue(phone.screen(), phone.shows("Pin confirmation mismatch"));
         assertTrue(atmCard(CardState.SEED_ATM_CARD).pinMatches("4826"));
     }
 
     @Test
     public void theBlockSwitchBlocksAndUnblocksTheAtmCard() {
-        phone.logIn();
+        logIn();
         phone.click("cardsLabel");
 
         phone.click("blockSwitch");
@@ -91,7 +100,7 @@ public class CardsTest {
     public void aCustomerWithoutALinkedCardLinksOneWithItsPin() {
         // This customer has not linked an ATM card yet.
         atmCard(CardState.SEED_ATM_CARD).linked = false;
-        phone.logIn();
+        logIn();
         phone.click("cardsLabel");
         phone.click("linkCardButton");
         if (phone.shows("skipButton")) phone.click("skipButton");
@@ -126,7 +135,7 @@ public class CardsTest {
 
     @Test
     public void theCvvIsShownWithItsCountdown() {
-        phone.logIn();
+        logIn();
         phone.click("cardsLabel");
         phone.click("VIRTUAL MASTERCARD");
         assertEquals("ACTIVE", phone.text("statusText"));
@@ -142,7 +151,7 @@ public class CardsTest {
 
     @Test
     public void theMastercardIsBlockedCancelledAndLinkedAgain() {
-        phone.logIn();
+        logIn();
         phone.click("cardsLabel");
         phone.click("VIRTUAL MASTERCARD");
 
@@ -174,14 +183,15 @@ public class CardsTest {
     @Test
     public void renewingTheMastercardChargesTheFeeAndExtendsIt() {
         LocalDate before = mastercardValidUntil();
-        phone.logIn();
+        logIn();
         phone.click("cardsLabel");
         phone.click("VIRTUAL MASTERCARD");
 
         phone.click("renewalText");
         phone.click("submitButton");
-        assertTrue(phone.screen(), phone.dialog() != null);
-        phone.back();
+        assertTrue(phone.screen(), phone.shows("Please accept and agree with the Terms & Conditions."));
+        phone.click("OK");
+        if (phone.shows("Password is required.")) phone.click("OK");
 
         phone.type("passwordInput", BankState.SEED_PASSWORD);
         phone.click("termsCheckBox");
@@ -203,7 +213,7 @@ public class CardsTest {
      */
     @Test
     public void anOlderCardIsConvertedOnceItsAtmPinIsChecked() {
-        phone.logIn();
+        logIn();
         phone.start(new Intent(phone.top(), ConversionIxlerexCardActivity.class).putExtra("from_home_flag_key", true));
 
         phone.type("etCardNo", SignUpState.SEED_ACCOUNT_OLD_CARD.substring(6));
@@ -231,7 +241,7 @@ public class CardsTest {
 
     @Test
     public void aCreditCardApplicationIsSentWithBothIdPhotos() {
-        phone.logIn();
+        logIn();
         phone.click("Apply for a Card");
         if (phone.dialog() != null) phone.click("closeButton");
 
@@ -271,8 +281,8 @@ public class CardsTest {
         phone.click("nextButton");
         // Step 4: photos of the ID, front and back.
         phone.click("documentTypeInput").clickRow("Passport");
-        phone.click("frontCardLayout").takePhoto().click("buttonConfirm");
-        phone.click("backCardLayout").takePhoto().click("buttonConfirm");
+        phone.click("frontCardLayout").takePhoto(idPhoto(Color.rgb(200, 180, 150))).click("buttonConfirm");
+        phone.click("backCardLayout").takePhoto(idPhoto(Color.rgb(150, 170, 200))).click("buttonConfirm");
         phone.click("nextButton");
         // Step 6: the declarations.
         phone.click("acknowledgementCheckBox");
@@ -291,7 +301,7 @@ public class CardsTest {
 
     @Test
     public void theApplicationStopsOnMissingAnswers() {
-        phone.logIn();
+        logIn();
         phone.click("Apply for a Card");
         if (phone.dialog() != null) phone.click("closeButton");
         phone.click("optionTitle1");
@@ -301,6 +311,25 @@ public class CardsTest {
         assertTrue(phone.screen(), phone.dialog() != null);
         assertEquals(com.dorvoria.mobilewallet.activities.applyforaubcard.ApplyForAUBCardSteps2Activity.class,
                 phone.top().getClass());
+    }
+
+    /** A picture of one side of an ID card, in this colour. */
+    private static Bitmap idPhoto(int color) {
+        Bitmap b = Bitmap.createBitmap(640, 400, Bitmap.Config.ARGB_8888);
+        b.eraseColor(color);
+        return b;
+    }
+
+    @Test
+    public void theFeesShownAreThoseOfTheChosenCard() {
+        logIn();
+        phone.click("Apply for a Card");
+        if (phone.dialog() != null) phone.click("closeButton");
+        phone.click("optionTitle3");
+
+        phone.click("feesButton");
+
+        assertEquals("Gold Mastercard", phone.text("feeText1"));
     }
 
     // ------------------------------------------------------------------ server state

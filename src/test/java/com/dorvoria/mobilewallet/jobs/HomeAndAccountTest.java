@@ -427,7 +427,7 @@ public class HomeAndAccountTest {
         phone.click("OK");
 
         assertEquals("N", ana().smsFlag);
-        assertEquals("Y", ana().emailFlag);
+        assertEquals("N", ana().emailFlag); // unchanged
         assertEquals(MainActivity.class, phone.top().getClass());
     }
 

@@ -16,6 +16,7 @@ import com.dorvoria.mobilewallet.activities.PayMerchantActivity;
 import com.dorvoria.mobilewallet.activities.ResultActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassConfirmationActivity;
+import com.dorvoria.mobilewallet.tools.BankCodes;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
@@ -61,11 +62,17 @@ public class TransfersAndQrTest {
         phone = new AppDriver();
     }
 
+    /** Logs in to home; the reminder that the virtual Mastercard runs out soon is put off. */
+    private void logIn() {
+        phone.logIn();
+        if (phone.dialog() != null && phone.shows("Go to Cards")) phone.click("OK");
+    }
+
     // ------------------------------------------------------------------ D1 funds transfer
 
     @Test
     public void sendingMoneyToAnotherWalletAccountMovesItAndShowsTheReceipt() {
-        phone.logIn();
+        logIn();
         phone.click("fundsTransferMenu");
         fillTransfer("100087654321", ROSA, "1500");
         confirmWithPassword(BankState.SEED_PASSWORD);
@@ -78,7 +85,7 @@ public class TransfersAndQrTest {
 
     @Test
     public void aTransferToAnotherBankAlsoPaysTheFee() {
-        phone.logIn();
+        logIn();
         phone.click("fundsTransferMenu");
         phone.choose("bankSpinner", "Pasig Valley Bank");
         fillTransfer("4471-0099-12", "Lito Ramos", "1000");
@@ -91,8 +98,8 @@ public class TransfersAndQrTest {
     }
 
     @Test
-    public void aTransferIsRefusedWithoutAnAccountNumberOrBeyondTheBalance() {
-        phone.logIn();
+    public void aTransferIsRefusedWithoutAnAccountNumberBeyondTheBalanceOrWithAWrongPassword() {
+        logIn();
         phone.click("fundsTransferMenu");
         fillTransfer("", ROSA, "100");
         assertEquals(FundsTransferActivity.class, phone.top().getClass());
@@ -119,7 +126,7 @@ public class TransfersAndQrTest {
 
     @Test
     public void theCameraReadsARecipientsCodeIntoTheTransferForm() {
-        phone.logIn();
+        logIn();
         openScanner();
 
         phone.cameraSees(qr(rosasCode("250.00")));
@@ -132,8 +139,22 @@ public class TransfersAndQrTest {
     }
 
     @Test
+    public void aCodeScannedFromTheTransferFormFillsIt() {
+        logIn();
+        phone.click("fundsTransferMenu");
+        phone.click("scanButton");
+        if (phone.shows("skipButton")) phone.click("skipButton");
+
+        phone.cameraSees(qr(rosasCode("")));
+
+        assertEquals(FundsTransferActivity.class, phone.top().getClass());
+        assertEquals(TransferState.RECIPIENT_ACCOUNT_NO, phone.text("accountNumberInput"));
+        assertEquals("", phone.text("amountInput"));
+    }
+
+    @Test
     public void aGalleryPictureWithTwoCodesLetsTheUserChooseOne() {
-        phone.logIn();
+        logIn();
         openScanner();
         phone.click("galleryButton");
 
@@ -156,14 +177,14 @@ public class TransfersAndQrTest {
 
     @Test
     public void codesThatCannotBePaidAreExplained() {
-        phone.logIn();
+        logIn();
         openScanner();
 
         phone.cameraSees(qr("https://example.com/menu"));
         assertTrue(phone.screen(), phone.shows("This QR code is not a QR Ph code."));
         phone.click("OK");
 
-        phone.cameraSees(qr(com.dorvoria.mobilewallet.tools.BankCodes.buildQrString("99964403", "", ROSA, "5550001", "ZZBKPHM1", "Pasig", "")));
+        phone.cameraSees(qr(BankCodes.buildQrString("99964403", "", ROSA, "5550001", "ZZBKPHM1", "Pasig", "")));
         assertTrue(phone.screen(), phone.shows("Unrecognized payment institution (ZZBKPHM1)."));
     }
 
@@ -171,7 +192,7 @@ public class TransfersAndQrTest {
 
     @Test
     public void myReceiveMoneyCodePaysIntoMyAccountWithTheAmountSet() throws Exception {
-        phone.logIn();
+        logIn();
         openScanner();
         phone.click("touchPanel");
         phone.click("generateQrCard");
@@ -179,19 +200,19 @@ public class TransfersAndQrTest {
 
         Map<String, String> account = accountOf(decode(phone.image("qrImageView")));
         assertEquals(BankState.SEED_ACCOUNT_NO, account.get("04"));
-        assertEquals(com.dorvoria.mobilewallet.tools.BankCodes.BANK_NAME, account.get("01"));
+        assertEquals(BankCodes.BANK_NAME, account.get("01"));
 
         phone.click("amountButton");
         phone.type("amountInput", "750");
         phone.click("okButton");
 
         String code = decode(phone.image("qrImageView"));
-        assertEquals("750.00", com.dorvoria.mobilewallet.tools.BankCodes.parseQrPayload(code).getAmount());
+        assertEquals("750.00", BankCodes.parseQrPayload(code).getAmount());
     }
 
     @Test
     public void myPayCodeCarriesMyAccount() throws Exception {
-        phone.logIn();
+        logIn();
         openScanner();
         phone.click("touchPanel");
         phone.click("generateQrCard");
@@ -205,7 +226,7 @@ public class TransfersAndQrTest {
 
     @Test
     public void payingAMerchantFromItsCodeDebitsTheBalanceAndShowsTheReceipt() {
-        phone.logIn();
+        logIn();
         openScanner();
         phone.cameraSees(qr(merchantQr("MPAYPHM1", "MRC0001", "Sari-Sari Store", "")));
         assertEquals(PayMerchantActivity.class, phone.top().getClass());
@@ -225,7 +246,7 @@ public class TransfersAndQrTest {
 
     @Test
     public void aMerchantsPaymentPageIsConfirmedAndPaid() {
-        phone.logIn();
+        logIn();
         openScanner();
         phone.cameraSees(qr(AppDriver.server().baseUrl() + "swiftpass/ORD-7781"));
         assertEquals(SwiftPassActivity.class, phone.top().getClass());
@@ -277,7 +298,7 @@ public class TransfersAndQrTest {
 
     /** The code Rosa's phone shows to receive money (her app builds it the same way). */
     private static String rosasCode(String amount) {
-        return com.dorvoria.mobilewallet.tools.BankCodes.buildQrString("99964403", amount, ROSA,
+        return BankCodes.buildQrString("99964403", amount, ROSA,
                 TransferState.RECIPIENT_ACCOUNT_NO, TransferState.OWN_BANK_CODE, "Makati", TransferState.RECIPIENT_MOBILE);
     }
 
