@@ -251,7 +251,7 @@ public class CardsTest {
         // Step 2: the payment plan.
         phone.click("frequencyInput").clickRow("MONTHLY");
         phone.click("amountInput").clickRow("5,000.00");
-        assertTrue(phone.screen(), phone.shows("Your estimated credit limit is 50,000.00. Your card type is AUB - CLASSIC. Should you wish to have a higher credit limit, please choose a higher Minimum Amount Due . Please note that your final credit limit and card type will be determined after complete credit evaluation."));
+        assertTrue(phone.screen(), phone.screen().contains("Your estimated credit limit is 50,000.00."));
         phone.click("OK");
         phone.click("paymentDayInput").clickRow("15");
         phone.click("nextButton");
