@@ -3,13 +3,8 @@ package bankserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.LocalDate;
 import java.time.ZoneOffset;
-import java.util.Base64;
 import java.util.LinkedHashSet;
 import java.util.Set;
 
@@ -20,8 +15,6 @@ import java.util.Set;
  * toAccountDetails() and toBasicAcctInfo() give the JSON objects the app reads after login.
  */
 public final class Account {
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     public String accountNo;
     /** Stored in lower case. */
@@ -91,27 +84,12 @@ public final class Account {
     private String passwordHash;
 
     public void setPassword(String password) {
-        byte[] salt = new byte[16];
-        RANDOM.nextBytes(salt);
-        passwordSalt = Base64.getEncoder().encodeToString(salt);
-        passwordHash = hash(passwordSalt, password);
+        passwordSalt = Secrets.newSalt();
+        passwordHash = Secrets.hash(passwordSalt, password);
     }
 
     public boolean passwordMatches(String password) {
-        return password != null && passwordHash != null
-                && MessageDigest.isEqual(hash(passwordSalt, password).getBytes(StandardCharsets.US_ASCII),
-                passwordHash.getBytes(StandardCharsets.US_ASCII));
-    }
-
-    private static String hash(String salt, String password) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(salt.getBytes(StandardCharsets.US_ASCII));
-            md.update(password.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
+        return Secrets.matches(passwordSalt, passwordHash, password);
     }
 
     public String fullName() {

@@ -4,7 +4,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.SecureRandom;
 import java.time.LocalDateTime;
 import java.util.Locale;
 
@@ -36,8 +35,6 @@ public final class AlipayEndpoints {
     static final int CODE_EXPIRED = -182;
     /** A merchant already charged the code. */
     static final int CODE_USED = -183;
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     private AlipayEndpoints() {
     }
@@ -88,9 +85,9 @@ public final class AlipayEndpoints {
             supersedeCodesOf(abroad, a.accountNo);
             AbroadState.PaymentCode c = new AbroadState.PaymentCode();
             do {
-                c.code = "28" + digits(16);
+                c.code = "28" + Secrets.digits(16);
             } while (abroad.paymentCodes.containsKey(c.code));
-            c.authCode = hex(16);
+            c.authCode = Secrets.hex(16);
             c.accountNo = a.accountNo;
             c.issued = s.localNow();
             c.expires = c.issued.plusSeconds(AbroadState.PAYMENT_CODE_SECONDS);
@@ -232,21 +229,5 @@ public final class AlipayEndpoints {
                 c.superseded = true;
             }
         }
-    }
-
-    private static String digits(int n) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            b.append((char) ('0' + RANDOM.nextInt(10)));
-        }
-        return b.toString();
-    }
-
-    private static String hex(int bytes) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < bytes; i++) {
-            b.append(String.format(Locale.US, "%02x", RANDOM.nextInt(256)));
-        }
-        return b.toString();
     }
 }

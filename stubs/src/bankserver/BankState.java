@@ -3,7 +3,6 @@ package bankserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.security.SecureRandom;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
@@ -50,8 +49,6 @@ public class BankState {
 
     /** Length of every token this server issues ("au_"/"at_" + 40 hex digits). */
     static final int TOKEN_LENGTH = 43;
-
-    private final SecureRandom random = new SecureRandom();
 
     private String clientSecret = System.getProperty("wallet.client.secret", "local-client-secret");
     private String versionAndroid = "v.1.0.0";
@@ -190,20 +187,8 @@ public class BankState {
                 + String.format(Locale.US, "%06d", referenceSeq);
     }
 
-    private String newToken(String prefix) {
-        StringBuilder b = new StringBuilder(prefix);
-        for (int i = 0; i < 20; i++) {
-            b.append(String.format(Locale.US, "%02x", random.nextInt(256)));
-        }
-        return b.toString();
-    }
-
-    private String digits(int n) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < n; i++) {
-            b.append((char) ('0' + random.nextInt(10)));
-        }
-        return b.toString();
+    private static String newToken(String prefix) {
+        return prefix + Secrets.hex(20);
     }
 
     // ------------------------------------------------------------------ accounts
@@ -243,8 +228,8 @@ public class BankState {
         a.appLabel = "Basic Account";
         String initials = firstName == null ? "" : firstName.replaceAll("[^A-Za-z]", "");
         a.referralCode = (initials.length() >= 3 ? initials.substring(0, 3) : initials).toUpperCase(Locale.ROOT)
-                + digits(5);
-        a.refNo = "APP" + digits(10);
+                + Secrets.digits(5);
+        a.refNo = "APP" + Secrets.digits(10);
         accounts.put(a.accountNo, a);
         return a;
     }
@@ -482,10 +467,10 @@ public class BankState {
     public synchronized Otp sendOtp(Otp.Channel channel, String target, Otp.Purpose purpose, String accountNo) {
         String refNo;
         do {
-            refNo = "1" + digits(11);
+            refNo = "1" + Secrets.digits(11);
         } while (otps.containsKey(refNo));
         Instant now = now();
-        Otp o = new Otp(refNo, channel, targetKey(channel, target), purpose, accountNo, digits(6),
+        Otp o = new Otp(refNo, channel, targetKey(channel, target), purpose, accountNo, Secrets.digits(6),
                 now, now.plus(OTP_VALIDITY));
         otps.put(refNo, o);
         String text = "Your verification code is " + o.code + ". It is valid for "

@@ -3,17 +3,14 @@ package bankserver;
 import com.google.gson.JsonObject;
 
 import java.math.BigDecimal;
-import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.time.YearMonth;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -87,8 +84,6 @@ public final class CardState {
     /** Card expiry as typed on the link screen and sent back: "MM/yy". */
     static final DateTimeFormatter EXPIRY = DateTimeFormatter.ofPattern("MM/yy", Locale.US);
 
-    private static final SecureRandom RANDOM = new SecureRandom();
-
     // ------------------------------------------------------------------ types
 
     /** An ATM card the bank issued to a customer; at most one per account is linked to the wallet. */
@@ -116,13 +111,12 @@ public final class CardState {
         }
 
         public void setPin(String pin) {
-            pinSalt = newSalt();
-            pinHash = hash(pinSalt, pin);
+            pinSalt = Secrets.newSalt();
+            pinHash = Secrets.hash(pinSalt, pin);
         }
 
         public boolean pinMatches(String pin) {
-            return pin != null && MessageDigest.isEqual(hash(pinSalt, pin).getBytes(StandardCharsets.US_ASCII),
-                    pinHash.getBytes(StandardCharsets.US_ASCII));
+            return Secrets.matches(pinSalt, pinHash, pin);
         }
 
         /** Checks a PIN and counts wrong ones; the MAX_PIN_TRIES-th wrong one blocks the card. */
@@ -183,7 +177,7 @@ public final class CardState {
 
         Mastercard(String cardNo, String accountNo, String cardName, LocalDateTime issued, LocalDate validUntil) {
             this.cardNo = cardNo;
-            this.reference = "MC" + hex(16);
+            this.reference = "MC" + Secrets.hex(16);
             this.accountNo = accountNo;
             this.cardName = cardName;
             this.issued = issued;
@@ -329,7 +323,7 @@ public final class CardState {
     public Mastercard issueMastercard(Account a, LocalDateTime now) {
         String number;
         do {
-            number = luhn("541275" + digits(9));
+            number = luhn("541275" + Secrets.digits(9));
         } while (mastercardByNumber(number) != null);
         Mastercard m = new Mastercard(number, a.accountNo, cardName(a), now,
                 now.toLocalDate().plusYears(MC_VALIDITY_YEARS));
@@ -355,7 +349,7 @@ public final class CardState {
 
     /** A new 3-digit CVV for the card, valid CVV_VALID_SECONDS from now. */
     public String newCvv(Mastercard m, Instant now) {
-        m.cvv = String.format(Locale.US, "%03d", RANDOM.nextInt(1000));
+        m.cvv = Secrets.digits(3);
         m.cvvValidUntil = now.plusSeconds(CVV_VALID_SECONDS);
         return m.cvv;
     }
@@ -388,35 +382,6 @@ public final class CardState {
     static boolean luhnValid(String number) {
         return number != null && number.matches("\\d{12,19}")
                 && luhn(number.substring(0, number.length() - 1)).equals(number);
-    }
-
-    private static String digits(int n) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < n; i++) b.append((char) ('0' + RANDOM.nextInt(10)));
-        return b.toString();
-    }
-
-    private static String hex(int bytes) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < bytes; i++) b.append(String.format(Locale.US, "%02x", RANDOM.nextInt(256)));
-        return b.toString();
-    }
-
-    private static String newSalt() {
-        byte[] salt = new byte[16];
-        RANDOM.nextBytes(salt);
-        return Base64.getEncoder().encodeToString(salt);
-    }
-
-    private static String hash(String salt, String value) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(salt.getBytes(StandardCharsets.US_ASCII));
-            md.update(value.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
     }
 
     /** Hex SHA-256 of the bytes (tells a repeated document upload from a new one). */

@@ -224,8 +224,7 @@ public final class SettingsEndpoints {
         Account a = r.requireAccount();
         synchronized (r.state()) {
             String type = Codes.required(r.str("documentType"), "The document type is missing.");
-            CustomerRequests.Document d = r.state().customerRequests().latestDocument(a.refNo,
-                    type.equalsIgnoreCase("ATMCARD") ? "ATMCard" : type);
+            CustomerRequests.Document d = r.state().customerRequests().latestDocument(a.refNo, type);
             return new BankServer.Page(d == null || d.contentType == null ? "image/jpeg" : d.contentType,
                     d == null ? new byte[0] : d.bytes);
         }

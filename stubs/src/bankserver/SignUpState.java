@@ -2,16 +2,11 @@ package bankserver;
 
 import com.google.gson.JsonObject;
 
-import java.nio.charset.StandardCharsets;
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
-import java.security.SecureRandom;
 import java.time.Duration;
 import java.time.Instant;
 import java.time.LocalDate;
 import java.time.LocalDateTime;
 import java.util.ArrayList;
-import java.util.Base64;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Locale;
@@ -53,27 +48,25 @@ public final class SignUpState {
     /** Older cards of this prefix have no ATM PIN: they convert without a PIN check. */
     public static final String NO_PIN_PREFIX = "524405";
 
-    public static final String SEED_MEMBER_CARD = luhn("600100123456789");
+    public static final String SEED_MEMBER_CARD = CardState.luhn("600100123456789");
     public static final String SEED_MEMBER_MID = "121234567890";
     public static final String SEED_MEMBER_PIN = "482916";
-    public static final String SEED_MEMBER2_CARD = luhn("600100987654321");
+    public static final String SEED_MEMBER2_CARD = CardState.luhn("600100987654321");
     public static final String SEED_MEMBER2_MID = "121298765432";
     public static final String SEED_MEMBER2_PIN = "135790";
 
-    public static final String SEED_CLIENT_CARD = luhn("602914700000001");
+    public static final String SEED_CLIENT_CARD = CardState.luhn("602914700000001");
     public static final String SEED_CLIENT_PIN = "4826";
-    public static final String SEED_CLIENT_NO_PIN_CARD = luhn("524405100000002");
+    public static final String SEED_CLIENT_NO_PIN_CARD = CardState.luhn("524405100000002");
 
-    public static final String SEED_ACCOUNT_OLD_CARD = luhn("602914700001234");
+    public static final String SEED_ACCOUNT_OLD_CARD = CardState.luhn("602914700001234");
     public static final String SEED_ACCOUNT_OLD_PIN = "2468";
-    public static final String SEED_ACCOUNT_NO_PIN_CARD = luhn("524405100001234");
-    public static final String SEED_ACCOUNT_REJECTED_CARD = luhn("602914800005678");
+    public static final String SEED_ACCOUNT_NO_PIN_CARD = CardState.luhn("524405100001234");
+    public static final String SEED_ACCOUNT_REJECTED_CARD = CardState.luhn("602914800005678");
     public static final String SEED_ACCOUNT_REJECTED_PIN = "1122";
 
     public static final String SEED_PCN = "4821937465021836";
     public static final String SEED_PCN2 = "7302158846193027";
-
-    private static final SecureRandom RANDOM = new SecureRandom();
 
     public enum Status { PENDING, APPROVED, REJECTED }
 
@@ -155,8 +148,8 @@ public final class SignUpState {
                 pinSalt = null;
                 pinHash = null;
             } else {
-                pinSalt = newSalt();
-                pinHash = hash(pinSalt, pin);
+                pinSalt = Secrets.newSalt();
+                pinHash = Secrets.hash(pinSalt, pin);
             }
         }
 
@@ -167,8 +160,7 @@ public final class SignUpState {
 
         /** Checks a PIN and counts wrong ones; the MAX_PIN_TRIES-th wrong one blocks the card. */
         boolean checkPin(String pin, Instant now, String deviceId) {
-            if (pin != null && MessageDigest.isEqual(hash(pinSalt, pin).getBytes(StandardCharsets.US_ASCII),
-                    pinHash.getBytes(StandardCharsets.US_ASCII))) {
+            if (Secrets.matches(pinSalt, pinHash, pin)) {
                 wrongPinTries = 0;
                 pinVerifiedAt = now;
                 pinVerifiedDevice = deviceId == null ? "" : deviceId;
@@ -343,7 +335,7 @@ public final class SignUpState {
         addOldCard(SEED_ACCOUNT_NO_PIN_CARD, ana, null);
         addOldCard(SEED_ACCOUNT_REJECTED_CARD, ana, SEED_ACCOUNT_REJECTED_PIN);
         Conversion rejected = new Conversion();
-        rejected.refNo = "CNV" + digits(9);
+        rejected.refNo = "CNV" + Secrets.digits(9);
         rejected.cardNo = SEED_ACCOUNT_REJECTED_CARD;
         rejected.accountNo = BankState.SEED_ACCOUNT_NO;
         rejected.requestedAt = LocalDateTime.now(BankState.ZONE).minusDays(30);
@@ -504,9 +496,9 @@ public final class SignUpState {
                 throw new IllegalStateException(c.fullName() + " has a wallet account now: " + other.accountNo);
             }
         }
-        String password = "Tmp" + digits(3) + "x" + digits(3);
+        String password = "Tmp" + Secrets.digits(3) + "x" + Secrets.digits(3);
         while (!BankState.passwordProblems(password).isEmpty()) {
-            password = "Tmp" + digits(3) + "x" + digits(3);
+            password = "Tmp" + Secrets.digits(3) + "x" + Secrets.digits(3);
         }
         String mobile = s.contactInUse(Otp.Channel.SMS, c.mobileNo) ? "" : c.mobileNo;
         Account a = s.newAccount(r.email, mobile, password, c.birthdate, c.firstName, c.middleName, c.lastName);
@@ -550,42 +542,4 @@ public final class SignUpState {
         return normName(a).equals(normName(b));
     }
 
-    /** The digits with their Luhn check digit appended. */
-    static String luhn(String digits) {
-        int sum = 0;
-        boolean twice = true;
-        for (int i = digits.length() - 1; i >= 0; i--) {
-            int d = digits.charAt(i) - '0';
-            if (twice) {
-                d *= 2;
-                if (d > 9) d -= 9;
-            }
-            sum += d;
-            twice = !twice;
-        }
-        return digits + (10 - sum % 10) % 10;
-    }
-
-    static String digits(int n) {
-        StringBuilder b = new StringBuilder();
-        for (int i = 0; i < n; i++) b.append((char) ('0' + RANDOM.nextInt(10)));
-        return b.toString();
-    }
-
-    private static String newSalt() {
-        byte[] salt = new byte[16];
-        RANDOM.nextBytes(salt);
-        return Base64.getEncoder().encodeToString(salt);
-    }
-
-    private static String hash(String salt, String value) {
-        try {
-            MessageDigest md = MessageDigest.getInstance("SHA-256");
-            md.update(salt.getBytes(StandardCharsets.US_ASCII));
-            md.update(value.getBytes(StandardCharsets.UTF_8));
-            return Base64.getEncoder().encodeToString(md.digest());
-        } catch (NoSuchAlgorithmException e) {
-            throw new IllegalStateException(e);
-        }
-    }
 }
