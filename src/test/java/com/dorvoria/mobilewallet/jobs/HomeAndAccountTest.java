@@ -2,6 +2,7 @@ package com.dorvoria.mobilewallet.jobs;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +225,11 @@ public class HomeAndAccountTest {
 
         assertEquals(SwiftPassActivity.class, phone.top().getClass());
         assertTrue(AppDriver.server().state().settings().insuranceCustomerIds.containsKey(BankState.SEED_ACCOUNT_NO));
+        String url = shadowOf(((SwiftPassActivity) phone.top()).webView).getLastLoadedUrl();
+        try (java.io.InputStream page = new java.net.URL(url).openStream()) {
+            assertTrue(url, new String(page.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8)
+                    .contains("Insurance for Ana Lopez Reyes, account " + BankState.SEED_ACCOUNT_NO));
+        }
     }
 
     @Test
@@ -413,6 +419,23 @@ public class HomeAndAccountTest {
         phone.click("System maintenance");
         assertEquals(NotificationDetailsActivity.class, phone.top().getClass());
         assertEquals("The app is down on Sunday 2-4 AM.", phone.text("bodyText"));
+    }
+
+    @Test
+    public void advisoriesAndPromosArePostedToChannelsTheAppCreated() {
+        phone.logIn();
+
+        phone.receivePush("{\"id\":\"8\",\"type\":\"1\",\"date\":\"1700000000000\",\"title\":\"Advisory\",\"body\":\"a\"}");
+        phone.receivePush("{\"id\":\"9\",\"type\":\"2\",\"date\":\"1700000000000\",\"title\":\"Promo\",\"body\":\"b\"}");
+
+        android.app.NotificationManager manager = phone.top().getSystemService(android.app.NotificationManager.class);
+        for (int i = 0; i < 100 && shadowOf(manager).getAllNotifications().size() < 2; i++) {
+            phone.waitFor(java.time.Duration.ofMillis(50));
+        }
+        assertEquals(2, shadowOf(manager).getAllNotifications().size());
+        for (android.app.Notification n : shadowOf(manager).getAllNotifications()) {
+            assertNotNull(n.getChannelId(), manager.getNotificationChannel(n.getChannelId()));
+        }
     }
 
     @Test
