@@ -76,7 +76,7 @@ public class CardsTest {
         phone.type("newPinInput", "1397");
         phone.type("confirmPinInput", "1379");
         phone.click("confirmButton");
-        assertTrue(phone.screen(), phone.shows("Pin confirmation mismatch"));
+        assertTrue(phone.screen(), phone.shows("The PINs do not match."));
         assertTrue(atmCard(CardState.SEED_ATM_CARD).pinMatches("4826"));
     }
 

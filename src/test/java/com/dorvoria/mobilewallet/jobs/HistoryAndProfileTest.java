@@ -190,7 +190,7 @@ public class HistoryAndProfileTest {
         phone.click("backImageContainer").takePhoto().click("buttonConfirm");
         phone.click("submitButton");
 
-        assertEquals("Submit success message", phone.text("message"));
+        assertEquals("Your documents have been submitted.", phone.text("message"));
         assertEquals("account_for_approval", seed().status);
     }
 
@@ -254,7 +254,7 @@ public class HistoryAndProfileTest {
         phone.click("backContainer").takePhoto().click("buttonConfirm");
         phone.click("actionButton");
 
-        assertEquals("Documents updated message", phone.text("message"));
+        assertEquals("Your documents have been updated.", phone.text("message"));
         assertEquals(2, state().customerRequests().documents(seed().refNo).size());
         assertEquals(0, seed().upgradeTo);
     }

@@ -143,7 +143,7 @@ public class HomeAndAccountTest {
         AppDriver.server().state().resetPassword(ana(), BankState.SEED_PASSWORD); // ends the session
 
         phone.pullToRefresh("refreshLayout");
-        assertEquals("Session expired message", phone.text("message"));
+        assertEquals("Your session has expired. Please log in again.", phone.text("message"));
         phone.click("OK");
 
         assertEquals(LoginActivity.class, phone.top().getClass());
@@ -239,7 +239,7 @@ public class HomeAndAccountTest {
         }
         phone.logIn();
 
-        assertEquals("Update place of birth message", phone.text("message"));
+        assertEquals("Please update your place of birth.", phone.text("message"));
         phone.click("button1");
         assertEquals(QuickUpdatePersonalDetailsActivity.class, phone.top().getClass());
     }
@@ -306,7 +306,7 @@ public class HomeAndAccountTest {
         phone.type("oldPasswordEdit", BankState.SEED_PASSWORD);
         phone.type("confirmPasswordEdit", "Wallet2025z");
         phone.click("submitButton");
-        assertEquals("Wrong password msg", phone.text("message"));
+        assertEquals("The passwords do not match. Please try again.", phone.text("message"));
 
         assertEquals(ChangePasswordActivity.class, phone.top().getClass());
         assertTrue(ana().passwordMatches(BankState.SEED_PASSWORD));
@@ -355,7 +355,7 @@ public class HomeAndAccountTest {
 
         phone.type("emailEdit", BankState.SEED_EMAIL);
         phone.click("submitButton");
-        assertEquals("Duplicated email msg", phone.text("message"));
+        assertEquals("The new email address is the same as your current one.", phone.text("message"));
         phone.click("OK");
         assertEquals(ChangeContactDetailsActivity.class, phone.top().getClass());
 
