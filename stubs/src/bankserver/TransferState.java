@@ -167,7 +167,7 @@ public final class TransferState {
     }
 
     /**
-     * Adds the second customer of this bank (RECIPIENT_*: Rosa Dela Cruz, 5,000.00, device
+     * Adds the second customer of this bank (RECIPIENT_*: Rosa Dela Cruz, 5,000.00, marketing e-mails chosen, device
      * RECIPIENT_DEVICE_ID) unless it is there already. Called once the state is built.
      */
     public static void seedAccounts(BankState s) {
@@ -176,6 +176,7 @@ public final class TransferState {
             Account a = s.newAccount(RECIPIENT_ACCOUNT_NO, RECIPIENT_EMAIL, RECIPIENT_MOBILE, RECIPIENT_PASSWORD,
                     LocalDate.of(1992, 11, 4), "Rosa", "Santos", "Dela Cruz");
             a.availableBalance = new BigDecimal("5000.00");
+            a.emailFlag = "Y"; // has chosen marketing e-mails
             a.addressDescription = "45 Rizal Avenue";
             a.barangay = "Poblacion";
             a.cityMunicipality = "Makati City";

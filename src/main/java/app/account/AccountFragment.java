@@ -590,7 +590,7 @@ public class AccountFragment extends Fragment {
         // Any dismissal is meant to leave the switch off. Success does not depend on the switch:
         // setScanToPayAbroadEnabled stores the accepted flag in preferences, and the switch is
         // read from there when the view is next created.
-        builder.setOnDismissListener(new DialogInterface.OnDismissListener() {
+        dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
                 scanToPaySwitch.setChecked(false);

@@ -479,9 +479,9 @@ public class DashboardFragment extends Fragment {
 
         PreferenceUtils.putBoolean(requireActivity(), "user_has_an_account", true);
 
-        // The balance is fetched only when cached data is not marked dirty. The cached
-        // transferNote below is shown either way.
-        if(!DrawerHelper.isDataDirty){
+        // The balance is fetched when cached data is not marked dirty, or when none is cached yet.
+        // The cached transferNote below is shown either way.
+        if(!DrawerHelper.isDataDirty || StringUtils.isBlank(DrawerHelper.transferNote)){
             refreshBalance();
         }
 

@@ -49,8 +49,8 @@ public class OnboardingStepFragment extends Fragment {
         if (step == null) {
             return view;
         }
-        ((TextView) view.findViewById(R.id.stepTitle)).setText(step.getTitle());
-        ((TextView) view.findViewById(R.id.stepDescription)).setText(step.getDescription());
+        ((TextView) view.findViewById(R.id.stepTitle)).setText(Html.fromHtml(step.getTitle(), Html.FROM_HTML_MODE_LEGACY));
+        ((TextView) view.findViewById(R.id.stepDescription)).setText(Html.fromHtml(step.getDescription(), Html.FROM_HTML_MODE_LEGACY));
         if (step.getSubDescription() != null) {
             TextView subDescription = view.findViewById(R.id.stepSubDescription);
             subDescription.setText(Html.fromHtml(step.getSubDescription(), Html.FROM_HTML_MODE_LEGACY));

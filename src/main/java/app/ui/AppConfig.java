@@ -398,9 +398,9 @@ public class AppConfig {
     }
 
     // The server environments of the switch on the login screen (host, then the two values that
-    // go with it). This build has one server, the one in ServerConfig.
+    // go with it). Each address is a setting in ServerConfig.
     public static String getThirdBaseUrl() {
-        return getBaseUrl();
+        return api.ServerConfig.environment(1);
     }
 
     public static String getThirdEndpointA() {
@@ -412,7 +412,7 @@ public class AppConfig {
     }
 
     public static String getFourthBaseUrl() {
-        return getBaseUrl();
+        return api.ServerConfig.environment(2);
     }
 
     public static String getFourthEndpointA() {
@@ -424,7 +424,7 @@ public class AppConfig {
     }
 
     public static String getAltBaseUrl() {
-        return getAlternateBaseUrl();
+        return api.ServerConfig.environment(3);
     }
 
     public static String getAltEndpointA() {
@@ -436,7 +436,7 @@ public class AppConfig {
     }
 
     public static String getServerBaseUrl() {
-        return getHostName();
+        return api.ServerConfig.environment(4);
     }
 
     public static String getPrefixedEndpointA() {

@@ -19,9 +19,16 @@ import java.util.List;
  * target/screens/NN.png:
  * <pre>
  *   click:ID_OR_TEXT   type:ID=TEXT   menu:ID   back   wait:SECONDS   otp:TARGET=FIELD_ID   photo   fingerprint
- *   pull:ID   row:TEXT
+ *   pull:ID   row:TEXT   date:YYYY-MM-DD   choose:SPINNER_ID=TEXT   sign:ID   qr:TEXT   gallery[:TEXT]
+ *   film:SECONDS   gps:LATITUDE,LONGITUDE   push:JSON   swipe:TEXT   icon:ID
  * </pre>
- * pull: pulls down the pull-to-refresh layout ID; row: taps the list row that shows TEXT.
+ * pull: pulls down the pull-to-refresh layout ID; row: taps the list row that shows TEXT; date: sets
+ * the shown date picker and confirms it; choose: picks the drop-down item that shows TEXT; sign:
+ * draws a stroke on the signature pad ID; qr: the open camera sees a QR code holding TEXT; gallery:
+ * the photo picker hands back a picture (of a QR code holding TEXT, if given); film: the open video
+ * camera records that long; gps: the phone's location is fixed there; push: a push message with
+ * this data payload arrives; swipe: swipes the list row that shows TEXT to the left; icon: taps the
+ * icon at the end of field ID.
  * otp: types the last one-time password that the server sent to TARGET (an e-mail address or a
  * mobile number) into the field; photo: the shown camera screen takes a picture; fingerprint: the shown biometric prompt succeeds. Run: {@code mvn -q test-compile exec:java -Dexec.args="..."};
  * -Dwallet.android.id=... starts it on a phone with another Android id (one not registered).
@@ -69,10 +76,29 @@ public class StartApp {
                     case "otp": phone.type(pair[1], AppDriver.server().state().lastOtp(pair[0])); break;
                     case "pull": phone.pullToRefresh(arg); break;
                     case "row": phone.clickRow(arg); break;
+                    case "date": String[] ymd = arg.split("-");
+                        phone.pickDate(Integer.parseInt(ymd[0]), Integer.parseInt(ymd[1]), Integer.parseInt(ymd[2])); break;
+                    case "choose": phone.choose(pair[0], pair[1]); break;
+                    case "sign": phone.draw(arg); break;
+                    case "qr": phone.cameraSees(AppDriver.qr(arg)); break;
+                    case "gallery": phone.pickImage(arg.isEmpty() ? picture() : AppDriver.qr(arg)); break;
+                    case "film": phone.film(Duration.ofSeconds(Long.parseLong(arg))); break;
+                    case "gps": String[] fix = arg.split(",");
+                        phone.gpsFix(Double.parseDouble(fix[0]), Double.parseDouble(fix[1])); break;
+                    case "push": phone.receivePush(arg); break;
+                    case "swipe": phone.swipeRowLeft(arg); break;
+                    case "icon": phone.tapFieldIcon(arg); break;
                     default: throw new IllegalArgumentException("Unknown step: " + step);
                 }
                 show(phone, ++n, step);
             }
+        }
+
+        /** A plain photo (an ID card's side, a document). */
+        private static android.graphics.Bitmap picture() {
+            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(640, 400, android.graphics.Bitmap.Config.ARGB_8888);
+            b.eraseColor(android.graphics.Color.rgb(90, 140, 200));
+            return b;
         }
 
         private static void show(AppDriver phone, int n, String step) throws Exception {

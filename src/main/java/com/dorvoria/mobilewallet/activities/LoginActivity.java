@@ -1193,8 +1193,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
     /**
      * Reuses the document dialog layout without relabelling it. Each option sets hostName,
      * deviceToken and appVersion together from one AppConfig group; with nothing checked they stay
-     * as they were. Nothing here rebuilds clients, so only later reads of these fields see the
-     * change.
+     * as they were. Clients built after the choice reach the chosen host.
      */
     public final void showEnvironmentDialog() {
 
@@ -1231,6 +1230,7 @@ public class LoginActivity extends LoginBaseActivity implements Validator.Valida
                     AppConfig.deviceToken = AppConfig.getPrefixedEndpointA();
                     AppConfig.appVersion = AppConfig.getPrefixedEndpointK();
                 }
+                api.ServerConfig.BASE_URL = api.ServerConfig.PUBLIC_BASE_URL = AppConfig.hostName;
                 dialog.dismiss();
             }
         });

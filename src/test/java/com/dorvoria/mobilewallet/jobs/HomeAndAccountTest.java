@@ -124,6 +124,16 @@ public class HomeAndAccountTest {
     // ------------------------------------------------------------------ B2 dashboard
 
     @Test
+    public void theBalanceIsShownAtLoginToACustomerWhoChoseMarketingEmails() {
+        synchronized (AppDriver.server().state()) {
+            ana().emailFlag = "Y";
+        }
+        phone.logIn();
+
+        assertEquals("25,000.00", phone.text("balanceLabel"));
+    }
+
+    @Test
     public void pullingToRefreshShowsTheBalanceAndTheEyeHidesIt() {
         phone.logIn();
 
@@ -178,7 +188,8 @@ public class HomeAndAccountTest {
         phone.tapPage("carouselView", 3);
 
         assertEquals(OnboardingActivity.class, phone.top().getClass());
-        assertTrue(phone.screen(), phone.screen().contains("Bills Payment"));
+        assertTrue(phone.screen(), phone.screen().contains("Select Bills Payment"));
+        assertFalse(phone.screen(), phone.screen().contains("<b>"));
     }
 
     @Test
@@ -247,6 +258,18 @@ public class HomeAndAccountTest {
     // ------------------------------------------------------------------ B3 my account
 
     @Test
+    public void aLongPressOnTheAccountNumberCopiesItAndSaysSo() {
+        phone.logIn();
+        phone.click("Profile");
+
+        phone.top().findViewById(res.R.id.accountNoText).performLongClick();
+
+        assertEquals(java.util.List.of("Account No copied successfully"), phone.settle().newToasts());
+        android.content.ClipboardManager clipboard = phone.top().getSystemService(android.content.ClipboardManager.class);
+        assertEquals("100012345678", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+
+    @Test
     public void qrPaymentsAbroadIsTurnedOnWithThePassword() {
         phone.logIn();
         phone.click("Profile");
@@ -271,6 +294,7 @@ public class HomeAndAccountTest {
         assertEquals("Incorrect Password", phone.text("message"));
         assertEquals("N", ana().scanToPayAbroadFlag);
         assertEquals("N", prefs().getString("scan_to_pay_abroad_enabled", "N"));
+        assertFalse(((CompoundButton) phone.top().findViewById(res.R.id.scanToPayAbroadSwitch)).isChecked());
     }
 
     // ------------------------------------------------------------------ B4 change password

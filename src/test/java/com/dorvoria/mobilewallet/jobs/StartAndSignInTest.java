@@ -90,6 +90,7 @@ public class StartAndSignInTest {
 
         phone.logIn();
         assertEquals(phone.screen(), FragmentPlacementActivity.class, phone.top().getClass());
+        assertFalse(phone.top().findViewById(res.R.id.acceptButton).isEnabled());
         phone.click("tcCheckBox").click("acceptButton");
         phone.click("tcCheckBox").click("acceptButton");
 
@@ -188,12 +189,24 @@ public class StartAndSignInTest {
     }
 
     @Test
-    public void theEnvironmentSwitchSetsTheServer() {
-        phone.start().click("skipButton").click("loginLink").click("environmentButton");
-        phone.click("signatureOnlyRadio").click("confirmView");
+    public void theEnvironmentSwitchSendsTheNextLoginToTheChosenServer() throws java.io.IOException {
+        bankserver.BankServer second = new bankserver.BankServer().start(0);
+        System.setProperty("wallet.environment4.url", second.baseUrl());
+        try {
+            phone.start().click("skipButton").click("loginLink").click("environmentButton");
+            phone.click("signatureOnlyRadio").click("confirmView");
+            assertNull(phone.dialog());
 
-        assertNull(phone.dialog());
-        assertEquals(AppConfig.getServerBaseUrl(), AppConfig.hostName);
+            phone.type("usernameEditText", BankState.SEED_MOBILE).type("passwordEditText", BankState.SEED_PASSWORD)
+                    .click("loginButton");
+            String token = PreferenceUtils.getString(phone.top(), "pref_bearer_token", "");
+            assertTrue(second.state().session(token) != null);
+            assertNull(AppDriver.server().state().session(token));
+        } finally {
+            System.clearProperty("wallet.environment4.url");
+            AppConfig.hostName = api.ServerConfig.BASE_URL = api.ServerConfig.PUBLIC_BASE_URL = api.ServerConfig.LOCAL_URL;
+            second.stop();
+        }
     }
 
     /** Logs in, accepts the offer to enable biometric login (the sensor touched), logs out. */

@@ -17,16 +17,12 @@ import com.dorvoria.mobilewallet.activities.ResultActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassActivity;
 import com.dorvoria.mobilewallet.activities.paymerchant.SwiftPassConfirmationActivity;
 import com.dorvoria.mobilewallet.tools.BankCodes;
-import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
 import com.google.zxing.DecodeHintType;
 import com.google.zxing.MultiFormatReader;
 import com.google.zxing.NotFoundException;
 import com.google.zxing.RGBLuminanceSource;
-import com.google.zxing.WriterException;
-import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
-import com.google.zxing.qrcode.QRCodeWriter;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -351,18 +347,7 @@ public class TransfersAndQrTest {
 
     /** A picture of a QR code holding this text, as a phone screen or a printed sticker shows it. */
     static Bitmap qr(String text) {
-        try {
-            BitMatrix m = new QRCodeWriter().encode(text, BarcodeFormat.QR_CODE, 400, 400);
-            Bitmap b = Bitmap.createBitmap(m.getWidth(), m.getHeight(), Bitmap.Config.ARGB_8888);
-            for (int y = 0; y < m.getHeight(); y++) {
-                for (int x = 0; x < m.getWidth(); x++) {
-                    b.setPixel(x, y, m.get(x, y) ? Color.BLACK : Color.WHITE);
-                }
-            }
-            return b;
-        } catch (WriterException e) {
-            throw new IllegalStateException(e);
-        }
+        return AppDriver.qr(text);
     }
 
     private static Bitmap sideBySide(Bitmap left, Bitmap right) {
