@@ -1,14 +1,16 @@
 package bankserver;
 
+import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.util.LinkedHashMap;
+import java.util.Locale;
 import java.util.Map;
 
 /**
  * Stand-in for the bank's server: the web pages and files the app opens in its web views, the
  * browser or a download (pages/*, support, files/*.pdf, swiftpass/*, alipay/*, and the PhilSys
- * check page philsys-verify/everify). Plain placeholder pages: a title, one line, and where a
- * screen waits for one, the link it watches for.
+ * check page philsys-verify/everify). Plain pages: a title, one line, and where a screen waits for
+ * one, the link it watches for; the merchant's payment page and the insurance page read the state.
  */
 public final class PagesEndpoints {
 
@@ -32,13 +34,13 @@ public final class PagesEndpoints {
     }
 
     public static void register(BankServer server) {
-        server.pages("pages", (r, name) -> TITLES.containsKey(name)
+        server.pages("pages", (r, name) -> "singlife".equals(name) ? insurance(r) : TITLES.containsKey(name)
                 ? html(TITLES.get(name), "This page stands in for the bank's " + TITLES.get(name).toLowerCase()
                 + " page.", "return".equals(name) ? null : "pages/return", "Back to the app")
                 : null);
         server.pages("support", (r, name) -> html("Support", "Write to support@example.com.", null, null));
         server.pages("files", PagesEndpoints::file);
-        server.pages("swiftpass", (r, name) -> html("SwiftPass", "Code " + name + ".", "pages/return", "Done"));
+        server.pages("swiftpass", PagesEndpoints::merchantOrder);
         server.pages("alipay", (r, name) -> html("Alipay+", "Payment code " + name + ".", "pages/return", "Done"));
         server.pages("philsys-verify/everify", PagesEndpoints::everify);
     }
@@ -57,6 +59,53 @@ public final class PagesEndpoints {
                 "Verify");
     }
 
+    /**
+     * A merchant's payment page for an order it holds (TransferState.openPageOrder): its "Pay" link
+     * hands the order to the app's scheme (the setting "wallet.app.scheme", which the app's runner
+     * sets from SwiftPassActivity.scheme), as SwiftPassActivity.dispatchUrl reads it.
+     */
+    static BankServer.Page merchantOrder(ApiRequest r, String name) {
+        TransferState.MerchantOrder o;
+        TransferState.OrderStatus status;
+        synchronized (r.state()) {
+            o = r.state().transfers().orders.get(name);
+            if (o == null || !o.accountNo.isEmpty()) {
+                return html("SwiftPass", "There is no order " + name + ".", null, null);
+            }
+            status = r.state().transfers().statusOf(o, r.state().localNow());
+        }
+        if (status != TransferState.OrderStatus.OPEN) {
+            return html("SwiftPass", "Order " + name + " is " + status.name().toLowerCase(Locale.ROOT) + ".",
+                    null, null);
+        }
+        String amount = Reply.money(o.amount).toPlainString();
+        return html("SwiftPass", "Order " + name + ": PHP " + TransferEndpoints.php(o.amount) + " to "
+                + o.merchantName + ".",
+                System.getProperty("wallet.app.scheme", "") + "pay?orderNo=" + encode(name) + "&merchantID=" + encode(o.merchantId)
+                        + "&merchantName=" + encode(o.merchantName) + "&transactionAmount=" + amount
+                        + "&transactionRefNo=" + encode(o.merchantReference) + "&signature="
+                        + encode(Secrets.hash(o.merchantId, name + "|" + amount)) + "&acquirerID=0", "Pay");
+    }
+
+    /** The partner insurance page of the customer that singlife/init set the id up for. */
+    static BankServer.Page insurance(ApiRequest r) {
+        String id = r.query("customerId").replace(' ', '+'); // the app appends the Base64 id unescaped
+        synchronized (r.state()) {
+            for (Map.Entry<String, String> e : r.state().settings().insuranceCustomerIds.entrySet()) {
+                Account a = e.getValue().equals(id) ? r.state().accountByNo(e.getKey()) : null;
+                if (a != null) {
+                    return html(TITLES.get("singlife"), "Insurance for " + a.fullName() + ", account "
+                            + a.accountNo + ".", "pages/return", "Back to the app");
+                }
+            }
+        }
+        return html(TITLES.get("singlife"), "This customer id was not set up.", null, null);
+    }
+
+    private static String encode(String value) {
+        return URLEncoder.encode(value, StandardCharsets.UTF_8).replace("+", "%20");
+    }
+
     static BankServer.Page file(ApiRequest r, String name) {
         if (!name.endsWith(".pdf")) return null;
         String title = TITLES.getOrDefault(name.substring(0, name.length() - 4), name);
@@ -68,7 +117,8 @@ public final class PagesEndpoints {
                 .append("<meta name=\"viewport\" content=\"width=device-width\"><title>").append(title)
                 .append("</title></head><body><h1>").append(title).append("</h1><p>").append(line).append("</p>");
         if (link != null) {
-            b.append("<p><a id=\"next\" href=\"/").append(link).append("\">").append(linkText).append("</a></p>");
+            b.append("<p><a id=\"next\" href=\"").append(link.contains("://") ? link : "/" + link).append("\">")
+                    .append(linkText).append("</a></p>");
         }
         b.append("</body></html>");
         return new BankServer.Page("text/html; charset=utf-8", b.toString().getBytes(StandardCharsets.UTF_8));

@@ -113,7 +113,10 @@ public final class TransferState {
 
     public enum OrderStatus { OPEN, PAID, EXPIRED }
 
-    /** A merchant order: opened by merchant-payment/create-payment, or met first when it is paid. */
+    /**
+     * A merchant order: opened by merchant-payment/create-payment or a merchant's page
+     * (openPageOrder), or met first when it is paid.
+     */
     public static final class MerchantOrder {
         public String orderNumber;
         /** The account the order was opened for; empty for an order a merchant's page gave. */
@@ -220,6 +223,20 @@ public final class TransferState {
             n = "MO" + now.format(ORDER_DAY) + String.format(Locale.US, "%06d", orderSeq);
         } while (orders.containsKey(n));
         return n;
+    }
+
+    /** Opens an order as a merchant's payment page holds it (swiftpass/<order number>), for no account. */
+    public MerchantOrder openPageOrder(String merchantId, String merchantName, BigDecimal amount, LocalDateTime now) {
+        MerchantOrder o = new MerchantOrder();
+        o.orderNumber = nextOrderNumber(now);
+        o.merchantId = merchantId;
+        o.merchantName = merchantName;
+        o.merchantReference = "TR" + Secrets.digits(8);
+        o.amount = Reply.money(amount);
+        o.created = now;
+        o.expires = now.plusMinutes(ORDER_VALID_MINUTES);
+        orders.put(o.orderNumber, o);
+        return o;
     }
 
     /** The order's status now: an open order past its expiry reads as expired (and is marked so). */

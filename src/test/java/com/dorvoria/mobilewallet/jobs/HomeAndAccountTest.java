@@ -228,7 +228,7 @@ public class HomeAndAccountTest {
     }
 
     @Test
-    public void insuranceMenuSetsUpThePartnerPage() {
+    public void insuranceMenuSetsUpThePartnerPage() throws java.io.IOException {
         phone.logIn();
 
         phone.click("Insurance");

@@ -242,16 +242,20 @@ public class TransfersAndQrTest {
 
     @Test
     public void aMerchantsPaymentPageIsConfirmedAndPaid() {
+        BankState s = AppDriver.server().state();
+        String order;
+        synchronized (s) {
+            order = s.transfers().openPageOrder("MRC0002", "Kape Corner", new BigDecimal("180"), s.localNow()).orderNumber;
+        }
         logIn();
         openScanner();
-        phone.cameraSees(qr(AppDriver.server().baseUrl() + "swiftpass/ORD-7781"));
+        phone.cameraSees(qr(AppDriver.server().baseUrl() + "swiftpass/" + order));
         assertEquals(SwiftPassActivity.class, phone.top().getClass());
 
-        // The merchant's page, once the customer accepts the order, hands it to the app.
-        String scheme = ((SwiftPassActivity) phone.top()).scheme;
-        phone.pageGoesTo(scheme + "pay?orderNo=ORD-7781&merchantID=MRC0002&merchantName=Kape%20Corner"
-                + "&transactionAmount=180.00&transactionRefNo=TR-55&signature=abc&acquirerID=0");
+        // The merchant's page shows the order; accepting it hands the order to the app.
+        phone.click("Pay");
         assertEquals(SwiftPassConfirmationActivity.class, phone.top().getClass());
+        assertTrue(phone.screen(), phone.shows("Kape Corner"));
 
         phone.click("payButton");
 
