@@ -248,7 +248,8 @@ public class BankServer {
         } catch (ApiException e) {
             status = e.getHttpStatus();
             reply = Reply.fail(e.getCode(), e.getMessage());
-        } catch (RuntimeException e) {
+        } catch (RuntimeException | Error e) {
+            // An Error too: an exchange left without a reply keeps the app waiting for its timeout.
             e.printStackTrace();
             status = 500;
             reply = Reply.fail(500, "The server could not process the request.");

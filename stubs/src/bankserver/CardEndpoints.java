@@ -3,11 +3,15 @@ package bankserver;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
+import org.w3c.dom.DOMErrorHandler;
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
-import org.xml.sax.SAXException;
-import org.xml.sax.helpers.DefaultHandler;
+import org.w3c.dom.bootstrap.DOMImplementationRegistry;
+import org.w3c.dom.ls.DOMImplementationLS;
+import org.w3c.dom.ls.LSException;
+import org.w3c.dom.ls.LSInput;
+import org.w3c.dom.ls.LSParser;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -22,11 +26,6 @@ import java.util.Base64;
 import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
-
-import javax.xml.XMLConstants;
-import javax.xml.parsers.DocumentBuilder;
-import javax.xml.parsers.DocumentBuilderFactory;
-import javax.xml.parsers.ParserConfigurationException;
 
 /**
  * Stand-in for the bank's server: the cards screens and the credit-card application, for the
@@ -641,31 +640,37 @@ public final class CardEndpoints {
                 }
                 return soapReply(namespace, appRefNo, 0, "The front of your ID was received.", 1);
             }
-        } catch (SAXException | IOException | IllegalArgumentException e) {
+        } catch (IOException | IllegalArgumentException e) {
             return soapReply(namespace, "", Codes.INVALID_REQUEST, "The request is not a SOAP 1.1 call.", 0);
         }
     }
 
     /** The first element inside the envelope's Body; IllegalArgumentException when there is none. */
-    private static Element soapCall(ApiRequest r) throws IOException, SAXException {
+    private static Element soapCall(ApiRequest r) throws IOException {
         byte[] body;
         try (InputStream in = r.exchange().getRequestBody()) {
             body = in.readAllBytes();
         }
+        // The JDK's parser through DOM Load and Save (org.w3c.dom), not javax.xml.parsers: under the
+        // start command that package comes from android-all, and Android's parser takes none of
+        // these settings.
+        DOMImplementationLS ls;
+        try {
+            ls = (DOMImplementationLS) DOMImplementationRegistry.newInstance().getDOMImplementation("LS");
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+        LSParser parser = ls.createLSParser(DOMImplementationLS.MODE_SYNCHRONOUS, null);
+        parser.getDomConfig().setParameter("http://apache.org/xml/features/disallow-doctype-decl", true);
+        // Parse errors end up in the reply, not on the console.
+        parser.getDomConfig().setParameter("error-handler", (DOMErrorHandler) error -> false);
+        LSInput input = ls.createLSInput();
+        input.setByteStream(new ByteArrayInputStream(body));
         Document doc;
         try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setNamespaceAware(true);
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            f.setFeature(XMLConstants.FEATURE_SECURE_PROCESSING, true);
-            f.setXIncludeAware(false);
-            f.setExpandEntityReferences(false);
-            DocumentBuilder builder = f.newDocumentBuilder();
-            // Parse errors end up in the reply, not on the console.
-            builder.setErrorHandler(new DefaultHandler());
-            doc = builder.parse(new ByteArrayInputStream(body));
-        } catch (ParserConfigurationException e) {
-            throw new IllegalStateException(e);
+            doc = parser.parse(input);
+        } catch (LSException e) {
+            throw new IllegalArgumentException("not well-formed XML", e);
         }
         Element envelope = doc.getDocumentElement();
         if (!SOAP_ENVELOPE_NS.equals(envelope.getNamespaceURI()) || !"Envelope".equals(envelope.getLocalName())) {
