@@ -81,7 +81,7 @@ public class StartApp {
                     case "choose": phone.choose(pair[0], pair[1]); break;
                     case "sign": phone.draw(arg); break;
                     case "qr": phone.cameraSees(AppDriver.qr(arg)); break;
-                    case "gallery": phone.pickImage(arg.isEmpty() ? picture() : AppDriver.qr(arg)); break;
+                    case "gallery": phone.pickImage(arg.isEmpty() ? phone.photo() : AppDriver.qr(arg)); break;
                     case "film": phone.film(Duration.ofSeconds(Long.parseLong(arg))); break;
                     case "gps": String[] fix = arg.split(",");
                         phone.gpsFix(Double.parseDouble(fix[0]), Double.parseDouble(fix[1])); break;
@@ -92,13 +92,6 @@ public class StartApp {
                 }
                 show(phone, ++n, step);
             }
-        }
-
-        /** A plain photo (an ID card's side, a document). */
-        private static android.graphics.Bitmap picture() {
-            android.graphics.Bitmap b = android.graphics.Bitmap.createBitmap(640, 400, android.graphics.Bitmap.Config.ARGB_8888);
-            b.eraseColor(android.graphics.Color.rgb(90, 140, 200));
-            return b;
         }
 
         private static void show(AppDriver phone, int n, String step) throws Exception {
