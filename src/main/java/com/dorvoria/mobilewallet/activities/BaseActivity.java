@@ -760,6 +760,7 @@ public class BaseActivity extends SecureActivity {
             int isAllowed = checkPermission(Manifest.permission.POST_NOTIFICATIONS) ? 1 : 0;
             if (isAllowed != (PreferenceUtils.getBoolean(BaseActivity.this, "allow_notification_permission", false) ? 1 : 0)) {
                 subscribeOrUnsubscribeFromTopics();
+                PreferenceUtils.putBoolean(BaseActivity.this, "allow_notification_permission", isAllowed == 1);
             }
         } else {
             subscribeOrUnsubscribeFromTopics();

@@ -478,6 +478,23 @@ public class HomeAndAccountTest {
         assertEquals(MainActivity.class, phone.top().getClass());
     }
 
+    @Test
+    public void promosTurnedOffStayOffWhenTheProfileShowsAgain() {
+        phone.logIn();
+        openSettings("marketingNotificationsRow");
+
+        phone.click("switchPromos");
+        phone.click("saveButton");
+        phone.click("YES");
+        phone.click("OK");
+        phone.click("Profile");
+
+        assertFalse(PreferenceUtils.getBoolean(phone.top(), "allow_promos", true));
+        java.util.Set<String> topics = org.robolectric.util.ReflectionHelpers.getField(
+                com.huawei.hms.push.HmsMessaging.getInstance(phone.top()), "topics");
+        assertFalse(topics.toString(), topics.contains("promos"));
+    }
+
     // ------------------------------------------------------------------ B8 information
 
     @Test
