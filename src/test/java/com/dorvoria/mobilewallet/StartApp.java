@@ -1,17 +1,24 @@
 package com.dorvoria.mobilewallet;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.Result;
 import org.junit.runner.RunWith;
 import org.junit.runner.notification.Failure;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.io.File;
 import java.time.Duration;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * Starts the app under Robolectric (its host here) with the bank server stand-in in this process,
@@ -94,15 +101,26 @@ public class StartApp {
             }
         }
 
+        /** How many of the intents that left the app, and which notifications, are printed. */
+        private static int externalShown;
+        private static final Set<Notification> notificationsShown = new HashSet<>();
+
         private static void show(AppDriver phone, int n, String step) throws Exception {
             System.out.println();
             System.out.println("## " + n + ". " + step);
             for (String toast : phone.newToasts()) {
                 System.out.println("toast: " + toast);
             }
+            NotificationManager manager = RuntimeEnvironment.getApplication().getSystemService(NotificationManager.class);
+            for (Notification notification : Shadows.shadowOf(manager).getAllNotifications()) {
+                if (notificationsShown.add(notification)) {
+                    System.out.println("notification: " + notification.extras.getCharSequence(Notification.EXTRA_TITLE)
+                            + " - " + notification.extras.getCharSequence(Notification.EXTRA_TEXT));
+                }
+            }
             List<android.content.Intent> external = phone.external;
-            while (!external.isEmpty()) {
-                System.out.println("leaves the app: " + external.remove(0));
+            for (; externalShown < external.size(); externalShown++) {
+                System.out.println("leaves the app: " + external.get(externalShown));
             }
             System.out.print(phone.screen());
             phone.screenshot(new File(String.format("target/screens/%02d.png", n)));
