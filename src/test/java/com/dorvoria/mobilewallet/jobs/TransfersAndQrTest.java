@@ -1,5 +1,6 @@
 package com.dorvoria.mobilewallet.jobs;
 
+import static com.dorvoria.mobilewallet.AppDriver.qr;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -347,11 +348,6 @@ public class TransfersAndQrTest {
             i += 4 + len;
         }
         return fields;
-    }
-
-    /** A picture of a QR code holding this text, as a phone screen or a printed sticker shows it. */
-    static Bitmap qr(String text) {
-        return AppDriver.qr(text);
     }
 
     private static Bitmap sideBySide(Bitmap left, Bitmap right) {
