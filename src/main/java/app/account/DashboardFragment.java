@@ -230,6 +230,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void handleActivityResult(ActivityResult result) {
+        if (result.getResultCode() == Activity.RESULT_CANCELED) return;
         singlifeViewModel.enableBiometrics();
     }
 
@@ -598,6 +599,14 @@ public class DashboardFragment extends Fragment {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (accountInfoCall != null) {
+            accountInfoCall.cancel();
+        }
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         destroyed = true;
@@ -852,7 +861,6 @@ public class DashboardFragment extends Fragment {
         final ProgressDialog progressDialog = new ProgressDialog(requireActivity(), ResourceIds.progressDialogTheme);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(requireActivity().getString(StringResourceIds.loadingMessage));
-        progressDialog.show();
 
         if(!((SecureActivity)requireActivity()).isDevOptEnabledManually()){
             Retrofit retrofitClient = ApiClient.createDefaultBearerClient(requireActivity());
@@ -863,6 +871,7 @@ public class DashboardFragment extends Fragment {
                 SinglifeInitRequest request = new SinglifeInitRequest(customerId);
                 Call<ResponseNew> requestCall = api.initSinglife(request);
 
+                progressDialog.show();
                 requestCall.enqueue(new Callback<ResponseNew>() {
                     @Override
                     public void onResponse(Call<ResponseNew> call2, retrofit2.Response<ResponseNew> response2) {
@@ -919,7 +928,7 @@ public class DashboardFragment extends Fragment {
     }
 
     private void observeResponseCodes(){
-        singlifeViewModel.getResponses().observe(requireActivity(), new Observer<OneTimeValue<Response>>() {
+        singlifeViewModel.getResponses().observe(getViewLifecycleOwner(), new Observer<OneTimeValue<Response>>() {
             @Override
             public void onChanged(OneTimeValue<Response> responseOneTimeValue) {
                 if(null != responseOneTimeValue){
@@ -1110,6 +1119,7 @@ public class DashboardFragment extends Fragment {
                 surveyDialog.dismiss();
                 if (!StringUtils.isBlank(DrawerHelper.selectedTransactionId)) {
                     showExpiryDialog();
+                    DrawerHelper.selectedTransactionId = "";
                 }
             }
         });
@@ -1207,6 +1217,7 @@ public class DashboardFragment extends Fragment {
 
                     if(!StringUtils.isBlank(DrawerHelper.selectedTransactionId)){
                         showExpiryDialog();
+                        DrawerHelper.selectedTransactionId = "";
                     }
                 }
             }
@@ -1216,6 +1227,7 @@ public class DashboardFragment extends Fragment {
             @Override
             public void onClick(View view) {
                 surveyDialog.dismiss();
+                DrawerHelper.selectedTransactionId = "";
             }
         });
 
@@ -1231,7 +1243,6 @@ public class DashboardFragment extends Fragment {
         });
 
         surveyDialog.show();
-        DrawerHelper.selectedTransactionId = "";
     }
 
     private void applySurveySelection(boolean opt1, boolean opt2, boolean opt3, boolean opt4){
@@ -1382,7 +1393,7 @@ public class DashboardFragment extends Fragment {
 
     private void observeSurveyData(){
 
-        surveyViewModel.getSurveyQuestionsLiveData().observe(requireActivity(), questionList -> {
+        surveyViewModel.getSurveyQuestionsLiveData().observe(getViewLifecycleOwner(), questionList -> {
             surveyQuestions = new ArrayList<>();
             surveyResponses = new ArrayList<>();
             surveyQuestions = questionList.getSurveyQuestions();
@@ -1405,7 +1416,7 @@ public class DashboardFragment extends Fragment {
         });
 
         // The shared loading dialog follows the view model's loading state.
-        surveyViewModel.getLoadingLiveData().observe(requireActivity(), isLoading -> {
+        surveyViewModel.getLoadingLiveData().observe(getViewLifecycleOwner(), isLoading -> {
             if (isLoading) {
                 loadingDialog.show();
             } else {
@@ -1484,6 +1495,9 @@ public class DashboardFragment extends Fragment {
                 // Without a stored bearer token the request is not sent.
                 if(StringUtils.isBlank(PreferenceUtils.getString(requireActivity(), "pref_bearer_token", ""))){
                     DialogUtils.showTitledMessage(requireActivity(), requireActivity().getString(StringResourceIds.missingTokenTitle), requireActivity().getString(StringResourceIds.missingTokenMessage));
+                    progressDialog.dismiss();
+                    dashboardBinding.progressBar.setVisibility(View.GONE);
+                    dashboardBinding.balanceLayout.setVisibility(View.VISIBLE);
                     return;
                 }
 
