@@ -40,6 +40,8 @@ public class ImageListAdapter extends RecyclerView.Adapter<ImageListAdapter.Imag
         // TextView given null shows empty text.
         if (holder.valueView.getText().length() == 0){
             holder.valueView.setVisibility(View.GONE);
+        } else {
+            holder.valueView.setVisibility(View.VISIBLE);
         }
     }
 
