@@ -142,8 +142,8 @@ public class TransactionHistoryAdapter extends RecyclerView.Adapter<TransactionH
             holder.descriptionView.setVisibility(View.VISIBLE);
         } else {
             // Without a payee, the description moves into the payee line and the description view
-            // is hidden, so the description must be non-null here.
-            holder.payeeView.setText(item.getDescription().trim());
+            // is hidden. A missing description leaves the payee line empty.
+            holder.payeeView.setText(item.getDescription() != null ? item.getDescription().trim() : "");
             holder.payeeView.setTypeface(Typeface.DEFAULT);
             holder.descriptionView.setVisibility(View.GONE);
         }
