@@ -313,7 +313,7 @@ public class IxleRexCardFragment extends Fragment implements ConversionIxlerexCa
 
         PreferenceUtils.putString(requireContext(), "step_rm_hm_conversion_ixlerex_card_no_prefix", prefix);
         PreferenceUtils.putString(requireContext(), "step_rm_hm_conversion_ixlerex_card_no", cardNo);
-        PreferenceUtils.putString(requireContext(), "step_rm_hm_conversion_atm_pin", atmPin);
+        PreferenceUtils.putString(requireContext(), "step_rm_hm_conversion_atm_pin", null);
     }
 
     public final void clearSavedDataAndFinish() {
