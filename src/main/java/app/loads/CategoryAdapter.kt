@@ -17,7 +17,7 @@ class CategoryAdapter(
     var selectedPosition = initialSelection
 
     override fun onBindViewHolder(holder: CategoryViewHolder, position: Int) {
-        holder.bind(loadCategoryList[position], position, position == initialSelection)
+        holder.bind(loadCategoryList[position], position, position == selectedPosition)
     }
 
     override fun onBindViewHolder(
