@@ -457,7 +457,6 @@ public class AtmCardFragment extends Fragment {
         binding.blockSwitch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                copyCardNumber();
             }
         });
         binding.cardNumberMaskButton.setOnClickListener(new View.OnClickListener() {
