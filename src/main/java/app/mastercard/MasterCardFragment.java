@@ -716,8 +716,10 @@ public class MasterCardFragment extends Fragment {
 
                 @Override
                 public void onFinish() {
-                    countdownText.setText(requireActivity().getString(StringResourceIds.cvv_expired));
-                    cvvText.setText("...");
+                    if (MasterCardFragment.this.isAdded()) {
+                        countdownText.setText(requireActivity().getString(StringResourceIds.cvv_expired));
+                        cvvText.setText("...");
+                    }
 
                     // Clearing isAccountsLoaded keeps onCreateView from resuming an already
                     // expired countdown.
