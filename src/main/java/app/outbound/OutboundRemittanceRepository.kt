@@ -209,11 +209,7 @@ class OutboundRemittanceRepository(
     suspend fun getFxRate(context: Context, fxRateRequest: OutboundRemittanceFxRateRequest) {
         fxRateChannel.emit(ResultWrapper.MessageResult())
 
-        // After the first successful rate is cached, it is returned for every later call whatever
-        // fxRateRequest holds. The request is only sent while nothing is cached.
-        if (fxRateResponse.response != null)
-            return fxRateChannel.emit(ResultWrapper.SuccessResult(fxRateResponse))
-
+        // The rate is fetched on every call, so each request gets a fresh rate.
         getFxRateWS(context, fxRateRequest)
     }
 
@@ -226,7 +222,7 @@ class OutboundRemittanceRepository(
                     return fxRateChannel.emit(ResultWrapper.ErrorResult(fxObResponse.message))
 
                 if (fxObResponse.response != null) {
-                    // Caching here is what makes later getFxRate calls skip the network.
+                    // The last rate is kept for readers of fxRate; getFxRate still fetches anew.
                     fxRateResponse = fxObResponse
                     fxRate = fxObResponse.response!!
                     return fxRateChannel.emit(ResultWrapper.SuccessResult(fxObResponse))
