@@ -178,7 +178,7 @@ public class IdUploadFragment extends StepFragment {
             frontPlaceholder.setVisibility(View.GONE);
             loadImage(filePath, frontPreview);
             frontContainer.setBackground(ContextCompat.getDrawable(context, Drawable2.CHECK_ICON));
-            // The saved path lets onCreate restore the preview. The saved name is what
+            // The saved path lets onViewCreated restore the preview. The saved name is what
             // onNextClicked and the front-upload success handler pass to uploadDocument.
             PreferenceUtils.putString(context, "aub_card_step_5_id_front_filepath", filePath);
             PreferenceUtils.putString(context, "aub_card_step_5_id_front_filename", fileName);
@@ -326,7 +326,15 @@ public class IdUploadFragment extends StepFragment {
                                    RelativeLayout container) {
         // Null or empty means nothing was saved for the slot, and the slot keeps its placeholder.
         if (StringUtils.isNullOrEmpty(savedPath)) return;
-        idImages.setIdBack(new IdImageConfig(fileKey, fileName, savedPath));
+        // Slots are stored crossed, as in onCameraResult: front via setIdBack, back via setIdFront.
+        IdImageConfig config = new IdImageConfig(fileKey, fileName, savedPath);
+        if ("idback".equals(fileKey)) {
+            idImages.setIdFront(config);
+        } else if ("idsupp".equals(fileKey)) {
+            idImages.setSelfie(config);
+        } else {
+            idImages.setIdBack(config);
+        }
         placeholder.setVisibility(View.GONE);
         loadImage(savedPath, preview);
         container.setBackground(ContextCompat.getDrawable(context, Drawable2.CHECK_ICON));
@@ -423,7 +431,10 @@ public class IdUploadFragment extends StepFragment {
         // Uploads run only when developer options were not enabled manually on the host activity.
         if (!devOptEnabled) {
             Retrofit clientDocumentApi = ApiClient.createLongAuthClient(context);
-            if (clientDocumentApi == null) return;
+            if (clientDocumentApi == null) {
+                showRetryDialog(filename, errorTitle, context.getString(StringResourceIds.connectionFailedMessage), isRetryable);
+                return;
+            }
             progressDialog.setMessage(progressMsg);
             progressDialog.show();
             ClientDocumentApi docApi = clientDocumentApi.create(ClientDocumentApi.class);
@@ -642,15 +653,6 @@ public class IdUploadFragment extends StepFragment {
             swiftPassIntent.putExtra(SwiftPassActivity.DEFAULT_TITLE, "");
             swiftPassLauncher.launch(swiftPassIntent);
         }
-
-        // Paths saved by earlier captures are read back so a returning user keeps their photos.
-        // restorePhoto skips slots with nothing saved.
-        String savedFrontPath = PreferenceUtils.getString(this.context, "aub_card_step_5_id_front_filepath", null);
-        String savedBackPath = PreferenceUtils.getString(this.context, "aub_card_step_5_id_back_filepath", null);
-        String savedSuppPath = PreferenceUtils.getString(this.context, "aub_card_step_5_id_passport_filepath", null);
-        restorePhoto("idfront", "idfront.jpg", savedFrontPath, frontPlaceholder, frontPreview, frontContainer);
-        restorePhoto("idback", "idback.jpg", savedBackPath, backPlaceholder, backPreview, backContainer);
-        restorePhoto("idsupp", "idsupp.jpg", savedSuppPath, supportPlaceholder, supportPreview, supportContainer);
     }
 
     @Override
@@ -660,7 +662,7 @@ public class IdUploadFragment extends StepFragment {
         binding = IdUploadBinding.inflate(inflater, container, false);
         View view = binding.getRoot();
         // A new holder on every view creation; photos come back only through the restore in
-        // onCreate.
+        // onViewCreated.
         idImages = new IdImages();
 
         scrollView = binding.scrollView;
@@ -828,6 +830,15 @@ public class IdUploadFragment extends StepFragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
+
+        // Paths saved by earlier captures are read back so a returning user keeps their photos.
+        // restorePhoto skips slots with nothing saved.
+        String savedFrontPath = PreferenceUtils.getString(this.context, "aub_card_step_5_id_front_filepath", null);
+        String savedBackPath = PreferenceUtils.getString(this.context, "aub_card_step_5_id_back_filepath", null);
+        String savedSuppPath = PreferenceUtils.getString(this.context, "aub_card_step_5_id_passport_filepath", null);
+        restorePhoto("idfront", "idfront.jpg", savedFrontPath, frontPlaceholder, frontPreview, frontContainer);
+        restorePhoto("idback", "idback.jpg", savedBackPath, backPlaceholder, backPreview, backContainer);
+        restorePhoto("idsupp", "idsupp.jpg", savedSuppPath, supportPlaceholder, supportPreview, supportContainer);
     }
 
     // Static accessors used by the listeners and callbacks
