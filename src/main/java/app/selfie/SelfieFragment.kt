@@ -212,7 +212,11 @@ class SelfieFragment : StepFragment() {
         val refNoBody = refNumber.toRequestBody(mediaTypeText)
         val docTypeBody = "SELFIE".toRequestBody(mediaTypeText)
         val docTypeNameBody = "ID23".toRequestBody(mediaTypeText)
-        val imageBody = file!!.asRequestBody(mediaTypeJpeg)
+        val imageBody = (file ?: run {
+            progressDialog.dismiss()
+            DialogUtils.showAlert(requireContext(), requireContext().getString(StringResourceIds.selfieRequiredMessage))
+            return
+        }).asRequestBody(mediaTypeJpeg)
 
         val call = clientDocumentApi.uploadSelfieWithData(imageBody, refNoBody, docTypeBody, docTypeNameBody)
         call.enqueue(object : Callback<Response> {
