@@ -136,6 +136,8 @@ public class SignatureStepFragment extends StepFragment {
                         showError(generalConnectionProblemMessage);
                     }
                 });
+            } else {
+                showError(activity.getString(StringResourceIds.generalConnectionProblem));
             }
         }
     }
