@@ -28,7 +28,7 @@ public class AppConfig {
     public static String hostName = sessionConfig.getHostName();
     public static String deviceToken = sessionConfig.getDeviceToken();
     public static String appVersion = sessionConfig.getAppVersion();
-    public static String dateTimeFormatSlash = "yyyy/MM/dd hh:mm:ss";
+    public static String dateTimeFormatSlash = "yyyy/MM/dd HH:mm:ss";
     public static String dateFormatIso = "yyyy-MM-dd"; // ISO
     /**
      * This is fixed at class load from hostName plus the server path. getServerUrl() returns this
