@@ -234,6 +234,16 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         return labels;
     }
 
+    private List<String> getShownFieldLabels() {
+        List<String> labels = new ArrayList<>();
+        for (String label : getFieldLabels(fieldList)) {
+            if (!StringUtils.isEmptyString(label)) {
+                labels.add(label);
+            }
+        }
+        return labels;
+    }
+
     /**
      * Resets the filtered list to all merchants and shows a picker. It returns without showing
      * anything while activeDialog is still showing, so repeated taps on the merchant input don't
@@ -433,9 +443,8 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                 field5
         );
 
-        // The amount is sent only in amount mode. It is parsedAmount as last stored by
-        // formatAmount, not a fresh read of the input.
-        String hasAmount = amountFlag.equals("Y") ? parsedAmount : "";
+        // The amount is sent only in amount mode. It is parsed from the input as it reads now.
+        String hasAmount = amountFlag.equals("Y") ? StringUtils.AmountParser.parseAmount(amountInput.getText().toString()) : "";
         String paymentRef = paymentRefInput.getText().toString().trim();
 
         // Nothing is sent, and no dialog appears, when developer options are enabled manually or
@@ -1001,7 +1010,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
     public final void showConfirmation(boolean isInformationCorrect) {
         ArrayList<String> resultNames = new ArrayList<>();
         resultNames.add(hostActivity.getString(StringResourceIds.merchantLabel));
-        resultNames.addAll(getFieldLabels(fieldList));
+        resultNames.addAll(getShownFieldLabels());
 
         if(amountFlag.equals("Y")) {
             resultNames.add(hostActivity.getString(StringResourceIds.amountLabel));
@@ -1016,7 +1025,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
         confirmValues.clear();
 
         confirmNames.add(hostActivity.getString(StringResourceIds.merchantLabel));
-        confirmNames.addAll(getFieldLabels(fieldList));
+        confirmNames.addAll(getShownFieldLabels());
 
         if(amountFlag.equals("Y")) {
             confirmNames.add(hostActivity.getString(StringResourceIds.amountLabel));
@@ -1121,6 +1130,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                         editText.setLongClickable(true);
                         editText.setFocusableInTouchMode(true);
                         editText.setOnTouchListener(null);
+                        editText.setOnClickListener(null);
                     }
                 } else {
                     editText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
@@ -1129,6 +1139,7 @@ public class AdaFormActivity extends IdleLogoutActivity implements TermsDialogFr
                     editText.setLongClickable(true);
                     editText.setFocusableInTouchMode(true);
                     editText.setOnTouchListener(null);
+                    editText.setOnClickListener(null);
                 }
             } else {
                 editText.setVisibility(View.GONE);
