@@ -727,8 +727,11 @@ public class AddressPickerActivity extends BaseActivity {
 
                 if (Validators.isNotEmpty(currentText)) {
                     if (!previousText.equals(currentText)) {
-                        // Check if the previous text is the PHILIPPINES
-                        if (previousText.equals(activity.getString(R.string.philippines))) {
+                        // Check if the previous text is the PHILIPPINES, or empty with a foreign
+                        // country now chosen
+                        if (previousText.equals(activity.getString(R.string.philippines))
+                                || (previousText.isEmpty()
+                                && !currentText.equals(activity.getString(R.string.philippines)))) {
                             // Clear previously entered text
                             clearAddressFields();
 
