@@ -1287,9 +1287,9 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         progress.setCancelable(false);
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();
-        if (isDevOptEnabledManually()) return;
+        if (isDevOptEnabledManually()) { progress.dismiss(); return; }
         Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
-        if (retrofit == null) return;
+        if (retrofit == null) { progress.dismiss(); return; }
         BillersApi billersApi = retrofit.create(BillersApi.class);
 
         // Dropdown fields send the chosen code; other fields send their text
