@@ -229,10 +229,9 @@ class BiometricsSettingsActivity : IdleLogoutActivity() {
                                 true
                             )
                             factory = BiometricViewModelFactory(repository)
-                            // ViewModelProvider keeps one BiometricViewModel per activity. The
-                            // factory only runs when none exists yet.
-                            viewModel = ViewModelProvider(this@BiometricsSettingsActivity, factory)
-                                .get(
+                            // A new BiometricViewModel is built for each verified password, so it
+                            // always uses this activity and the authenticator created above.
+                            viewModel = factory.create(
                                     BiometricViewModel::class.java
                                 )
                             observeViewModel()
