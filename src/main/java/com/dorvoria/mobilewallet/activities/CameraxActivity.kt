@@ -198,8 +198,8 @@ class CameraxActivity : AppCompatActivity() {
 
     /**
      * This is an index into the selector list from CameraSelectorUtil, and the switch button wraps
-     * it back to 0. The intent default is 1, and indexing happens inside the try below, so an
-     * index past the end is only logged and no camera is bound.
+     * it back to 0. The intent default is 1, and an index past the end of the list falls back to 0
+     * when the use cases are bound.
      */
     private var cameraPosition: Int = 0
     // 0 = auto, 1 = on, 2 = off
@@ -252,6 +252,8 @@ class CameraxActivity : AppCompatActivity() {
                 requestCameraProvider()
             }
         }
+
+        if (cameraPosition >= cameraSelectors.size) cameraPosition = 0
 
         val useCaseGroupBuilder = UseCaseGroup.Builder()
 
@@ -494,9 +496,8 @@ class CameraxActivity : AppCompatActivity() {
             "extra_guide_type", R.drawable.camera_guide_front
         )
 
-        // String?.toString() turns a missing extra into the four-letter text "null", not an empty
-        // string, so the script check below sees it as text.
-        scriptText = intent.getStringExtra("extra_script").toString()
+        // A missing extra becomes an empty string, so the script check below shows nothing.
+        scriptText = intent.getStringExtra("extra_script") ?: ""
 
         // The camera is not started here. It starts once permissionResult emits true.
         observeViewModel()
