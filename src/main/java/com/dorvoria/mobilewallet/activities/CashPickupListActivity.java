@@ -90,6 +90,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
     public boolean isFiltered;
     public String statusFilter;
     public String selectedStatusCode;
+    private String selectedRefNo;
 
     public CashOutRequestAdapter requestAdapter;
     public ProgressDialog progressDialog;
@@ -178,6 +179,7 @@ public class CashPickupListActivity extends IdleLogoutActivity {
                 // success text. Only codes "2" and "3" have texts; any other code leaves the title
                 // and message empty.
                 selectedStatusCode = filteredRequests.get(position).getStatusCode();
+                selectedRefNo = filteredRequests.get(position).getRefNo();
 
                 String title = "";
                 String message = "";
@@ -529,12 +531,12 @@ public class CashPickupListActivity extends IdleLogoutActivity {
             progressDialog.show();
             CashPickupApi api = retrofit.create(CashPickupApi.class);
             String accountNumber = PreferenceUtils.getString(activity, "pref_account_no", "");
-            // position indexes filteredRequests, the list the user tapped. The reference number is
-            // taken before the call, so that on success the same request can be found in
-            // allRequests.
-            RefundTransactionRequest req = new RefundTransactionRequest(reason, accountNumber, filteredRequests.get(position).getRefNo());
+            // The reference number is the one taken when the row was tapped, so a list rebuilt in
+            // the meantime does not change which request is refunded. On success the same request
+            // is found by it in both lists.
+            RefundTransactionRequest req = new RefundTransactionRequest(reason, accountNumber, selectedRefNo);
 
-            final String refNumber = filteredRequests.get(position).getRefNo();
+            final String refNumber = selectedRefNo;
             // Kept in a field so onDestroy can cancel it.
             cancelRequestCall = api.refundTransaction(req);
             cancelRequestCall.enqueue(new Callback<RefundTransactionResponse>() {
@@ -557,7 +559,11 @@ public class CashPickupListActivity extends IdleLogoutActivity {
 
                                 // The row is removed locally for immediate feedback, then
                                 // loadRequests() fetches the server's list again.
-                                filteredRequests.remove(position);
+                                for (int i = filteredRequests.size() - 1; i >= 0; i--) {
+                                    if (refNumber.equals(filteredRequests.get(i).getRefNo())) {
+                                        filteredRequests.remove(i);
+                                    }
+                                }
 
                                 for (int i = 0; i < allRequests.size(); i++) {
                                     String ref = allRequests.get(i).getRefNo();
