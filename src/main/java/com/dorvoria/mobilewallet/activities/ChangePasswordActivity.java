@@ -105,9 +105,13 @@ public class ChangePasswordActivity extends IdleLogoutActivity {
 
     // Result Handlers
     private void onLauncherResult(ActivityResult activityResult) {
-        // Retries enableBiometrics whatever the enrollment screen returned. The launcher is used
-        // only from the observer, which is attached after biometricViewModel is assigned, so the
-        // model is not null here.
+        // Retries enableBiometrics unless the user backed out of the enrollment screen; then the
+        // screen finishes with 5017. The launcher is used only from the observer, which is
+        // attached after biometricViewModel is assigned, so the model is not null here.
+        if (activityResult.getResultCode() == Activity.RESULT_CANCELED) {
+            finishWithResult();
+            return;
+        }
         biometricViewModel.enableBiometrics();
     }
 
