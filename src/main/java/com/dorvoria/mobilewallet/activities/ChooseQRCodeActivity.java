@@ -119,7 +119,7 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
         {
             // mActivity is the static reference set in launch(). Finishing it here closes the
             // previous screen too, so going up does not land back on it.
-            mActivity.finish();
+            if (mActivity != null) mActivity.finish();
             this.finish();
         }
         // The super result is returned even after both screens are finished.
@@ -131,7 +131,7 @@ public class ChooseQRCodeActivity extends QRCodeToFundTransferActivity
     {
         // Like the up button, back closes the launching screen as well, so neither screen is shown
         // again.
-        mActivity.finish();
+        if (mActivity != null) mActivity.finish();
         this.finish();
     }
 
