@@ -167,8 +167,8 @@ public class GenericWebViewActivity extends IdleLogoutActivity {
             @Override
             public boolean shouldOverrideUrlLoading(WebView view, String url) {
                 DebugLog.logKeyValue("[GenericWebViewActivity] - shouldOverrideUrlLoading", url);
-                // Every navigation requested by the page is blocked
-                return true;
+                // Every navigation requested by the page proceeds inside this WebView
+                return false;
             }
         });
         webView.loadUrl(url);
