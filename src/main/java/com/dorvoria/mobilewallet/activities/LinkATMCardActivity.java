@@ -290,7 +290,7 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
 
         Calendar myCal = Calendar.getInstance();
         int currYr = myCal.get(Calendar.YEAR);
-        // Calendar.MONTH is zero-based; here it is only logged.
+        // Calendar.MONTH is zero-based, so one is added before it is compared with the expiry month.
         int currMnth = myCal.get(Calendar.MONTH);
 
         DebugLog.logDebug("YR" + currYr + "MNTH" + currMnth);
@@ -329,7 +329,8 @@ public class LinkATMCardActivity extends IdleLogoutActivity implements Validator
             if (expiryMo.length() > 1 || expiryYr.length() > 1) {
                 // The two-digit year is read as 20YY, so "27" becomes 2027 before it is compared
                 // with the current year.
-                if (Integer.parseInt("20" + expiryYr) <= currYr || Integer.parseInt(expiryMo) > 12) {
+                if (Integer.parseInt("20" + expiryYr) < currYr || Integer.parseInt(expiryMo) > 12
+                        || (Integer.parseInt("20" + expiryYr) == currYr && Integer.parseInt(expiryMo) < currMnth + 1)) {
                     if (Integer.parseInt("20" + expiryYr) <= currYr && Integer.parseInt(expiryMo) > 12) {
                         toProceed = false;
                         DialogUtils.showMessage(this, "Please enter valid card expiry date");
