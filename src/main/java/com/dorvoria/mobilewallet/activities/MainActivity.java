@@ -148,7 +148,9 @@ public class MainActivity extends InAppReviewsActivity implements Validator.Vali
         Drawable drawable = DrawableUtils.getTintedDrawable(this, Drawable2.homeIndicator, Color2.homeIndicatorTint);
         getSupportActionBar().setHomeAsUpIndicator(drawable);
         // Like every replacement, the first dashboard is added to the back stack.
-        replaceFragment(DashboardFragment.newInstance(password), "Home Fragment");
+        if (savedInstanceState == null) {
+            replaceFragment(DashboardFragment.newInstance(password), "Home Fragment");
+        }
         DrawerHelper.isBillerLoaded = false;
         checkAccountStatus();
     }
