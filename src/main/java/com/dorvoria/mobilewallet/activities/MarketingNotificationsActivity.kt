@@ -160,7 +160,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 view: CompoundButton?,
                 isChecked: Boolean
             ) {
-                binding.saveButton.isEnabled = (isChecked != DrawerHelper.isFormValid) || (binding.switchEmail.isChecked != DrawerHelper.isDataDirty);
+                binding.saveButton.isEnabled = hasPendingChanges();
             }
         });
 
@@ -170,7 +170,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 view: CompoundButton?,
                 isChecked: Boolean
             ) {
-                binding.saveButton.isEnabled = (isChecked != DrawerHelper.isDataDirty) || (binding.switchSms.isChecked != DrawerHelper.isFormValid);
+                binding.saveButton.isEnabled = hasPendingChanges();
             }
         });
 
@@ -180,15 +180,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 view: CompoundButton?,
                 isChecked: Boolean
             ) {
-                binding.saveButton.isEnabled = (isChecked != PreferenceUtils.getBoolean(
-                    this@MarketingNotificationsActivity,
-                    "allow_promos",
-                    true
-                )) || (binding.switchPromos.isChecked != PreferenceUtils.getBoolean(
-                    this@MarketingNotificationsActivity,
-                    "allow_promos",
-                    true
-                ));
+                binding.saveButton.isEnabled = hasPendingChanges();
             }
         });
 
@@ -198,15 +190,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 view: CompoundButton?,
                 isChecked: Boolean
             ) {
-                binding.saveButton.isEnabled = (isChecked != PreferenceUtils.getBoolean(
-                    this@MarketingNotificationsActivity,
-                    "allow_dev",
-                    true
-                )) || (binding.switchDev.isChecked != PreferenceUtils.getBoolean(
-                    this@MarketingNotificationsActivity,
-                    "allow_dev",
-                    true
-                ));
+                binding.saveButton.isEnabled = hasPendingChanges();
             }
         });
 
@@ -216,15 +200,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
                 view: CompoundButton?,
                 isChecked: Boolean
             ) {
-                // Save stays disabled only when the new state of the all switch matches all three
-                // stored values.
-                binding.saveButton.isEnabled = !(isChecked == DrawerHelper.isFormValid
-                        && isChecked == DrawerHelper.isDataDirty
-                        && isChecked == PreferenceUtils.getBoolean(
-                    this@MarketingNotificationsActivity,
-                    "allow_promos",
-                    true)
-                );
+                binding.saveButton.isEnabled = hasPendingChanges();
             }
         });
 
@@ -243,6 +219,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         if (smsChanged) { summary += smsSummary; }
         if (emailChanged) { summary += emailSummary; }
         if (promosChanged) { summary += promosSummary; }
+        if (devChanged) { summary += devSummary; }
 
         // Answering NO puts every switch back to its stored value.
         DialogUtils.showConfirmDialog(mActivity, null, summary,
@@ -292,6 +269,13 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         }
     }
 
+    private fun hasPendingChanges(): Boolean {
+        return binding.switchSms.isChecked != DrawerHelper.isFormValid
+                || binding.switchEmail.isChecked != DrawerHelper.isDataDirty
+                || binding.switchPromos.isChecked != PreferenceUtils.getBoolean(this, "allow_promos", true)
+                || binding.switchDev.isChecked != PreferenceUtils.getBoolean(this, "allow_dev", true)
+    }
+
     /**
      * Restores the switches and enabled fields from the stored values and clears all pending
      * changes.
@@ -308,6 +292,9 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
         smsChanged = false;
         emailChanged = false;
         promosChanged = false;
+        mSwitchDev.isChecked = PreferenceUtils.getBoolean(this, "allow_dev", true);
+        devEnabled = mSwitchDev.isChecked;
+        devChanged = false;
 
         // The all switch is on only when all three channels are on.
         mSwitchAll.isChecked = mSwitchSMS.isChecked && mSwitchEmail.isChecked && mSwitchPromos.isChecked
@@ -427,7 +414,7 @@ class MarketingNotificationsActivity : IdleLogoutActivity() {
     
     override fun onBackPressed() {
         // Leaving with a pending change asks for confirmation instead of dropping it.
-        if (smsChanged || emailChanged || promosChanged) {
+        if (smsChanged || emailChanged || promosChanged || devChanged) {
             confirmChanges();
         }
         else {
