@@ -112,13 +112,13 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
     }
 
     /**
-     * Shows a non-cancelable progress dialog and asks for high-accuracy fixes with no interval.
+     * Shows a cancelable progress dialog and asks for high-accuracy fixes with no interval.
      * The callback below stops updates after the first result, so this is a one-shot fix that
      * centres the camera.
      */
     private void getDeviceLocation() {
         mProgressDialog = new ProgressDialog(mActivity, ResourceIds.progressDialogTheme);
-        mProgressDialog.setCancelable(false);
+        mProgressDialog.setCancelable(true);
         mProgressDialog.setMessage(mActivity.getString(StringResourceIds.loadingMessage));
         mProgressDialog.show();
         mFusedLocationClient = LocationServices.getFusedLocationProviderClient((Activity) this);
@@ -140,6 +140,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
                     double latitude = location.getLatitude();
                     double longitude = location.getLongitude();
                     LatLng latLng = new LatLng(latitude, longitude);
+                    mLatLng = latLng;
                     // A fix can arrive before onMapReady. The camera then stays where it is, but
                     // the dialog is still dismissed.
                     if (mMap != null) {
@@ -260,6 +261,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
                     // full-list index. Otherwise it maps the row to the full-list index. Example:
                     // "Services" at indexes 2 and 5 gives [2, 5], and tapping row 1 zooms to
                     // merchant 5 and opens the sixth marker.
+                    restoreMarkers();
                     int index = 0;
                     for (Marker m : markersRemove) {
                         if (filteredPositions.size() <= 0) {
@@ -375,6 +377,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         // Removes every marker, including those from addMarker. The map then shows this merchant
         // alone.
         mMap.clear();
+        markersRemove.clear();
         mMap.setInfoWindowAdapter(new InfoWindowAdapter(mActivity));
 
         Marker m = mMap.addMarker(new MarkerOptions().position(latLng).icon(BitmapDescriptorFactory.fromResource(Drawable2.merchantMarker)).title(title).snippet(customSnippet));
@@ -450,6 +453,13 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
             }
         });
         markersRemove.add(m);
+    }
+
+    private void restoreMarkers() {
+        if (mMap != null && markersRemove.isEmpty()) {
+            mMap.clear();
+            addMarker(merchantLocatorResponseArrayList);
+        }
     }
 
     public void zoomLocate(ArrayList<MerchantLocatorResponse> merchantLocatorResponseArrayList,
