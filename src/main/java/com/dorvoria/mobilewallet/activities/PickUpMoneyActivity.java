@@ -233,6 +233,9 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
         binding.submitButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                // Same order as a tap on the pick-up center field, so a changed amount clears the
+                // old center before validateForm reads it.
+                binding.amountInput.clearFocus();
                 if (validateForm()) {
                     openConfirmation();
                 }
@@ -252,7 +255,6 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
     public void validateAndProceed() {
         if (amountFilled) {
             if (amountValid) {
-                amountText = amountInput.getText().toString();
                 // A pending lookup means the amount changed since centerList was filled. Otherwise
                 // the cached list is shown again without a request.
                 if (centerLookupPending) {
@@ -868,8 +870,8 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                                 Double amt =  Double.valueOf(StringUtils.AmountParser.parseAmount(amountInput.getText().toString()));
                                 amountInput.setText(StringUtils.formatCurrency(amt.doubleValue()));
                                 amountValid = true;
-                                // amountText is the amount captured when the center lookup last
-                                // started. Any difference forces a fresh fetch instead of reusing
+                                // amountText is the amount of the last successful center lookup.
+                                // Any difference forces a fresh fetch instead of reusing
                                 // centerList.
                                 if (!amountText.equals(StringUtils.formatNumber(amt))) {
                                     centerLookupPending = true;
@@ -1219,6 +1221,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
 
         Map<String, String> body = new HashMap<>();
         transactionAmt = amountInput.getText().toString().replace(",", "");
+        final String lookupAmountText = amountInput.getText().toString();
 
         body.put("transactionAmt", transactionAmt);
 
@@ -1239,6 +1242,7 @@ public class PickUpMoneyActivity extends IdleLogoutActivity {
                             // leaves the lookup pending.
                             if (centers.getCode() == 0) {
                                 centerList = centers.getPickupCenterDetailsList();
+                                amountText = lookupAmountText;
                                 centerLookupPending = false;
                                 showCenterPicker();
                             } else {
