@@ -112,7 +112,10 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
 
         String province = provinceInput.getText().toString();
 
-        // addressService is assigned in LoadAddressesTask.doInBackground.
+        // addressService is assigned in LoadAddressesTask.onPostExecute and is null until then.
+        if (addressService == null) {
+            return;
+        }
         cities = addressService.getCityMunicipalities(province);
         cityDialog = new AddressPickerDialog(activity,
                 dialogTitlePrefix + " " + activity.getString(StringResourceIds.resourceIdCityTitle),
@@ -252,6 +255,9 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
         /** progress dialog shown while the addresses load. */
         public final ProgressDialog progressDialog;
 
+        private LocationDatabaseHelper loadedService;
+        private List<String> loadedProvinces;
+
         public LoadAddressesTask(Context context) {
 
             progressDialog = new ProgressDialog(context);
@@ -266,12 +272,12 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
 
         @Override
         public String doInBackground(Void... args) {
-            // Both addressService and provinces are activity fields written from the background
-            // thread.
-            addressService =  new LocationDatabaseHelper(activity);
-            addressService.prepareDatabase();
+            // The loaded values are kept in the task and handed to the activity fields on the
+            // main thread in onPostExecute.
+            loadedService =  new LocationDatabaseHelper(activity);
+            loadedService.prepareDatabase();
 
-            provinces = addressService.getProvinces();
+            loadedProvinces = loadedService.getProvinces();
             // The result is always null; onPostExecute only uses the call to dismiss the dialog.
             return null;
         }
@@ -279,6 +285,8 @@ public class PickUpMoneyAddressActivity extends IdleLogoutActivity {
         @Override
         public void onPostExecute(final String success) {
 
+            addressService = loadedService;
+            provinces = loadedProvinces;
             this.progressDialog.dismiss();
         }
 
