@@ -106,10 +106,14 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
                                 ImageDecoder.Source canSource = ImageDecoder.createSource(this.getContentResolver(), uri);
 
                                 // On this path the image is decoded at full size, with no 1024 px
-                                // limit. A decode failure is rethrown unchecked.
+                                // limit. A decode failure is logged and shown as a failed scan.
                                 currentBitmap = ImageDecoder.decodeBitmap(canSource);
                             } catch (Exception e) {
-                                throw new RuntimeException(e);
+                                DebugLog.logKeyValue("Image", e.getMessage());
+                                resultView.setBackgroundColor(getResources().getColor(Color2.scan_failed));
+                                resultView.setVisibility(View.VISIBLE);
+                                resultView.bringToFront();
+                                return;
                             }
                             loadImage(uri.toString());
                         }
@@ -122,7 +126,9 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
                     // This result comes from the ACTION_PICK intent, so the bitmap is loaded
                     // through loadHelpFile and limited to 1024 px.
                     currentBitmap = loadHelpFile(result.getData());
-                    loadImage(result.getData().getDataString());
+                    if (currentBitmap != null) {
+                        loadImage(result.getData().getDataString());
+                    }
                 }
             });
 
@@ -235,7 +241,9 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
             bitmap = null;
             DebugLog.logKeyValue("Image", e.getMessage());
         }
-        DebugLog.logDebug("HELP FILE WIDTH IS NOW: " + bitmap.getWidth() + "    IMAGE HEIGHT IS: " + bitmap.getHeight());
+        if (bitmap != null) {
+            DebugLog.logDebug("HELP FILE WIDTH IS NOW: " + bitmap.getWidth() + "    IMAGE HEIGHT IS: " + bitmap.getHeight());
+        }
         return bitmap;
     }
 
@@ -290,11 +298,19 @@ public class QRCodeFromImageActivity extends QRCodeToFundTransferActivity implem
         if (cursor == null) {
             path = uri.getPath();
         } else {
-            cursor.moveToFirst();
+            path = null;
             // Only the first row's DATA column is read.
-            int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-            path = cursor.getString(column_index);
+            if (cursor.moveToFirst()) {
+                int column_index = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
+                if (column_index >= 0) {
+                    path = cursor.getString(column_index);
+                }
+            }
             cursor.close();
+            // Without a readable DATA value, the URI's own path is used.
+            if (path == null) {
+                path = uri.getPath();
+            }
         }
         return path;
     }
