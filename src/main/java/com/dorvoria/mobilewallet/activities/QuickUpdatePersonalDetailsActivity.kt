@@ -736,8 +736,8 @@ class QuickUpdatePersonalDetailsActivity : BaseActivity() {
      * uses the closing transition.
      */
     override fun onBackPressed() {
-        super.onBackPressed()
         onSupportNavigateUp()
+        super.onBackPressed()
     }
 
     override fun onSupportNavigateUp(): Boolean {
