@@ -398,6 +398,11 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
                 amountValueText.setTextSize(TypedValue.COMPLEX_UNIT_PX, qrSize.getLabelTextSize());
 
                 double amountVal = Double.parseDouble(amount.replaceAll(",", ""));
+                // "0.00" is an open amount, so the row keeps its empty layout text.
+                if(!amount.equals("0.00")){
+                    amountLabelText.setText("Amount:");
+                    amountValueText.setText("PHP " + String.format("%.2f", amountVal));
+                }
             }else{
                 amountLayout.setVisibility(View.GONE);
             }
@@ -422,7 +427,14 @@ public class ReceiveMoneyQRCodeActivity extends IdleLogoutActivity{
         progressDialog.setMessage(activity.getString(StringResourceIds.progressMessage));
         progressDialog.show();
 
-        double amount = Double.parseDouble(amount1);
+        double amount;
+        try {
+            amount = Double.parseDouble(amount1.replaceAll(",", ""));
+        } catch (NumberFormatException e) {
+            progressDialog.dismiss();
+            DialogUtils.showMessage(activity, "Invalid amount.");
+            return;
+        }
         formattedAmount = String.format("%.2f", amount);
 
         String fullNameStr = PreferenceUtils.getString(activity, "pref_user_full_name");
