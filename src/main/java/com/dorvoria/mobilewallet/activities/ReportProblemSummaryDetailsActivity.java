@@ -336,7 +336,7 @@ public class ReportProblemSummaryDetailsActivity extends IdleLogoutActivity {
                                             progressDialog.dismiss();
                                             showMessageDialog("", activity.getString(StringResourceIds.emptyResponseMessage));
                                         }
-                                    } else if (response.code() >= 400 && response.code() <= 599) {
+                                    } else if (response.code() >= 400 && response.code() <= 599 && response.code() != AppConfig.httpUnauthorizedCode) {
                                         progressDialog.dismiss();
                                         showMessageDialog("", activity.getString(StringResourceIds.noRecordsFound));
                                     } else {
