@@ -98,6 +98,7 @@ public class ResultActivity extends IdleLogoutActivity {
     public int resultCode;
     public boolean shareAfterSave = false;
     public boolean quickTransferFlag = false;
+    private int previousResultCode;
 
     /**
      * Save and share both go through here. On API 33 (TIRAMISU) and later the write permission is
@@ -215,6 +216,7 @@ public class ResultActivity extends IdleLogoutActivity {
         binding.favoriteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                previousResultCode = resultCode;
                 resultCode = 18;
                 showTemplateNameDialog();
             }
@@ -241,6 +243,7 @@ public class ResultActivity extends IdleLogoutActivity {
             setResult(15,
                     i);
             startActivity(i);
+            finish();
         } else {
             Intent intent = new Intent();
             setResult(resultCode, intent);
@@ -395,6 +398,7 @@ public class ResultActivity extends IdleLogoutActivity {
         dialogBinding.cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                resultCode = previousResultCode;
                 mdialog.dismiss();
             }
         });
