@@ -1028,6 +1028,8 @@ public class ScanBarcodeActivity extends IdleLogoutActivity
                                 lookUpBankInfo(qrPayload);
                             }
                         });
+                    } else {
+                        showUnreadableQrMessage();
                     }
                 } else {
                     showUnreadableQrMessage();
