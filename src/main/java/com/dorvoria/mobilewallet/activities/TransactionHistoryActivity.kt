@@ -311,6 +311,7 @@ class TransactionHistoryActivity : IdleLogoutActivity() {
                 val transactionHistoryData = mTransactionHistoryArrayList[viewHolder.adapterPosition]
                 val additionalTransactionDetails: ArrayList<AdditionalTransactionDetails>? = mTransactionHistoryArrayList[viewHolder.adapterPosition].details
 
+                isDisputed = false
                 if (!StringUtils.isEmpty(transactionHistoryData.disputeFlag)) {
                     isDisputed = Integer.parseInt(transactionHistoryData.disputeFlag) >= 1
                 }
