@@ -406,8 +406,7 @@ public class BScancActivity extends IdleLogoutActivity {
                     }
 
                     // Every non-empty status stops both the expiry countdown and the polling.
-                    // PAYMENT_IN_PROCESS included, none of them schedules another poll in this
-                    // handler.
+                    // Only PAYMENT_IN_PROCESS schedules another poll in this handler.
                     cancelExpiryTimer();
                     cancelPaymentDetailsTimerTask();
 
@@ -448,6 +447,9 @@ public class BScancActivity extends IdleLogoutActivity {
                             if (!progressDialog.isShowing()) {
                                 progressDialog.show();
                             }
+                            PreferenceUtils.putLong(activity,
+                                    "b_scan_c_get_payment_details_timer", System.currentTimeMillis());
+                            startPaymentDetailsPolling();
                             break;
                         default:
                             // Repeated failure statuses open only one dialog. The guard is cleared
@@ -607,7 +609,7 @@ public class BScancActivity extends IdleLogoutActivity {
 
     /**
      * Same scheme as polling, with a 60 s window. A start stored 45 s ago leaves 15 s. If 60 s or
-     * more have passed, no timer starts and no new code is requested from here.
+     * more have passed, no timer starts and a new auth code is requested right away.
      */
     public final void startExpiryCountdown() {
         long timerStartTime = PreferenceUtils.getLong(activity, "b_scan_c_expiry_countdown_started", 0L);
@@ -636,6 +638,12 @@ public class BScancActivity extends IdleLogoutActivity {
                     }
                 }
             }.start();
+        } else {
+            DrawerHelper.selectedAccountId = "";
+
+            if (!isDevOptEnabledManually()) {
+                viewModel.fetchAuthCode(activity, buildAuthCodeRequest());
+            }
         }
     }
 
@@ -692,7 +700,7 @@ public class BScancActivity extends IdleLogoutActivity {
             }
 
             // Resumes from the stored start time, so a code that had 20 s left when a tap paused
-            // it gets 20 s, not 60 s. Nothing is scheduled once the full 60 s have passed.
+            // it gets 20 s, not 60 s. Once the full 60 s have passed, a new code is requested.
             startExpiryCountdown();
         }
     }
