@@ -193,7 +193,8 @@ public class ShowQRActivity extends IdleLogoutActivity {
 	          if (value.take() != null) {
 	            GetPaymentDetailsResponse getPaymentDetailsResponse = value.peek();
 	            String status = getPaymentDetailsResponse.getStatus();
-	            // Any non-empty status stops both timers, so polling ends here.
+	            // Any non-empty status stops both timers; polling resumes only while the payment is in
+	            // process.
 	            if (!StringUtils.isNullOrEmpty(status)) {
 	              cancelExpiryTimer();
 	              cancelPaymentDetailsTimer();
@@ -223,7 +224,10 @@ public class ShowQRActivity extends IdleLogoutActivity {
 	                intent.putStringArrayListExtra("field_names_key", fieldNameList);
 	                intent.putStringArrayListExtra("field_values_key", fieldValueList);
 	                startActivity(intent);
-	              } else if (!status.equals("PAYMENT_IN_PROCESS") && !paymentInProgress) {
+	              } else if (status.equals("PAYMENT_IN_PROCESS")) {
+	                PreferenceUtils.putLong(this, "b_scan_c_get_payment_details_timer", System.currentTimeMillis());
+	                startPaymentDetailsTimer();
+	              } else if (!paymentInProgress) {
 	                paymentInProgress = true;
 	                DialogUtils.showDialog(this, getPaymentDetailsResponse.getStatusMsg(), new DialogUtils.DialogCallback() {
 	                  @Override
@@ -306,8 +310,8 @@ public class ShowQRActivity extends IdleLogoutActivity {
 		  return;
 		} else {
 		  FragmentTransaction fragmentTransaction = fm.beginTransaction();
-		  fragmentTransaction.replace(AppIds.fragment_container, fragment);
-		  fragmentTransaction.addToBackStack(tag).commit();
+		  fragmentTransaction.replace(AppIds.fragment_container, fragment, tag);
+		  fragmentTransaction.commit();
 		}
 	}
 	
@@ -368,6 +372,13 @@ public class ShowQRActivity extends IdleLogoutActivity {
 	        }
 	      }.start();                
 	    }
+	}
+	
+	@Override
+	protected void onDestroy() {
+		cancelExpiryTimer();
+		cancelPaymentDetailsTimer();
+		super.onDestroy();
 	}
 	
 	private void cancelExpiryTimer() {
