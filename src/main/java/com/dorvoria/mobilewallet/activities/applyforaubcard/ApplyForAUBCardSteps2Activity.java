@@ -276,6 +276,9 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
                 final var title = StringResourceIds.selectCardTypeTitle;
                 final var previous = cardTypeInput.getText().toString();
                 showSelectionDialog(items, title, cardTypeInput);
+                optionsDialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
+                    @Override
+                    public void onDismiss(DialogInterface dialog) {
                 final var newVal = cardTypeInput.getText().toString();
                 if (!StringUtils.isBlank(newVal)) {
                     // GOLD and PLATINUM only take a monthly frequency, so it is fixed and the
@@ -302,6 +305,8 @@ public class ApplyForAUBCardSteps2Activity extends IdleLogoutActivity {
                             PreferenceUtils.putString(activity, "aub_card_step_1_card_selected", "1");
                     }
                 }
+                    }
+                });
                 addErrorClearingWatcher(cardTypeInput);
             }
         });
