@@ -525,11 +525,14 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
                 aubDepositAcctWs = "N";
             }
             String branchId;
-            if (!StringUtils.isEmpty(aubBranchInput.getText().toString())) {
+            if (!StringUtils.isEmpty(aubBranchInput.getText().toString()) && selectedBranchIndex >= 0) {
                 // selectedBranchIndex indexes DrawerHelper.branches, and that list includes the
-                // placeholder at position 0. It is only read when the branch field has text, which
-                // is only set by picking a real branch in showBranchPicker.
+                // placeholder at position 0. It is only read when the branch field has text and an
+                // index has been picked or restored from the cache.
                 branchId = DrawerHelper.branches.get(selectedBranchIndex).getBranchId();
+            } else if (!StringUtils.isEmpty(aubBranchInput.getText().toString())) {
+                // Text restored from a saved form without a cached list keeps the stored branch id.
+                branchId = PreferenceUtils.getString(activity, "aub_card_step_3_aub_branch_ws", null);
             } else {
                 branchId = null;
             }
@@ -834,8 +837,8 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
     }
 
     /**
-     * Puts every field to "" before loading. Any key that loadSavedValues does not read, such as
-     * the two address texts, therefore restores as empty.
+     * Puts every field to "" before loading. Any key that loadSavedValues does not read therefore
+     * restores as empty.
      */
     private void resetSavedValues() {
         cardName = "";
@@ -1055,6 +1058,8 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         fatherFirstName = PreferenceUtils.getString(activity, "aub_card_step_3_father_first_name", "");
         fatherMiddleName = PreferenceUtils.getString(activity, "aub_card_step_3_father_middle_name", "");
         homeOwnership = PreferenceUtils.getString(activity, "aub_card_step_3_home_ownership", "");
+        presentAddress = PreferenceUtils.getString(activity, "aub_card_step_3_present_address", "");
+        permanentAddress = PreferenceUtils.getString(activity, "aub_card_step_3_permanent_address", "");
         landlineCompany = PreferenceUtils.getString(activity, "aub_card_step_3_landline_company", "");
         noOfDependents = PreferenceUtils.getString(activity, "aub_card_step_3_no_of_dependents", "");
         breadwinnerYes = PreferenceUtils.getString(activity, "aub_card_step_3_breadwinner_yes", "false");
