@@ -318,6 +318,8 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
      * starts the image uploads: the front first, then the back from the front task's success path.
      */
     public final void observeViewModel() {
+        viewModel.isLoading().removeObservers(this);
+        viewModel.referenceNumber().removeObservers(this);
         viewModel.isLoading().observe(this, new Observer<Boolean>() {
             @Override
             public void onChanged(Boolean isLoading) {
@@ -416,6 +418,10 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             } catch (java.io.IOException e) {
                 this.errorMessage = hostActivity.getString(R.string.error_connection);
             } catch (Throwable err) {
+                if (StringUtils.isNullOrEmpty(responseXml)) {
+                    this.errorMessage = hostActivity.getString(R.string.error_server_response);
+                    return null;
+                }
                 XmlUtils xmlUtils = new XmlUtils();
                 Document xmlDoc = xmlUtils.parse(responseXml);
                 Node nodeErrorCode = xmlDoc.getElementsByTagName("errorCode").item(0);
@@ -542,6 +548,10 @@ public class ApplyForAUBCardSteps6Activity extends IdleLogoutActivity {
             } catch (java.io.IOException e) {
                 this.errorMessage = hostActivity.getString(R.string.error_connection);
             } catch (Throwable err) {
+                if (StringUtils.isNullOrEmpty(responseXml)) {
+                    this.errorMessage = hostActivity.getString(R.string.error_server_response);
+                    return null;
+                }
                 XmlUtils xmlUtils = new XmlUtils();
                 Document xmlDoc = xmlUtils.parse(responseXml);
                 Node nodeErrorCode = xmlDoc.getElementsByTagName("errorCode").item(0);
