@@ -4,6 +4,7 @@ import android.app.Activity
 import android.content.Intent
 import android.os.Bundle
 import android.view.MenuItem
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.LinearLayout
@@ -146,9 +147,11 @@ class CardsActivity : IdleLogoutActivity() {
         val tabStrip1 = mTabLayout.getChildAt(0) as LinearLayout
         // Consumes every touch on the second tab, so its normal click handling never runs. Any
         // switch to it goes through selectTabForAccountState.
-        tabStrip1.getChildAt(1).setOnTouchListener { _, _ ->
+        tabStrip1.getChildAt(1).setOnTouchListener { _, event ->
             // Check if account should select the 1st tab
-            selectTabForAccountState()
+            if (event.action == MotionEvent.ACTION_UP) {
+                selectTabForAccountState()
+            }
             // Return true to break listener chain
             true
         }
