@@ -336,7 +336,12 @@ public class RecoverAccountRecordVideoActivity extends BaseActivity {
                             if (recoverAccountResponse != null) {
                                 if (recoverAccountResponse.getCode() == 0) {
                                     refNo = recoverAccountResponse.getRefNo();
-                                    retryUpload();
+
+                                    if (!StringUtils.isNullOrEmpty(refNo)) {
+                                        retryUpload();
+                                    } else {
+                                        DialogUtils.showMessage(activity, activity.getString(StringResourceIds.somethingWentWrong));
+                                    }
                                 } else {
                                     DialogUtils.showMessage(activity, recoverAccountResponse.getMessage());
                                 }
