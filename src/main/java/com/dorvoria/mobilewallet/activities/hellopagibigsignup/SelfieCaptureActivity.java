@@ -586,6 +586,7 @@ public class SelfieCaptureActivity extends BaseActivity {
             @Override
             public void onFailure(Call<com.dorvoria.mobilewallet.network.models.Response> sentCall, Throwable throwable) {
                 progressDialog.dismiss();
+                showMessageDialog(errorTitle, throwable.getMessage(), true);
             }
         });
     }
