@@ -829,6 +829,13 @@ public class SignatureTakingActivity extends BaseActivity
                     e.printStackTrace();
                 }
 
+                if (loyaltyCardFile == null)
+                {
+                    mProgressDialog.dismiss();
+                    showLoyaltyUploadError("", "");
+                    return;
+                }
+
                 // Three parts are sent: the JPEG image, the reference number from registration as
                 // plain text, and the fixed type label "ATMCard".
                 Call<Response> call = api.uploadLoyaltyCard(RequestBody.create(imageType, loyaltyCardFile), RequestBody.create(bodyType, mRefNo), RequestBody.create(bodyType, "ATMCard"));
@@ -922,8 +929,14 @@ public class SignatureTakingActivity extends BaseActivity
                     e.printStackTrace();
                 }
 
-                // Throws NullPointerException before any request is built if the selfie file could
-                // not be resolved.
+                if (selfieFile == null)
+                {
+                    mProgressDialog.dismiss();
+                    showSelfieUploadError("", "");
+                    return;
+                }
+
+                // The selfie file is known to be resolved at this point.
                 Objects.requireNonNull(selfieFile);
                 // Three parts are sent: the JPEG image, the reference number as plain text, and
                 // the fixed type label "SELFIE".
