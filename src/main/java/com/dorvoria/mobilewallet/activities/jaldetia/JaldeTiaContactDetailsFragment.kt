@@ -193,10 +193,10 @@ class JaldeTiaContactDetailsFragment : Fragment() {
     private fun setupViewModelObservers(){
         val mDialog = DialogUtils.createLoadingDialog(requireActivity())
 
-        // Both collectors run only while the fragment is at least STARTED, and they start again
-        // each time it returns to STARTED.
-        lifecycleScope.launch {
-            repeatOnLifecycle(Lifecycle.State.STARTED) {
+        // Both collectors run only while the fragment's view is at least STARTED, start again each
+        // time it returns to STARTED, and end with the view.
+        viewLifecycleOwner.lifecycleScope.launch {
+            viewLifecycleOwner.repeatOnLifecycle(Lifecycle.State.STARTED) {
                 launch {
                     viewModel.jaldeTiaResult.collect{ result ->
                         when (result) {
