@@ -35,6 +35,7 @@ import app.ui.AppConfig
 
 class JaldeTiaHomeFragment : Fragment() {
     private var binding: FragmentBuyLoadHomeBinding? = null
+    private var favoritesTouchHelper: ItemTouchHelper? = null
     /**
      * Shared across the host activity, so values set here such as selectedProvider are read by the
      * destination fragments.
@@ -94,7 +95,7 @@ class JaldeTiaHomeFragment : Fragment() {
         // One loading dialog is shared by all collectors, so a success or error from any flow
         // dismisses it.
         var dialog: AlertDialog = DialogUtils.createLoadingDialog(requireActivity())
-        lifecycleScope.launch {
+        viewLifecycleOwner.lifecycleScope.launch {
             // Collection stops when the view drops below STARTED and restarts on return; each flow
             // gets its own child coroutine because collect never returns.
             repeatOnLifecycle(Lifecycle.State.STARTED) {
@@ -349,8 +350,10 @@ class JaldeTiaHomeFragment : Fragment() {
         // The section is hidden when no favorite matches a known product.
         getBinding().favoritesSection.visibility = if (tempFavoriteList.isEmpty()) View.GONE else View.VISIBLE
 
-        val swipeToRemoveCallback = SwipeToRemoveCallback(favorites, this)
-        ItemTouchHelper(swipeToRemoveCallback).attachToRecyclerView(getBinding().rvFavorites)
+        val swipeToRemoveCallback = SwipeToRemoveCallback(tempFavoriteList, this)
+        favoritesTouchHelper?.attachToRecyclerView(null)
+        favoritesTouchHelper = ItemTouchHelper(swipeToRemoveCallback)
+        favoritesTouchHelper?.attachToRecyclerView(getBinding().rvFavorites)
     }
 
     private inner class SwipeToRemoveCallback(
