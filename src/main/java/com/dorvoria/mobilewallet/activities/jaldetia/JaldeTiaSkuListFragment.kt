@@ -82,7 +82,7 @@ class JaldeTiaSkuListFragment : Fragment() {
 
                 smsLoadSkuListBinding.skuList.run {
                     layoutManager = LinearLayoutManager(requireContext())
-                    // Results use onSearchedSkuSelected, which keeps the mobile number already
+                    // Results use onSearchedSkuSelected, which clears the mobile number already
                     // entered.
                     adapter = LoadingListAdapter(
                         requireContext(),
@@ -128,9 +128,10 @@ class JaldeTiaSkuListFragment : Fragment() {
             fragment.findNavController().navigate(AppIds.actionToLoadDetails)
         }
 
-        // Selecting from search results does not reset the mobile number
+        // Selecting from search results also resets the mobile number
         private fun onSearchedSkuSelected(fragment: JaldeTiaSkuListFragment, chosenSku: ELoadingListDetails) {
             fragment.viewModel.setSelectedLoad(chosenSku)
+            fragment.viewModel.setMobileNumber("")
             fragment.findNavController().navigate(AppIds.actionToLoadDetails)
         }
     }
