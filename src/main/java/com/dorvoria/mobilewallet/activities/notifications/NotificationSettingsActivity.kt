@@ -39,7 +39,7 @@ class NotificationSettingsActivity : BaseActivity() {
             val mode = if (checkedState) "Enable" else "Disable"
             activity.advisoriesMessage = String.format("\n• %s Advisories Notifications", mode)
             // Setting switchAll here fires onAllCheckedChanged, which recomputes Save's enabled
-            // state from the All switch alone.
+            // state from both topic switches.
             binding.switchAll.isChecked = checkedState && activity.mSwitchPromos.isChecked
         }
 
@@ -118,9 +118,9 @@ class NotificationSettingsActivity : BaseActivity() {
             button: CompoundButton?,
             isChecked: Boolean,
         ) {
-            // With the two stored values differing, either All position differs from one of them,
-            // so Save is enabled.
-            binding.buttonSave.isEnabled = isChecked != activity.savedAdvisories || isChecked != activity.savedPromos
+            // Save is enabled while either topic switch differs from its stored value.
+            binding.buttonSave.isEnabled = binding.switchAdvisories.isChecked != activity.savedAdvisories ||
+                binding.switchPromos.isChecked != activity.savedPromos
         }
     }
 
