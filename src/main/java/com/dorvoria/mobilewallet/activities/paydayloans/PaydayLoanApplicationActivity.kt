@@ -391,10 +391,10 @@ class PaydayLoanApplicationActivity : IdleLogoutActivity() {
         minLoanAmount = info.minLoanAmt
         maxLoanAmount = info.maxLoanAmt
 
-        // The opening fee is based on outstandingBalance. The seekbar listener bases it on
-        // loanAmount instead. Either way, the fee is the larger of the percentage amount and
+        // The opening fee is based on minLoanAmount, the starting amount. The seekbar listener
+        // bases it on loanAmount. Either way, the fee is the larger of the percentage amount and
         // minCharge.
-        val feePercent = info.outstandingBalance * info.feePercentage
+        val feePercent = minLoanAmount * info.feePercentage
 
         processingFee = if (feePercent > info.minCharge) {
             feePercent
