@@ -53,6 +53,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
     private lateinit var mLayoutFeeAndDate: LinearLayout
     private lateinit var mTextViewFee: TextView
     private lateinit var mTextViewDate: TextView
+    private var mProgressDialog: ProgressDialog? = null
 
     // ActivityResultLauncher
     private val resultLauncher: ActivityResultLauncher<Intent> = registerForActivityResult(
@@ -120,6 +121,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                 setMessage(this@PaydayLoanLandingActivity.context.getString(StringResourceIds.loadingMessage))
                 show()
             }
+            mProgressDialog = progressDialog
             client.create(LoanApiService::class.java)
                 .getLoanDetails()
                 .enqueue(object : Callback<GetLoanDetailsResponse> {
@@ -139,12 +141,14 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                                     DialogUtils.showMessage(context, loanDetailsResponse.message)
                                 } else {
                                     // The cached entry is replaced only when balance, avail date
-                                    // and net proceeds are all present and nonzero. Otherwise the
+                                    // and net proceeds are all present and nonzero, or all zero or
+                                    // empty once the loan is repaid. Otherwise the
                                     // previous cache stays, and updateLoanDisplay still shows it.
-                                    if (loanDetailsResponse.outstandingBalance != 0.0
-                                        && !StringUtils.isEmptyString(loanDetailsResponse.loanAvailDate)
+                                    if ((loanDetailsResponse.outstandingBalance != 0.0)
+                                        == !StringUtils.isEmptyString(loanDetailsResponse.loanAvailDate)
                                     ) {
-                                        if (loanDetailsResponse.netProceeds != 0.0) {
+                                        if ((loanDetailsResponse.netProceeds != 0.0)
+                                            == (loanDetailsResponse.outstandingBalance != 0.0)) {
                                             // Clearing before adding keeps the list at one entry,
                                             // because every reader takes index 0.
                                             DrawerHelper.loanAccounts.clear()
@@ -220,6 +224,12 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
             mTextViewAmount.text = StringUtils.formatAmount(loanInfo.maxLoanAmt)
         }
         updateLoanDisplay()
+    }
+
+    override fun onDestroy() {
+        mProgressDialog?.dismiss()
+        mProgressDialog = null
+        super.onDestroy()
     }
 
     override fun onOptionsItemSelected(item: MenuItem): Boolean {
