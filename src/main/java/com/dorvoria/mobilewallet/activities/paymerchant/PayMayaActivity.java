@@ -124,6 +124,14 @@ public class PayMayaActivity extends IdleLogoutActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onSupportNavigateUp() {
         finish();
         return true;
@@ -197,6 +205,9 @@ public class PayMayaActivity extends IdleLogoutActivity {
                 api.createPayment(buildPaymentRequest()).enqueue(new Callback<PayMayaCreatePaymentResponse>() {
                     @Override
                     public void onResponse(Call<PayMayaCreatePaymentResponse> call, Response<PayMayaCreatePaymentResponse> response) {
+                        if (activity.isDestroyed()) {
+                            return;
+                        }
                         // The dialog is dismissed before any branching, in both callbacks, so it
                         // never stays up.
                         progressDialog.dismiss();
@@ -225,6 +236,9 @@ public class PayMayaActivity extends IdleLogoutActivity {
 
                     @Override
                     public void onFailure(Call<PayMayaCreatePaymentResponse> call, Throwable t) {
+                        if (activity.isDestroyed()) {
+                            return;
+                        }
                         progressDialog.dismiss();
                         DialogUtils.showError(activity, activity.getString(StringResourceIds.connection_error_message));
                     }
