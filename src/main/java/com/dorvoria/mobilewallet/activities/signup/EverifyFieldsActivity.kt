@@ -745,8 +745,8 @@ class EverifyFieldsActivity : BaseActivity() {
     }
 
     private fun showVerificationError() {
-        // Each index shows a different failure message. At 2 and 3, the positive button resets the
-        // index to 0 and the negative button asks for the PCN. At 4 or more, "start over" resets
+        // Each index shows a different failure message. At 2 and 3, the positive button asks for
+        // the PCN and the negative button restarts with another ID. At 4 or more, "start over" resets
         // it to -1, which sends the next failure back to this first branch.
         if (DrawerHelper.selectedItemIndex < 2) {
             DialogUtils.showDialog(
@@ -781,11 +781,13 @@ class EverifyFieldsActivity : BaseActivity() {
                 activity.getString(R.string.everify_other_id),
                 object : DialogUtils.DialogCallback {
                     override fun onPositiveClick() {
-                        DrawerHelper.selectedItemIndex = 0
+                        showPcnInputDialog()
                     }
 
                     override fun onNegativeClick() {
-                        showPcnInputDialog()
+                        PreferenceUtils.clearSignUpData(activity)
+                        finish()
+                        SignUpStep5Activity.start(activity)
                     }
                 }
             )
@@ -799,11 +801,13 @@ class EverifyFieldsActivity : BaseActivity() {
                 activity.getString(R.string.everify_other_id),
                 object : DialogUtils.DialogCallback {
                     override fun onPositiveClick() {
-                        DrawerHelper.selectedItemIndex = 0
+                        showPcnInputDialog()
                     }
 
                     override fun onNegativeClick() {
-                        showPcnInputDialog()
+                        PreferenceUtils.clearSignUpData(activity)
+                        finish()
+                        SignUpStep5Activity.start(activity)
                     }
                 }
             )
