@@ -1044,6 +1044,22 @@ public class SignUpStep3Activity extends BaseActivity {
             }
         }
 
+        if (!Validators.isNotEmpty(civilStatusField.getText().toString())) {
+            valid = false;
+
+            if (showError) {
+                showError = false;
+
+                genderLayoutView.requestFocus();
+
+                AlertDialog.Builder builder = new AlertDialog.Builder(activity);
+                builder.setMessage(R.string.dialog_select_civil_status);
+                builder.setPositiveButton(android.R.string.ok, null);
+
+                builder.create().show();
+            }
+        }
+
         if (!Validators.isNotEmpty(nationalityField.getText().toString())) {
             valid = false;
 
