@@ -245,6 +245,14 @@ public class SignUpStep5Activity extends BaseActivity {
 		PreferenceUtils.putString(this.activity, "id_type", this.idTypeField.getText().toString());
 	}
 
+	private void applySupplementaryState() {
+		String idType = this.idTypeField.getText().toString();
+		boolean visa = idType.equalsIgnoreCase("Special Investors Resident Visa (SIRV) + Passport") || idType.equalsIgnoreCase("Special Resident Retirees Visa (SRRV) + Passport");
+		this.supplementaryLabel.setVisibility(visa ? View.VISIBLE : View.GONE);
+		this.supplementaryContainer.setVisibility(visa ? View.VISIBLE : View.GONE);
+		this.alienEmploymentFlag = visa;
+	}
+
 	/**
 	 * Hides any earlier info dialog before replacing the reference, so repeated calls leave only
 	 * one visible.
@@ -536,15 +544,22 @@ public class SignUpStep5Activity extends BaseActivity {
 		Drawable dropdownIcon = DrawableUtils.getIconDrawable(this, Drawable2.dropdownIcon, Color2.dropdownIconTint);
 		this.idTypeField.setCompoundDrawablesWithIntrinsicBounds(null, null, dropdownIcon, null);
 		this.showInfoDialog();
-		// Only the text is restored here. The photo labels and alienEmploymentFlag change only
-		// when a type is picked in the dialog.
+		// The text, alienEmploymentFlag and the supplementary section are restored here. The photo
+		// labels change only when a type is picked in the dialog.
 		String savedIdType = PreferenceUtils.getString(this.activity, "id_type", "");
 		this.idTypeField.setText(savedIdType);
+		this.applySupplementaryState();
 		// Defaults to true when nothing was saved, which selects the Filipino ID list. The next
 		// button writes the value back.
 		Boolean filipino = PreferenceUtils.getBoolean(this.activity, "is_filipino_flag", true);
 		this.filipinoFlag = filipino;
 
+	}
+
+	@Override
+	protected void onRestoreInstanceState(Bundle savedInstanceState) {
+		super.onRestoreInstanceState(savedInstanceState);
+		this.applySupplementaryState();
 	}
 
 	@Override
