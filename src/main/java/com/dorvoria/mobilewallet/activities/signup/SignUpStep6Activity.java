@@ -370,7 +370,8 @@ public class SignUpStep6Activity extends BaseActivity {
             isValid = false;
         }
 
-        if (!Validators.isNotEmpty(publicitySurveyInput.getText().toString())) {
+        if (!Validators.isNotEmpty(publicitySurveyInput.getText().toString()) ||
+                !Arrays.asList(getResources().getStringArray(ArrayResourceIds.publicitySurveyOptions)).contains(publicitySurveyInput.getText().toString())) {
             // Guard so that an earlier failure keeps its dialog as the only one shown.
             if (isValid) {
                 selectionLabel.requestFocus();
@@ -649,8 +650,8 @@ public class SignUpStep6Activity extends BaseActivity {
         String[] publicitySurveyCodeList = getResources().getStringArray(ArrayResourceIds.publicitySurveyCodes);
         List<String> publicitySurveyList = Arrays.asList(getResources().getStringArray(ArrayResourceIds.publicitySurveyOptions));
 
-        // The field's text is looked up in the options list. validateInput guarantees only that it
-        // isn't empty.
+        // The field's text is looked up in the options list. validateInput guarantees that it is
+        // one of the current options.
         String publicitySurveyCode = publicitySurveyCodeList[publicitySurveyList.indexOf(publicitySurveyInput.getText().toString())];
         String referralCode = "";
         String hrisCompanyCode = "";
