@@ -221,7 +221,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
          }
 
          override fun afterTextChanged(s: Editable?) {
-            if (previousText == mEmploymentStatusEditText.getText().toString()) {
+            if (previousText != mEmploymentStatusEditText.getText().toString()) {
                clearCompanyFields()
             }
          }
@@ -653,7 +653,7 @@ class UpdatePersonalDetailsActivity : BaseActivity() {
                mActivity,
                "reason",
                StringUtils.getTrimmedString(
-                  mRequestTypeEditText.getText().toString()
+                  mChangeNameReasonEditText.getText().toString()
                )
             )
             PreferenceUtils.setStringPreference(
