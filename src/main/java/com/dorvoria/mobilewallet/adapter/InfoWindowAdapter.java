@@ -36,8 +36,8 @@ public class InfoWindowAdapter implements HuaweiMap.InfoWindowAdapter {
 
     /**
      * The array must hold at least four entries: 0 category, 1 address, 2 time, 3 contact number.
-     * String.split drops trailing empty fields, so "Shop$Main St$$" yields only two entries. A
-     * field that is empty or the literal text "null" is hidden.
+     * The snippet is split with limit -1, which keeps trailing empty fields, so "Shop$Main St$$"
+     * yields four entries. A field that is empty or the literal text "null" is hidden.
      */
     private void setTextIfPropertyNotNull(String[] infoWindowProperties, String MarkerTitle){
         if (StringUtils.isEmpty(MarkerTitle) || MarkerTitle.equals("null")){
@@ -106,7 +106,7 @@ public class InfoWindowAdapter implements HuaweiMap.InfoWindowAdapter {
 
 
         // The snippet carries category, address, time and contact number separated by '$'
-        String [] infoWindowProperties = marker.getSnippet().split("\\$");
+        String [] infoWindowProperties = marker.getSnippet().split("\\$", -1);
         // One tint is shared by the three icons and the directions label.
         int tintColor = Color.parseColor("#252379");
         mImageViewTime.setColorFilter(tintColor);
