@@ -20,7 +20,7 @@ class LocationRemoteDataSource(private val fusedLocationProviderClient: FusedLoc
             request.setNumUpdates(1)
 
             // Results arrive on the main looper, so the calling thread needs no looper of its own.
-            fusedLocationProviderClient.requestLocationUpdates(request, object : LocationCallback() {
+            val callback = object : LocationCallback() {
                 override fun onLocationResult(locationResult: LocationResult) {
                     val locations = locationResult.locations
 
@@ -34,7 +34,9 @@ class LocationRemoteDataSource(private val fusedLocationProviderClient: FusedLoc
                         continuation.resume(Coordinates(result.latitude, result.longitude))
                     }
                 }
-            }, Looper.getMainLooper())
+            }
+            continuation.invokeOnCancellation { fusedLocationProviderClient.removeLocationUpdates(callback) }
+            fusedLocationProviderClient.requestLocationUpdates(request, callback, Looper.getMainLooper())
         }
     }
 }
