@@ -106,10 +106,10 @@ class ConfirmationFragment : Fragment() {
     // Code 0 carries the password; codes 1 and 2 (unless the wallet is ready)
     // and -1 (after the message dialog) fall back to the password prompt
     fun observeBiometricResult() {
-        // The observer is tied to the activity's lifecycle rather than the fragment's, matching
-        // the activity-scoped biometric view model.
+        // The observer is tied to this fragment's lifecycle, so it is removed when the fragment
+        // is destroyed even though the biometric view model is activity-scoped.
         biometricViewModel.responses.observe(
-            requireActivity(),
+            this,
             Observer { jsonObjectOneTimeValue: OneTimeValue<Response>? ->
                 if (jsonObjectOneTimeValue != null && jsonObjectOneTimeValue.take() != null) {
                     val responseCode = jsonObjectOneTimeValue.peek()!!.code.toInt()
@@ -177,8 +177,8 @@ class ConfirmationFragment : Fragment() {
         builder.setOnDismissListener { dialog2 ->
             this.binding!!.buttonConfirm.setEnabled(true)
         }
-        // Back and outside taps can't close the prompt. Only the close button dismisses it, and
-        // that also turns confirm back on.
+        // Back and outside taps can't close the prompt. Only the close or confirm button dismisses
+        // it, and close also turns confirm back on.
         dialog.setCancelable(false)
         dialog.show()
 
@@ -191,6 +191,7 @@ class ConfirmationFragment : Fragment() {
             if (Validators.isNotEmpty(password)) {
                 if (Validators.isNotEmpty(password)) {
                     viewModel.savePassword(password)
+                    dialog.dismiss()
 
                     // The password is stored before navigating so it survives leaving this screen.
                     findNavController().navigateUp()
