@@ -86,7 +86,7 @@ class SendMoneyAbroadFragment : InjectableFragment() {
         // before reaching here and leaves the flag as it was.
         hasFormattedNumber = true
         // Prefix the number with +
-        return if (cleaned[0] != '+') "+$cleaned" else cleaned
+        return if (cleaned.firstOrNull() != '+') "+$cleaned" else cleaned
     }
 
     //Handle Contact Picker Result
@@ -799,7 +799,7 @@ class SendMoneyAbroadFragment : InjectableFragment() {
             )
             val bankBicCode = bankCode?.bankCode
             val bankName = bankCode?.bankName
-            val subjectName = OutboundRemittanceTransactionRequest.RecipientKyc.SubjectName(PreferenceUtils.getStringPreference(context, "pref_user_first_name", ""), PreferenceUtils.getStringPreference(context, "pref_user_last_name",""))
+            val subjectName = OutboundRemittanceTransactionRequest.RecipientKyc.SubjectName(getBinding()!!.edittextFirstName.text.toString().trim(), getBinding()!!.edittextLastName.text.toString().trim())
             val address = viewModel.postalAddress
             val recipientKyc = OutboundRemittanceTransactionRequest.RecipientKyc(address, subjectName)
             val recipientBankAccount = getBinding()!!.edittextRecipientBankAccount.text.toString().trim()
