@@ -177,7 +177,9 @@ public class LoginResponse extends Response {
             DebugLog.logIndentedKeyValue("lastLogin", this.accountDetails.getLastLogin(), 1);
             DebugLog.logIndentedKeyValue("userNationality", this.accountDetails.getNationality(), 1);
 
-            DebugLog.logIndentedKeyValue("masterCard", String.valueOf(this.basicAccountInfo.isHasMastercardLinked()), 1);
+            if (this.basicAccountInfo != null) {
+                DebugLog.logIndentedKeyValue("masterCard", String.valueOf(this.basicAccountInfo.isHasMastercardLinked()), 1);
+            }
         }
     }
 
