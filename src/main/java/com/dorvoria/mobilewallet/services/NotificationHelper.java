@@ -106,7 +106,7 @@ public interface NotificationHelper {
 
         if (!StringUtils.isEmpty(notificationData.getImageUrl())) {
 
-            // the image is downloaded in the background; the notification is posted once it is available
+            // the image is downloaded in the background; the notification is posted once the download finishes
             AsyncTaskRunner asyncTaskRunner = new AsyncTaskRunner();
             asyncTaskRunner.execute(
                     () -> downloadImage(notificationData),
@@ -119,7 +119,7 @@ public interface NotificationHelper {
 
                         @Override
                         public void onFailure(Exception ex) {
-
+                            NotificationManagerCompat.from(context).notify(notificationData.getId(), builder.build());
                         }
                     });
         } else {
