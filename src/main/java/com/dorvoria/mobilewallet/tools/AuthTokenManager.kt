@@ -71,9 +71,11 @@ object AuthTokenManager {
                             if (response.isSuccessful()) {
                                 val authResponse = response.body()
                                 if (authResponse != null) {
-                                    // A null code counts as failure; only code 0 leads to storing
-                                    // the token.
-                                    if (authResponse.code == null || authResponse.code != 0) {
+                                    // A null code or a missing token counts as failure; only code 0
+                                    // with a token leads to storing the token.
+                                    if (authResponse.code == null || authResponse.code != 0 ||
+                                        authResponse.authToken.isNullOrEmpty()
+                                    ) {
                                         DialogUtils.showMessage(
                                             context,
                                             authResponse.message
@@ -137,6 +139,8 @@ object AuthTokenManager {
                             }
                         }
                     })
+            } else {
+                dialog.dismiss()
             }
         }
 
