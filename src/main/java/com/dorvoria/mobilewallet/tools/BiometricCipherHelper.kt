@@ -291,7 +291,12 @@ object BiometricCipherHelper {
             val decodedCipherText: ByteArray
             decodedCipherText = Base64Codec.decodeText(cipherText)
             // doFinal throws if the ciphertext or IV doesn't belong to this key.
-            plainText = String(cipher!!.doFinal(decodedCipherText))
+            try {
+                plainText = String(cipher!!.doFinal(decodedCipherText))
+            } catch (e: GeneralSecurityException) {
+                listener.onError(BiometricPrompt.ERROR_UNABLE_TO_PROCESS, e.toString())
+                return
+            }
             listener.onResult(plainText, result)
         }
     }
