@@ -51,7 +51,7 @@ public class DateUtils {
     }
 
     public static String formatDateGmt8(long timestamp, boolean includeTime) {
-        String format = "MM/dd/yyyy";
+        String format = includeTime ? "MM/dd/yyyy h:mm aa" : "MM/dd/yyyy";
         String formattedDate = "";
 
         try {
