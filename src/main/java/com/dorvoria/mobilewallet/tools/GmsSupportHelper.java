@@ -220,17 +220,17 @@ public class GmsSupportHelper {
     }
 
     /**
-     * Expects corners ordered top-left, top-right, bottom-right, bottom-left and takes their
-     * bounding box. Corners (10,20), (110,22), (112,120), (8,118) give left 8, top 20, right 112,
+     * Takes the bounding box of the four corners, whatever their order. Corners (10,20),
+     * (110,22), (112,120), (8,118) give left 8, top 20, right 112,
      * bottom 120, so the crop is 104x100. Bitmap.createBitmap throws IllegalArgumentException if
      * the box extends past the source.
      */
     public final Bitmap cropToCorners(Bitmap source, Point[] corners) {
         // Extract x and y coordinates from the points array
-        int left = Math.min(corners[0].x, corners[3].x);
-        int top = Math.min(corners[0].y, corners[1].y);
-        int right = Math.max(corners[1].x, corners[2].x);
-        int bottom = Math.max(corners[2].y, corners[3].y);
+        int left = Math.min(Math.min(corners[0].x, corners[1].x), Math.min(corners[2].x, corners[3].x));
+        int top = Math.min(Math.min(corners[0].y, corners[1].y), Math.min(corners[2].y, corners[3].y));
+        int right = Math.max(Math.max(corners[0].x, corners[1].x), Math.max(corners[2].x, corners[3].x));
+        int bottom = Math.max(Math.max(corners[0].y, corners[1].y), Math.max(corners[2].y, corners[3].y));
 
         // Perform the crop using the calculated rectangular bounds
         Bitmap croppedBitmap = Bitmap.createBitmap(
