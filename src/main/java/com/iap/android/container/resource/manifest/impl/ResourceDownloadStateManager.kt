@@ -56,6 +56,7 @@ class ResourceDownloadStateManager private constructor() {
     }
 
 
+    @Synchronized
     fun updateState(
         manifestUrl: String,
         isManifestJsonDownloading: Boolean? = null,
@@ -80,6 +81,7 @@ class ResourceDownloadStateManager private constructor() {
     /**
      * After this, isAnyResourceDownloading returns false until the next updateState.
      */
+    @Synchronized
     fun reset() {
         downloadStates.clear()
     }
@@ -87,6 +89,7 @@ class ResourceDownloadStateManager private constructor() {
     /**
      * True when any flag of any entry is set. Only the first such entry found is logged.
      */
+    @Synchronized
     fun isAnyResourceDownloading(): Boolean {
         if (downloadStates.isEmpty()) {
             return false
