@@ -3,6 +3,8 @@ package viewmodels;
 import android.app.Activity;
 import android.app.ProgressDialog;
 
+import java.lang.ref.WeakReference;
+
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.MutableLiveData;
 import androidx.lifecycle.ViewModel;
@@ -45,11 +47,23 @@ public class RenewMastercardViewModel extends ViewModel {
         progressDialog.setCancelable(false);
         progressDialog.setMessage(activity.getString(StringResourceIds.progress_message));
         progressDialog.show();
+        final WeakReference<Activity> activityRef = new WeakReference<>(activity);
+        final WeakReference<ProgressDialog> dialogRef = new WeakReference<>(progressDialog);
 
         retrofit.create(CardService.class).renewMastercard(request).enqueue(new Callback<RenewMastercardResponse>() {
             @Override
             public void onResponse(Call<RenewMastercardResponse> call, Response<RenewMastercardResponse> response) {
-                progressDialog.dismiss();
+                final Activity activity = activityRef.get();
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    if (response.isSuccessful() && response.body() != null && response.body().getCode() == 0) {
+                        renewResponse.setValue(response.body());
+                    }
+                    return;
+                }
+                ProgressDialog progressDialog = dialogRef.get();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
 
                 if (!response.isSuccessful()) {
                     ((BaseActivity) activity).showUnsuccessfulResponse(response.code(), activity);
@@ -70,7 +84,14 @@ public class RenewMastercardViewModel extends ViewModel {
 
             @Override
             public void onFailure(Call<RenewMastercardResponse> call, Throwable t) {
-                progressDialog.dismiss();
+                final Activity activity = activityRef.get();
+                if (activity == null || activity.isFinishing() || activity.isDestroyed()) {
+                    return;
+                }
+                ProgressDialog progressDialog = dialogRef.get();
+                if (progressDialog != null) {
+                    progressDialog.dismiss();
+                }
                 DialogUtils.showMessage(activity, activity.getString(StringResourceIds.request_failed));
             }
         });
