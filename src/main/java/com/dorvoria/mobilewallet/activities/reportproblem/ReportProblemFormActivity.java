@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Map;
 
 import app.binding.BankPickerBinding;
+import app.ui.AppConfig;
 import app.binding.DialogPasswordPromptBinding;
 import databinding.ReportProblemFormBinding;
 
@@ -375,9 +376,9 @@ public class ReportProblemFormActivity extends IdleLogoutActivity {
                                 }
                             }
                             else {
-                                // Codes 400 to 599 offer retry; any other code goes to
+                                // Codes 400 to 599 other than 401 offer retry; any other code goes to
                                 // showUnsuccessfulResponse.
-                                if (response.code() >= 400 && response.code() <= 599)
+                                if (response.code() >= 400 && response.code() <= 599 && response.code() != AppConfig.httpUnauthorizedCode)
                                     showRetryDialog("", activity.getString(StringResourceIds.complaintListError));
                                 else
                                     showUnsuccessfulResponse(response.code(), activity);
