@@ -355,6 +355,8 @@ public class VerificationStepFragment extends StepFragment {
                 }
             });
 
+        } else {
+            showErrorDialog(context.getString(StringResourceIds.generalConnectionProblem));
         }
     }
 
