@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.ClipboardManager;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
@@ -26,6 +27,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.math.BigDecimal;
 import java.time.Duration;
 import java.time.LocalDate;
+import java.time.YearMonth;
 
 import bankserver.Account;
 import bankserver.BankState;
@@ -90,6 +92,8 @@ public class CardsTest {
         phone.click("OK");
         assertEquals("BLOCKED", phone.text("statusText"));
         assertTrue(atmCard(CardState.SEED_ATM_CARD).blocked);
+        // The switch leaves the card number off the clipboard.
+        assertFalse(phone.top().getSystemService(ClipboardManager.class).hasPrimaryClip());
 
         phone.click("blockSwitch");
         assertTrue(phone.screen(), phone.shows("Your card has been unblocked."));
@@ -122,6 +126,28 @@ public class CardsTest {
         assertEquals(CardsActivity.class, phone.top().getClass());
         assertEquals("**** **** **** " + CardState.SEED_SPARE_CARD.substring(12), phone.text("cardNumberText"));
         assertTrue(atmCard(CardState.SEED_SPARE_CARD).linked);
+    }
+
+    @Test
+    public void aCardThatRunsOutLaterThisYearIsLinked() {
+        atmCard(CardState.SEED_ATM_CARD).linked = false;
+        int year = LocalDate.now().getYear();
+        BankState s = AppDriver.server().state();
+        synchronized (s) {
+            s.cards().issueAtmCard(CardState.SEED_SPARE_CARD, atmCard(CardState.SEED_SPARE_CARD).ownerAccountNo,
+                    YearMonth.of(year, 12), CardState.SEED_SPARE_PIN);
+        }
+        logIn();
+        phone.click("cardsLabel");
+        phone.click("linkCardButton");
+        if (phone.shows("skipButton")) phone.click("skipButton");
+
+        phone.type("cardNumberEditText", CardState.SEED_SPARE_CARD);
+        phone.type("cardExpiryEditTextMM", "12");
+        phone.type("cardExpiryEditTextYY", String.valueOf(year % 100));
+        phone.type("cardPinEditText", CardState.SEED_SPARE_PIN);
+        linkWithPassword();
+        assertEquals(phone.screen(), ResultActivity.class, phone.top().getClass());
     }
 
     private void linkWithPassword() {

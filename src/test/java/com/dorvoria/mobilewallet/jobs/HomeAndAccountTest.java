@@ -208,6 +208,8 @@ public class HomeAndAccountTest {
         phone.type("answerInput", "More billers");
         phone.click("SUBMIT");
 
+        // The card-expiry reminder held back by the survey follows it.
+        assertTrue(phone.text("text_view"), phone.text("text_view").startsWith("Your card expires on "));
         assertEquals("N", ana().surveyFlag);
         assertEquals("{1=Easy, 2=Paying bills, 3=More billers}", AppDriver.server().state().settings()
                 .surveyAnswers.get(BankState.SEED_ACCOUNT_NO).get(0).toString());
