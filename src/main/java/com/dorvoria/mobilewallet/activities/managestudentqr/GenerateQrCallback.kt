@@ -6,9 +6,9 @@ import com.dorvoria.mobilewallet.network.models.GenerateQRRequest
 import com.dorvoria.mobilewallet.network.models.GenerateQRResponse
 import com.dorvoria.mobilewallet.tools.DebugLog
 import com.dorvoria.mobilewallet.tools.DialogUtils
-import retrofit2.Call as ApiCall
-import retrofit2.Callback as ApiCallback
-import retrofit2.Response as ApiResponse
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
 import app.res.StringResourceIds
 import app.ui.DrawerHelper
 
@@ -24,11 +24,11 @@ class GenerateQrCallback(
     private val paymentCode: String,
     private val alias: String,
     private val partnerInstitution: String
-) : ApiCallback<GenerateQRResponse> {
+) : Callback<GenerateQRResponse> {
 
     override fun onResponse(
-        call: ApiCall<GenerateQRResponse>,
-        response: ApiResponse<GenerateQRResponse>
+        call: Call<GenerateQRResponse>,
+        response: Response<GenerateQRResponse>
     ) {
         // Dismissed before any branch, because the non-cancelable dialog would otherwise stay up.
         dialog.dismiss()
@@ -75,7 +75,7 @@ class GenerateQrCallback(
         }
     }
 
-    override fun onFailure(call: ApiCall<GenerateQRResponse>, t: Throwable) {
+    override fun onFailure(call: Call<GenerateQRResponse>, t: Throwable) {
         // Transport failures, such as no network, reach here rather than onResponse.
         dialog.dismiss()
         DialogUtils.showMessage(

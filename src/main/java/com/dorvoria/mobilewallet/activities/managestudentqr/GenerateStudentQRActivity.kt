@@ -27,8 +27,8 @@ import com.dorvoria.mobilewallet.tools.PreferenceUtils
 import com.dorvoria.mobilewallet.tools.StringUtils
 import com.dorvoria.mobilewallet.tools.WindowInsetsHelper
 import org.apache.commons.codec.digest.DigestUtils
-import retrofit2.Call as ApiCall
-import retrofit2.Retrofit as RestClient
+import retrofit2.Call
+import retrofit2.Retrofit
 import java.math.BigInteger
 import java.util.Calendar
 import java.util.HashMap
@@ -214,7 +214,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
         if (isDevOptEnabledManually()) {
             return
         }
-        val retrofit: RestClient = ApiClient.createDefaultBearerClient(mContext) ?: return
+        val retrofit: Retrofit = ApiClient.createDefaultBearerClient(mContext) ?: return
 
         val progressDialog = ProgressDialog(mContext, Style.progress_dialog)
         // Not cancelable, so the user cannot act again until the callback dismisses it.
@@ -224,7 +224,7 @@ class GenerateStudentQRActivity : IdleLogoutActivity() {
 
         val qrApiService: QrApiService = retrofit.create(QrApiService::class.java)
         val request = GenerateQRRequest(paymentCode, alias, partnerCode, partnerInstitution)
-        val call: ApiCall<GenerateQRResponse> = qrApiService.generateStudentQr(request)
+        val call: Call<GenerateQRResponse> = qrApiService.generateStudentQr(request)
 
         call.enqueue(
             GenerateQrCallback(
