@@ -20,6 +20,7 @@ import com.dorvoria.mobilewallet.tools.OneTimeValue;
 import com.dorvoria.mobilewallet.tools.StringUtils;
 
 import app.res.StringResourceIds;
+import app.ui.AppConfig;
 import app.ui.DrawerHelper;
 
 import network.api.PaymentApi;
@@ -140,7 +141,7 @@ public class PaymentRepository implements ViewModelProvider.Factory {
             @Override
             public void onResponse(Call<GetPaymentDetailsResponse> call, Response<GetPaymentDetailsResponse> response) {
                 if (!response.isSuccessful()) {
-                    if (response.code() == 401) {
+                    if (response.code() == AppConfig.httpUnauthorizedCode) {
                         ((BaseActivity) activity).showUnsuccessfulResponse(response.code(), activity);
                     } else {
                         paymentDetails.setValue(null);

@@ -2200,7 +2200,7 @@ public class ApplyForAUBCardSteps3Activity extends IdleLogoutActivity {
         super.onActivityResult(requestCode, resultCode, intent);
         // Only the address-picker result with exactly this request code and result code is
         // handled. Any other pair is ignored after the super call.
-        if (requestCode == 1005 && resultCode == 5006) {
+        if (requestCode == AddressPickerActivity.ADDRESS_PICKER_REQUEST_KEY && resultCode == AddressPickerActivity.ADDRESS_PICKER_RESULT_KEY) {
             String header = intent.getStringExtra("address_picker_header_key");
             String country = intent.getStringExtra("country_key");
             String countryCode = intent.getStringExtra("country_code_key");

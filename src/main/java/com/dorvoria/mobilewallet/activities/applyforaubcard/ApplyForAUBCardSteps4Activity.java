@@ -49,11 +49,7 @@ import java.util.Arrays;
 
 public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
 
-    /**
-     * Sent to the camera screen as "extra_request_code" and read back in onCameraResult, which
-     * compares against the literals 1042 and 1043, so these values must stay in step with those
-     * literals.
-     */
+    /** Sent to the camera screen as "extra_request_code" and read back in onCameraResult. */
     private static final int REQUEST_FRONT_ID = 1042;
     private static final int REQUEST_BACK_ID = 1043;
 
@@ -230,17 +226,17 @@ public class ApplyForAUBCardSteps4Activity extends IdleLogoutActivity {
             // A missing request code defaults to 0, which matches neither branch, so the result is
             // ignored.
             int requestCode = data.getIntExtra("extra_request_code", 0);
-            if (requestCode == 1042) {
+            if (requestCode == REQUEST_FRONT_ID) {
                 this.documentStore.setIdBack(new IdImageConfig("documentfront", "documentfront.jpg", path));
-                this.frontPlaceholder.setVisibility(8);
+                this.frontPlaceholder.setVisibility(View.GONE);
                 this.loadImageInto(path, this.frontImage);
                 this.frontCardLayout.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.documentCardBackground));
                 PreferenceUtils.putString(this.activity, "document_front_filename_key", filename);
                 // Passing true means a dialog is shown if the file just captured cannot be found.
                 this.showDocumentImage(filename, true);
-            } else if (requestCode == 1043) {
+            } else if (requestCode == REQUEST_BACK_ID) {
                 this.documentStore.setIdFront(new IdImageConfig("documentback", "documentback.jpg", path));
-                this.backPlaceholder.setVisibility(8);
+                this.backPlaceholder.setVisibility(View.GONE);
                 this.loadImageInto(path, this.backImage);
                 this.backCardLayout.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.documentCardBackground));
                 PreferenceUtils.putString(this.activity, "document_back_filename_key", filename);

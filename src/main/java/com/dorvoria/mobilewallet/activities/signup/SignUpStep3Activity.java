@@ -309,7 +309,7 @@ public class SignUpStep3Activity extends BaseActivity {
 
         // 1005 with 5006 is the address picker result. 1031 with 5005 is the place-of-birth result
         // started in openPlaceOfBirthPicker.
-        if (requestCode == 1005 && resultCode == 5006) {
+        if (requestCode == AddressPickerActivity.ADDRESS_PICKER_REQUEST_KEY && resultCode == AddressPickerActivity.ADDRESS_PICKER_RESULT_KEY) {
             String header = data.getStringExtra("address_picker_header_key");
             String country = data.getStringExtra("country_key");
             String countryCode = data.getStringExtra("country_code_key");

@@ -213,19 +213,19 @@ public class SignUpStep5Activity extends BaseActivity {
 			// change both sides together.
 			if (requestCode == 1007) {
 				this.documents.setIdBack(new IdImageConfig("idfront", "idfront.jpg", filePath));
-				this.frontPlaceholder.setVisibility(8);
+				this.frontPlaceholder.setVisibility(View.GONE);
 				this.loadImage(filePath, this.frontImage);
 				this.frontContainer.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.frameBackground));
 				PreferenceUtils.putString(this.activity, "aub_card_step_5_id_front_filename", fileName);
 			} else if (requestCode == 1008) {
 				this.documents.setIdFront(new IdImageConfig("idback", "idback.jpg", filePath));
-				this.backPlaceholder.setVisibility(8);
+				this.backPlaceholder.setVisibility(View.GONE);
 				this.loadImage(filePath, this.backImage);
 				this.backContainer.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.frameBackground));
 				PreferenceUtils.putString(this.activity, "aub_card_step_5_id_back_filename", fileName);
 			} else if (requestCode == 1022) {
 				this.documents.setSelfie(new IdImageConfig("idsupp", "idsupp.jpg", filePath));
-				this.supplementaryPlaceholder.setVisibility(8);
+				this.supplementaryPlaceholder.setVisibility(View.GONE);
 				this.loadImage(filePath, this.supplementaryImage);
 				this.supplementaryContainer.setBackground(ContextCompat.getDrawable(this.activity, Drawable2.frameBackground));
 				PreferenceUtils.putString(this.activity, "aub_card_step_5_id_passport_filename", fileName);
