@@ -121,7 +121,7 @@ public class MerchantLocatorActivity extends IdleLogoutActivity implements OnMap
         mProgressDialog.setCancelable(true);
         mProgressDialog.setMessage(mActivity.getString(StringResourceIds.loadingMessage));
         mProgressDialog.show();
-        mFusedLocationClient = LocationServices.getFusedLocationProviderClient((Activity) this);
+        mFusedLocationClient = LocationServices.getFusedLocationProviderClient(this);
         mLocationRequest = new LocationRequest();
         mLocationRequest.setInterval(0);
         mLocationRequest.setFastestInterval(0);

@@ -168,7 +168,7 @@ public class OnboardingActivity extends AppCompatActivity implements OnboardingS
 
 
         adapter = new StepsPagerAdapter(getSupportFragmentManager());
-        viewPager.setAdapter((StepsPagerAdapter) adapter);
+        viewPager.setAdapter(adapter);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {

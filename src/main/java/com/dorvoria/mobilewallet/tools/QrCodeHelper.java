@@ -49,8 +49,8 @@ public class QrCodeHelper {
         if (qrPhCodeWidth < minWidth) qrPhCodeWidth = minWidth;
         if (qrPhCodeWidth < 115) qrPhCodeWidth = 115;
 
-        int qrPhLogoWidth = (int)((double)qrPhCodeWidth * 0.24);
-        int qrPhCodeMargin = (int)(qrPhCodeWidth / 4);
+        int qrPhLogoWidth = (int)(qrPhCodeWidth * 0.24);
+        int qrPhCodeMargin = qrPhCodeWidth / 4;
 
         DebugLog.logKeyValue("getQRPhCodeTemplate", "accountAliasFontSize = " + accountAliasFontSize);
         DebugLog.logKeyValue("getQRPhCodeTemplate", "accountNumberFontSize = " + accountNumberFontSize);
