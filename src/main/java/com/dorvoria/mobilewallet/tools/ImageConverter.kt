@@ -103,16 +103,15 @@ object ImageConverter {
     @JvmStatic
     fun copyBitmap(imageProxy: ImageProxy): Bitmap {
 
-        var b = toCroppedBitmap(imageProxy)
-        return Bitmap.createBitmap(b)
+        return Bitmap.createBitmap(toCroppedBitmap(imageProxy))
     }
 
     @JvmStatic
     fun toCroppedBitmap(imageProxy: ImageProxy): Bitmap {
-        var arr: Bitmap
+        var cropped: Bitmap
         // Cropping comes before rotation because cropRect is in the unrotated buffer's
         // coordinates.
-        arr = Bitmap.createBitmap(
+        cropped = Bitmap.createBitmap(
             toBitmap(imageProxy), imageProxy.cropRect.left,
             imageProxy.cropRect.top,
             imageProxy.cropRect.width(), imageProxy.cropRect.height()
@@ -120,7 +119,7 @@ object ImageConverter {
 
         // The intermediate crop is recycled inside rotateAndMirror whenever rotation creates a new
         // bitmap.
-        return rotateAndMirror(arr, imageProxy.imageInfo.rotationDegrees)
+        return rotateAndMirror(cropped, imageProxy.imageInfo.rotationDegrees)
     }
 
     /**
