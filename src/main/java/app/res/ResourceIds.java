@@ -10,7 +10,7 @@ public final class ResourceIds {
 
     public static int Theme_AppCompat_Light_Dialog_Alert = R.style.Theme_AppCompat_Light_Dialog_Alert;
 
-    public static int altResourceId2 = R.style.altResourceId2;
+    public static int plainProgressDialogTheme = R.style.plainProgressDialogTheme;
 
     public static int datePickerDialogTheme = R.style.datePickerDialogTheme;
 

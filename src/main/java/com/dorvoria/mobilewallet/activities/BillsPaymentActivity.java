@@ -682,7 +682,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
     public final void addFavorite(String template_name) {
         Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit == null) return;
-        final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.altResourceId2);
+        final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.plainProgressDialogTheme);
         progress.setCancelable(false);
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();
@@ -814,7 +814,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
         if (isDevOptEnabledManually()) return;
         Retrofit retrofit = ApiClient.createDefaultBearerClient(activity);
         if (retrofit == null) return;
-        final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.altResourceId2);
+        final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.plainProgressDialogTheme);
         progress.setCancelable(false);
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();
@@ -1283,7 +1283,7 @@ public class BillsPaymentActivity extends IdleLogoutActivity implements Validato
      * gives data1 "01" and data1text "Monthly".
      */
     public void sendPayment(String password) {
-        final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.altResourceId2);
+        final ProgressDialog progress = new ProgressDialog(activity, ResourceIds.plainProgressDialogTheme);
         progress.setCancelable(false);
         progress.setMessage(activity.getString(StringResourceIds.progressMessage));
         progress.show();

@@ -145,7 +145,7 @@ public class MobileNumberVerificationActivity extends BaseActivity {
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
         /* init the ProgressDialog */
-        progressDialog = new ProgressDialog(hostActivity, ResourceIds.altResourceId2);
+        progressDialog = new ProgressDialog(hostActivity, ResourceIds.plainProgressDialogTheme);
         progressDialog.setCancelable(false);
         progressDialog.setMessage(hostActivity.getString(StringResourceIds.registering));
 
