@@ -9,7 +9,7 @@ import java.util.Locale;
 
 /**
  * Stand-in for the bank's server: send money abroad, for the bearer client of a logged-in customer
- * (network/api/ServiceRegistry: SendMoneyAbroadFragment through OutboundRemittanceRepository).
+ * (network/api/OutboundRemittanceApi: SendMoneyAbroadFragment through OutboundRemittanceRepository).
  * Fields as in the app's OutboundRemittance* models. Every reply carries "code" and "message"; the
  * payload is under "response".
  * <ul>

@@ -12,7 +12,7 @@ import androidx.work.ListenableWorker;
 import androidx.work.WorkerParameters;
 
 import network.api.ELoadingApi;
-import network.api.ServiceRegistry;
+import network.api.OutboundRemittanceApi;
 
 import app.jaldetia.JaldeTiaRepository;
 import app.jaldetia.JaldeTiaViewModel;
@@ -81,7 +81,7 @@ import modules.BackgroundScopeModule;
 import modules.BuyLoadServiceModule;
 import modules.DateUtils;
 import modules.GeocoderModule;
-import modules.MapServiceModule;
+import modules.OutboundRemittanceApiModule;
 import modules.TelephonyModule;
 import modules.ToolModule;
 
@@ -249,11 +249,11 @@ public final class DaggerApplicationComponent {
         }
 
         /**
-         * The service comes from MapServiceModule on each call; it is reached only when case 16
+         * The service comes from OutboundRemittanceApiModule on each call; it is reached only when case 16
          * runs.
          */
-        public final ServiceRegistry mapService() {
-            return MapServiceModule.provideMapService(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
+        public final OutboundRemittanceApi outboundRemittanceApi() {
+            return OutboundRemittanceApiModule.provideOutboundRemittanceApi(dagger.hilt.android.internal.modules.ApplicationContextModule_ProvideContextFactory.provideContext(applicationModule));
         }
 
         /**
@@ -429,7 +429,7 @@ public final class DaggerApplicationComponent {
                   // The abroad helper comes straight from its module. SendMoneyAbroadFragment gets
                   // its helper through a separate call, so the two are not the same reference by
                   // this code.
-                  return (T) (new OutboundRemittanceRepository(implementation.mapService(), AbroadHelperModule.provideAbroadHelper()));
+                  return (T) (new OutboundRemittanceRepository(implementation.outboundRemittanceApi(), AbroadHelperModule.provideAbroadHelper()));
 
                   case 17:
                   // Chain 17 -> 18 -> 19: the repository over the data source, over the WorkManager built

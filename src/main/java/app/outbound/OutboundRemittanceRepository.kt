@@ -16,7 +16,7 @@ import com.dorvoria.mobilewallet.tools.ResultWrapper
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.SharedFlow
 import kotlinx.coroutines.flow.asSharedFlow
-import network.api.ServiceRegistry
+import network.api.OutboundRemittanceApi
 import java.io.IOException
 import java.net.SocketTimeoutException
 
@@ -25,7 +25,7 @@ import java.net.SocketTimeoutException
  * Every public call first emits MessageResult, then one final Success or Error result.
  */
 class OutboundRemittanceRepository(
-    private val outboundRemittanceAPIService: ServiceRegistry,
+    private val outboundRemittanceAPIService: OutboundRemittanceApi,
     private val secretStrings: AppConfig
 ) {
     var serviceFee: Int = 0

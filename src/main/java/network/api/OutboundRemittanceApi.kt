@@ -17,7 +17,7 @@ import retrofit2.http.Query
  * Send money abroad (outbound remittance) calls of the bearer client. Every reply carries code and
  * message; code 0 with a "response" payload means success.
  */
-interface ServiceRegistry {
+interface OutboundRemittanceApi {
 
     /** The receiving banks abroad, the service fee (in the destination currency) and the country. */
     @GET("outbound-remittance/get-banks")
