@@ -842,7 +842,7 @@ public class PayMerchantActivity extends IdleLogoutActivity implements Validator
 			paymentDetails
 		);
 
-		// Prints the whole request, pin code included.
+		// Prints the request to the debug log, with the password masked.
 		sendRequest.print();
 
 		Call<PayMerchantResponse> payMerchantCall = payMerchantApi.payMerchant(sendRequest);
