@@ -34,7 +34,7 @@ import bankserver.Account;
 import bankserver.AbroadState;
 import bankserver.BankState;
 
-/** Jobs K1-K3: sending money abroad, paying merchants abroad with an Alipay+ payment code, the merchant map. */
+/** Sending money abroad, paying merchants abroad with an Alipay+ payment code, the merchant map. */
 @RunWith(RobolectricTestRunner.class)
 public class AbroadTest {
 
@@ -59,7 +59,7 @@ public class AbroadTest {
         if (phone.dialog() != null && phone.shows("OK")) phone.click("OK");
     }
 
-    // ------------------------------------------------------------------ K1 send money abroad
+    // ------------------------------------------------------------------ send money abroad
 
     /**
      * Nothing in the app opens the send-money-abroad screen; it is started here as its missing
@@ -118,7 +118,7 @@ public class AbroadTest {
         assertEquals(0, new BigDecimal("25000.00").compareTo(seed().availableBalance));
     }
 
-    // ------------------------------------------------------------------ K2 pay merchants abroad
+    // ------------------------------------------------------------------ pay merchants abroad
 
     /** Home, Scan, the slide-up panel, Pay abroad. */
     private void openPayAbroad() {
@@ -176,7 +176,7 @@ public class AbroadTest {
         assertEquals("N", seed().scanToPayAbroadFlag);
     }
 
-    // ------------------------------------------------------------------ K3 merchant locator
+    // ------------------------------------------------------------------ merchant locator
 
     @Test
     public void theMerchantLocatorFindsMerchantsBySearchAndCategoryAndGivesDirections() {

@@ -25,7 +25,7 @@ import bankserver.LedgerEntry;
 import bankserver.PaymentsState;
 
 /**
- * Jobs E1-E4 and F1-F2: pay a bill, favourite billers, auto-debit enrollment, housing-fund
+ * Pay a bill, favourite billers, auto-debit enrollment, housing-fund
  * payments and partners, cash in at a store, cash pick-up.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -73,7 +73,7 @@ public class BillsAndCashTest {
         phone.type("edittextOne", "1234567890").type("edittextTwo", "Ana Reyes").type("amountEditText", amount);
     }
 
-    // ------------------------------------------------------------------ E1, E2
+    // ------------------------------------------------------------------ bills and favourite billers
 
     @Test
     public void payABillAndSaveTheBillerAsAFavourite() {
@@ -169,7 +169,7 @@ public class BillsAndCashTest {
         assertTrue(phone.shows("emptyText"));
     }
 
-    // ------------------------------------------------------------------ E3
+    // ------------------------------------------------------------------ auto-debit
 
     @Test
     public void enrollInAutoDebit() {
@@ -190,7 +190,7 @@ public class BillsAndCashTest {
         assertEquals(new BigDecimal("1200.00"), enrollment.amount);
     }
 
-    // ------------------------------------------------------------------ E4
+    // ------------------------------------------------------------------ housing-fund services
 
     @Test
     public void aHousingFundLoanIsPaidWithItsBillerPreset() {
@@ -231,7 +231,7 @@ public class BillsAndCashTest {
         assertTrue(phone.screen(), phone.shows("PARTNER SUPERMARKET"));
     }
 
-    // ------------------------------------------------------------------ F1
+    // ------------------------------------------------------------------ cash in
 
     @Test
     public void cashInGivesAReferenceToPayAtTheStore() {
@@ -256,7 +256,7 @@ public class BillsAndCashTest {
         assertTrue(payments().cashIns.isEmpty());
     }
 
-    // ------------------------------------------------------------------ F2
+    // ------------------------------------------------------------------ cash pick-up
 
     @Test
     public void sendMoneyForPickUpToABeneficiary() {

@@ -35,7 +35,7 @@ import bankserver.CardState;
 import bankserver.SignUpState;
 
 /**
- * Jobs G1-G4: the cards screen with the ATM card, the virtual Mastercard, converting an older card
+ * The cards screen with the ATM card, the virtual Mastercard, converting an older card
  * after its ATM PIN is checked, and the credit-card application with its ID photos.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -56,7 +56,7 @@ public class CardsTest {
         if (phone.dialog() != null && phone.shows("Go to Cards")) phone.click("OK");
     }
 
-    // ------------------------------------------------------------------ G1 ATM card
+    // ------------------------------------------------------------------ ATM card
 
     @Test
     public void changingTheAtmCardPinNeedsMatchingPinsAndThePassword() {
@@ -157,7 +157,7 @@ public class CardsTest {
         phone.click("OK");
     }
 
-    // ------------------------------------------------------------------ G2 virtual Mastercard
+    // ------------------------------------------------------------------ virtual Mastercard
 
     @Test
     public void theCvvIsShownWithItsCountdown() {
@@ -231,7 +231,7 @@ public class CardsTest {
         assertEquals(new BigDecimal("24850.00"), seedAccount().availableBalance);
     }
 
-    // ------------------------------------------------------------------ G3 card conversion
+    // ------------------------------------------------------------------ card conversion
 
     /**
      * Nothing on the home screens opens the conversion screen (the profile's card-conversion row
@@ -263,7 +263,7 @@ public class CardsTest {
         }
     }
 
-    // ------------------------------------------------------------------ G4 credit-card application
+    // ------------------------------------------------------------------ credit-card application
 
     @Test
     public void aCreditCardApplicationIsSentWithBothIdPhotos() {

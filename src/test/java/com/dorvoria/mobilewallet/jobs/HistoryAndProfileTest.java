@@ -31,7 +31,7 @@ import bankserver.CustomerRequests;
 import bankserver.LedgerEntry;
 
 /**
- * Jobs H1-H2 and I1-I3: transaction history, its details, statement and problem reports; account
+ * Transaction history, its details, statement and problem reports; account
  * limits and the limit increase; re-submitted documents and verification status; personal details.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -71,7 +71,7 @@ public class HistoryAndProfileTest {
         phone.logIn().click("Profile").click("Account Settings").click(row);
     }
 
-    // ------------------------------------------------------------------ H1
+    // ------------------------------------------------------------------ transaction history
 
     @Test
     public void historyListsTheTransactionsAndShowsTheirDetails() {
@@ -118,7 +118,7 @@ public class HistoryAndProfileTest {
         assertEquals(PdfGenerationActivity.class, phone.top().getClass());
     }
 
-    // ------------------------------------------------------------------ H2
+    // ------------------------------------------------------------------ report a problem
 
     @Test
     public void swipingATransactionReportsAProblem() {
@@ -150,7 +150,7 @@ public class HistoryAndProfileTest {
         assertEquals("", report.complaintCode);
     }
 
-    // ------------------------------------------------------------------ I1
+    // ------------------------------------------------------------------ account limits
 
     @Test
     public void aLimitIncreaseIsRequested() {
@@ -176,7 +176,7 @@ public class HistoryAndProfileTest {
         assertNull(state().customerRequests().pendingLimitRequest(BankState.SEED_ACCOUNT_NO));
     }
 
-    // ------------------------------------------------------------------ I2
+    // ------------------------------------------------------------------ documents and verification status
 
     @Test
     public void aRejectedIdIsSubmittedAgain() {
@@ -205,7 +205,7 @@ public class HistoryAndProfileTest {
         assertEquals("The ID photo is blurred.", phone.text("remarksView"));
     }
 
-    // ------------------------------------------------------------------ I3
+    // ------------------------------------------------------------------ personal details
 
     @Test
     public void theMissingPlaceOfBirthIsAddedAfterLogin() {

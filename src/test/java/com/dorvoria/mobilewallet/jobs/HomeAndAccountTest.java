@@ -48,7 +48,7 @@ import bankserver.Account;
 import bankserver.BankState;
 
 /**
- * Jobs B1-B8: the home screen and its tabs, the dashboard, My account and its settings, the
+ * The home screen and its tabs, the dashboard, My account and its settings, the
  * notifications, and the information pages.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -90,7 +90,7 @@ public class HomeAndAccountTest {
         phone.click("loginLink");
     }
 
-    // ------------------------------------------------------------------ B1 home shell
+    // ------------------------------------------------------------------ home shell
 
     @Test
     public void homeTabsShowDashboardProfileAndScanner() {
@@ -121,7 +121,7 @@ public class HomeAndAccountTest {
         assertEquals(LoginActivity.class, phone.top().getClass());
     }
 
-    // ------------------------------------------------------------------ B2 dashboard
+    // ------------------------------------------------------------------ dashboard
 
     @Test
     public void theBalanceIsShownAtLoginToACustomerWhoChoseMarketingEmails() {
@@ -257,7 +257,7 @@ public class HomeAndAccountTest {
         assertEquals(QuickUpdatePersonalDetailsActivity.class, phone.top().getClass());
     }
 
-    // ------------------------------------------------------------------ B3 my account
+    // ------------------------------------------------------------------ my account
 
     @Test
     public void aLongPressOnTheAccountNumberCopiesItAndSaysSo() {
@@ -299,7 +299,7 @@ public class HomeAndAccountTest {
         assertFalse(((CompoundButton) phone.top().findViewById(res.R.id.scanToPayAbroadSwitch)).isChecked());
     }
 
-    // ------------------------------------------------------------------ B4 change password
+    // ------------------------------------------------------------------ change password
 
     @Test
     public void changingThePasswordLetsTheNewOneLogIn() {
@@ -338,7 +338,7 @@ public class HomeAndAccountTest {
         assertTrue(ana().passwordMatches(BankState.SEED_PASSWORD));
     }
 
-    // ------------------------------------------------------------------ B5 change e-mail or mobile
+    // ------------------------------------------------------------------ change e-mail or mobile
 
     @Test
     public void changingTheEmailNeedsTheCodeSentToIt() {
@@ -396,7 +396,7 @@ public class HomeAndAccountTest {
         assertEquals(BankState.SEED_EMAIL, ana().email);
     }
 
-    // ------------------------------------------------------------------ B6 biometric login
+    // ------------------------------------------------------------------ biometric login
 
     @Test
     public void biometricLoginIsTurnedOnAndOff() {
@@ -431,7 +431,7 @@ public class HomeAndAccountTest {
         assertFalse(prefs().contains("preferences_password_key"));
     }
 
-    // ------------------------------------------------------------------ B7 notifications
+    // ------------------------------------------------------------------ notifications
 
     @Test
     public void pushMessageIsListedAndOpened() {
@@ -497,7 +497,7 @@ public class HomeAndAccountTest {
         assertFalse(topics.toString(), topics.contains("promos"));
     }
 
-    // ------------------------------------------------------------------ B8 information
+    // ------------------------------------------------------------------ information
 
     @Test
     public void aboutShowsTheVersionAndOpensItsPage() {

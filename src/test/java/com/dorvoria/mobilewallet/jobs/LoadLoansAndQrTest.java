@@ -26,7 +26,7 @@ import bankserver.BankState;
 import bankserver.LedgerEntry;
 import bankserver.LoadLoanQrState;
 
-/** Jobs J1-J3: buying load, the salary advance and student QR codes, from the home screen. */
+/** Buying load, the salary advance and student QR codes, from the home screen. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadLoansAndQrTest {
 
@@ -53,7 +53,7 @@ public class LoadLoansAndQrTest {
         if (phone.text("balanceLabel").equals("--.--")) phone.pullToRefresh("refreshLayout");
     }
 
-    // ------------------------------------------------------------------ J1 buy load
+    // ------------------------------------------------------------------ buy load
 
     private void openBuyLoad() {
         logInAndShowBalance();
@@ -121,7 +121,7 @@ public class LoadLoansAndQrTest {
         assertEquals(0, new BigDecimal("25000.00").compareTo(seed().availableBalance));
     }
 
-    // ------------------------------------------------------------------ J2 salary advance
+    // ------------------------------------------------------------------ salary advance
 
     private void openSalaryAdvanceApplication() {
         logInAndShowBalance();
@@ -173,7 +173,7 @@ public class LoadLoansAndQrTest {
         assertEquals(0, new BigDecimal("25000.00").compareTo(seed().availableBalance));
     }
 
-    // ------------------------------------------------------------------ J3 student QR
+    // ------------------------------------------------------------------ student QR
 
     /** Home, Scan, the slide-up panel, Generate QR, Student QR. */
     private void openStudentQrs() {

@@ -28,7 +28,7 @@ import bankserver.CustomerRequests;
 import bankserver.SignUpState;
 
 /**
- * Jobs C1-C5: the sign-up entry, the loyalty-card sign-up, registering an existing bank client,
+ * The sign-up entry, the loyalty-card sign-up, registering an existing bank client,
  * recovering an account by selfie video, and the capture screens they go through.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -105,7 +105,7 @@ public class SignUpTest {
         return types;
     }
 
-    // ------------------------------------------------------------------ C1 sign-up entry
+    // ------------------------------------------------------------------ sign-up entry
 
     @Test
     public void signUpStartsWithConsentThenTheCardPhoto() {
@@ -133,7 +133,7 @@ public class SignUpTest {
         assertTrue(phone.screen(), phone.shows("Update Required"));
     }
 
-    // ------------------------------------------------------------------ C2 loyalty-card sign-up
+    // ------------------------------------------------------------------ loyalty-card sign-up
 
     @Test
     public void loyaltyCardSignUpOpensAnAccountForApproval() {
@@ -185,7 +185,7 @@ public class SignUpTest {
         assertTrue(phone.screen(), phone.shows(phone.top().getString(app.res.StringResourceIds.passwordMismatchMessage)));
     }
 
-    // ------------------------------------------------------------------ C4 existing client, recovery
+    // ------------------------------------------------------------------ existing client, recovery
 
     @Test
     public void anExistingBankClientRegistersWithASelfieVideo() {
@@ -243,7 +243,7 @@ public class SignUpTest {
         assertEquals(List.of("VIDEO"), documentTypes(refNo));
     }
 
-    // ------------------------------------------------------------------ C5 capture screens
+    // ------------------------------------------------------------------ capture screens
 
     @Test
     public void theCardPhotoIsRequiredAndCanBeRetaken() {

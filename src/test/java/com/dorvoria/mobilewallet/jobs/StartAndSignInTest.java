@@ -26,7 +26,7 @@ import bankserver.Account;
 import bankserver.BankState;
 import bankserver.CustomerRequests;
 
-/** Jobs A1-A9: the app's start, the landing hub, logging in and its branches, device, password, logout. */
+/** The app's start, the landing hub, logging in and its branches, device, password, logout. */
 @RunWith(RobolectricTestRunner.class)
 public class StartAndSignInTest {
 

@@ -41,7 +41,7 @@ import bankserver.BankState;
 import bankserver.TransferState;
 
 /**
- * Jobs D1-D4: funds transfers, scanning QR codes with the camera or from a gallery picture, showing
+ * Funds transfers, scanning QR codes with the camera or from a gallery picture, showing
  * the account's QR codes, paying merchants. The codes the phone scans are real QR pictures (made
  * with ZXing), as a recipient's phone or a store's sticker shows them.
  */
@@ -65,7 +65,7 @@ public class TransfersAndQrTest {
         if (phone.dialog() != null && phone.shows("Go to Cards")) phone.click("OK");
     }
 
-    // ------------------------------------------------------------------ D1 funds transfer
+    // ------------------------------------------------------------------ funds transfer
 
     @Test
     public void sendingMoneyToAnotherWalletAccountMovesItAndShowsTheReceipt() {
@@ -119,7 +119,7 @@ public class TransfersAndQrTest {
         assertEquals(new BigDecimal("25000.00"), balance(BankState.SEED_MOBILE));
     }
 
-    // ------------------------------------------------------------------ D2 scan and route
+    // ------------------------------------------------------------------ scan and route
 
     @Test
     public void theCameraReadsARecipientsCodeIntoTheTransferForm() {
@@ -185,7 +185,7 @@ public class TransfersAndQrTest {
         assertTrue(phone.screen(), phone.shows("Unrecognized payment institution (ZZBKPHM1)."));
     }
 
-    // ------------------------------------------------------------------ D3 my QR codes
+    // ------------------------------------------------------------------ my QR codes
 
     @Test
     public void myReceiveMoneyCodePaysIntoMyAccountWithTheAmountSet() throws Exception {
@@ -219,7 +219,7 @@ public class TransfersAndQrTest {
         assertTrue(code, code.startsWith("18") && code.contains(BankState.SEED_ACCOUNT_NO));
     }
 
-    // ------------------------------------------------------------------ D4 merchant payments
+    // ------------------------------------------------------------------ merchant payments
 
     @Test
     public void payingAMerchantFromItsCodeDebitsTheBalanceAndShowsTheReceipt() {
