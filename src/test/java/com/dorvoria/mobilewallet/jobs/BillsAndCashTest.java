@@ -176,7 +176,7 @@ public class BillsAndCashTest {
         openFromHome("Pay Bills");
         phone.click("enrollAdaButton");
         phone.click("merchantInput").clickRow("STATE LIFE INSURANCE");
-        phone.type("amountInput", "1200").type("field1Input", "1234567890");
+        phone.type("field1Input", "1234567890").type("amountInput", "1200"); // the amount last, still focused at submit
         phone.click("field2Input2").clickRow("Every 15th of the month");
         phone.click("submitButton");
         assertTrue(phone.text("termsText").startsWith("The premium you enter is debited"));
