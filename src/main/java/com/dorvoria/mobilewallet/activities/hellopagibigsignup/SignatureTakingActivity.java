@@ -63,7 +63,6 @@ import app.ui.AppConfig;
 
 import java.io.File;
 import java.util.Arrays;
-import java.util.Objects;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -936,8 +935,6 @@ public class SignatureTakingActivity extends BaseActivity
                     return;
                 }
 
-                // The selfie file is known to be resolved at this point.
-                Objects.requireNonNull(selfieFile);
                 // Three parts are sent: the JPEG image, the reference number as plain text, and
                 // the fixed type label "SELFIE".
                 Call<Response> call = api.uploadSelfie(RequestBody.create(imageType, selfieFile), RequestBody.create(bodyType, mRefNo), RequestBody.create(bodyType, "SELFIE"));
