@@ -629,21 +629,23 @@ public class BScancActivity extends IdleLogoutActivity {
                 // The payment code has expired, request a new auth code
                 @Override
                 public void onFinish() {
-                    // The fetch below runs regardless of this. Clearing it makes later missing
-                    // codes also take the fetchAuthCode branch.
-                    DrawerHelper.selectedAccountId = "";
-
-                    if (!isDevOptEnabledManually()) {
-                        viewModel.fetchAuthCode(activity, buildAuthCodeRequest());
-                    }
+                    requestNewAuthCode();
                 }
             }.start();
         } else {
-            DrawerHelper.selectedAccountId = "";
+            requestNewAuthCode();
+        }
+    }
 
-            if (!isDevOptEnabledManually()) {
-                viewModel.fetchAuthCode(activity, buildAuthCodeRequest());
-            }
+    /**
+     * The fetch runs regardless of selectedAccountId. Clearing it makes later missing codes also
+     * take the fetchAuthCode branch.
+     */
+    private void requestNewAuthCode() {
+        DrawerHelper.selectedAccountId = "";
+
+        if (!isDevOptEnabledManually()) {
+            viewModel.fetchAuthCode(activity, buildAuthCodeRequest());
         }
     }
 
