@@ -522,6 +522,15 @@ public class AccountFragment extends Fragment {
         AnalyticsTracker.setCurrentScreen(requireActivity(), requireActivity(), "My Account");
     }
 
+    @Override
+    public void onDestroy() {
+        // A reply that comes after this finds the fragment detached and shows nothing.
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Opens the referral code entry dialog. Any earlier dialog held in the dialog field is
      * dismissed first, so at most one is open. The dialog is not cancelable; only its two buttons
@@ -587,13 +596,12 @@ public class AccountFragment extends Fragment {
         builder.setView(dialogBinding.getRoot());
 
         AlertDialog dialog = builder.create();
-        // Any dismissal is meant to leave the switch off. Success does not depend on the switch:
-        // setScanToPayAbroadEnabled stores the accepted flag in preferences, and the switch is
-        // read from there when the view is next created.
+        // Dismissal sets the switch to the stored flag, which stays "N" until the server accepts
+        // the password; setScanToPayAbroadEnabled turns it on if the reply comes later.
         dialog.setOnDismissListener(new DialogInterface.OnDismissListener() {
             @Override
             public void onDismiss(DialogInterface dialog) {
-                scanToPaySwitch.setChecked(false);
+                scanToPaySwitch.setChecked(PreferenceUtils.getStringWithDefault(requireContext(), "scan_to_pay_abroad_enabled", "N").equals("Y"));
             }
         });
         dialog.setCancelable(false);
@@ -659,6 +667,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
 
                 if (response.isSuccessful()) {
                     Response resp = response.body();
@@ -703,6 +712,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 // Failure to reach the server only shows a message; nothing is stored.
                 DialogUtils.showMessage(requireContext(), requireContext().getString(StringResourceIds.text_unable_to_reach_api));
             }
@@ -737,6 +747,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 DebugLog.logDebug(request.toString());
 
                 if (response.isSuccessful()) {
@@ -745,8 +756,9 @@ public class AccountFragment extends Fragment {
                     if (resp != null) {
                         if (resp.getCode() == 0) {
                             // The stored flag is what onCreateView reads to set the switch the
-                            // next time the view is created.
+                            // next time the view is created; the shown switch follows it now.
                             PreferenceUtils.putString(requireContext(), "scan_to_pay_abroad_enabled", scanToPayAbroadEnabledFlag);
+                            scanToPaySwitch.setChecked(scanToPayAbroadEnabledFlag.equals("Y"));
                             if (scanToPayAbroadEnabledFlag.equals("Y")) {
                                 DialogUtils.showMessage(requireContext(), "You can now scan and pay an Alipay+ merchant.");
                             } else {
@@ -784,6 +796,7 @@ public class AccountFragment extends Fragment {
             @Override
             public void onFailure(Call<Response> call, Throwable t) {
                 progressDialog.dismiss();
+                if (!isAdded()) return;
                 DialogUtils.showMessage(requireContext(), requireContext().getString(StringResourceIds.text_unable_to_reach_api));
             }
         });

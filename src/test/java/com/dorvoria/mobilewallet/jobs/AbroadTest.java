@@ -169,8 +169,6 @@ public class AbroadTest {
         assertEquals("Y", seed().scanToPayAbroadFlag);
         phone.click("OK");
 
-        // The password dialog's dismissal left the switch off; the tab shows the stored choice again.
-        phone.click("Home").click("OK").click("Profile");
         phone.click("scanToPayAbroadSwitch").click("DISABLE");
         assertEquals("QR Payments Abroad is now disabled.", phone.text("message"));
         assertEquals("N", seed().scanToPayAbroadFlag);

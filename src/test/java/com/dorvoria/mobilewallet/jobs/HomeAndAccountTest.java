@@ -282,6 +282,7 @@ public class HomeAndAccountTest {
 
         assertEquals("You can now scan and pay an Alipay+ merchant.", phone.text("message"));
         assertEquals("Y", ana().scanToPayAbroadFlag);
+        assertTrue(((CompoundButton) phone.top().findViewById(res.R.id.scanToPayAbroadSwitch)).isChecked());
     }
 
     @Test
