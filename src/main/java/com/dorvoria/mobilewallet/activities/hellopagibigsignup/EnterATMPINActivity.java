@@ -83,9 +83,15 @@ public class EnterATMPINActivity extends BaseActivity {
         }
 
         // Not cancelable, so the user cannot dismiss it while a request is pending. Both callback
-        // paths dismiss it.
+        // paths dismiss it, and so does onDestroy.
         progressDialog = new ProgressDialog(activity, ResourceIds.progress_dialog_style);
         progressDialog.setCancelable(false);
+    }
+
+    @Override
+    protected void onDestroy() {
+        progressDialog.dismiss();
+        super.onDestroy();
     }
 
     @Override
@@ -213,6 +219,8 @@ public class EnterATMPINActivity extends BaseActivity {
         call.enqueue(new Callback<IxleRexATMPinResponse>() {
             @Override
             public void onResponse(Call<IxleRexATMPinResponse> call, Response<IxleRexATMPinResponse> response) {
+                // A destroyed screen shows nothing more.
+                if (activity.isDestroyed()) return;
                 progressDialog.dismiss();
 
                 if (response.isSuccessful()) {
@@ -248,6 +256,8 @@ public class EnterATMPINActivity extends BaseActivity {
 
             @Override
             public void onFailure(Call<IxleRexATMPinResponse> call, Throwable err) {
+                // A destroyed screen shows nothing more.
+                if (activity.isDestroyed()) return;
                 progressDialog.dismiss();
                 // The throwable's text goes only to analytics. The user sees the generic
                 // error_request_failed text.
