@@ -7,6 +7,7 @@ import android.webkit.WebView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
+import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.viewbinding.ViewBindings;
 
@@ -14,7 +15,8 @@ import res.Layouts;
 import res.ViewIds;
 
 /**
- * Binding for Layouts.activity_promo_web_view: the root is the drawer layout.
+ * Binding for Layouts.activity_promo_web_view: the root is the drawer layout, holding the toolbar
+ * and the web view.
  */
 public final class ActivityPromoWebViewBinding {
    @NonNull
@@ -24,11 +26,15 @@ public final class ActivityPromoWebViewBinding {
    public final DrawerLayout promoDealsDrawerLayout;
 
    @NonNull
+   public final Toolbar toolbar;
+
+   @NonNull
    public final WebView webView;
 
-   public ActivityPromoWebViewBinding(@NonNull DrawerLayout root, @NonNull DrawerLayout promoDealsDrawerLayout, @NonNull WebView webView) {
+   public ActivityPromoWebViewBinding(@NonNull DrawerLayout root, @NonNull DrawerLayout promoDealsDrawerLayout, @NonNull Toolbar toolbar, @NonNull WebView webView) {
      this.root = root;
      this.promoDealsDrawerLayout = promoDealsDrawerLayout;
+     this.toolbar = toolbar;
      this.webView = webView;
    }
 
@@ -56,13 +62,19 @@ public final class ActivityPromoWebViewBinding {
    public static ActivityPromoWebViewBinding bind(@NonNull View rootView) {
      int id;
      missingId: {
+       id = ViewIds.toolbar;
+       Toolbar toolbar = ViewBindings.findChildViewById(rootView, id);
+       if (toolbar == null) {
+         break missingId;
+       }
+
        id = ViewIds.webView;
        WebView webView = ViewBindings.findChildViewById(rootView, id);
        if (webView == null) {
          break missingId;
        }
 
-       return new ActivityPromoWebViewBinding((DrawerLayout) rootView, (DrawerLayout) rootView, webView);
+       return new ActivityPromoWebViewBinding((DrawerLayout) rootView, (DrawerLayout) rootView, toolbar, webView);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -44,6 +44,7 @@ public class PromoWebView extends AppCompatActivity {
         View view = binding.getRoot();
         setContentView(view);
 
+        toolbar = binding.toolbar;
         webView = binding.webView;
 
         drawerLayout = binding.promoDealsDrawerLayout;

@@ -13,6 +13,8 @@ import android.net.Uri;
 import android.webkit.WebView;
 import android.widget.CompoundButton;
 
+import androidx.appcompat.app.AppCompatActivity;
+
 import com.dorvoria.mobilewallet.AppDriver;
 import com.dorvoria.mobilewallet.activities.AboutActivity;
 import com.dorvoria.mobilewallet.activities.BiometricsSettingsActivity;
@@ -546,6 +548,7 @@ public class HomeAndAccountTest {
 
         phone.click("RED PLANET");
         assertEquals(PromoWebView.class, phone.top().getClass());
+        assertNotNull(((AppCompatActivity) phone.top()).getSupportActionBar());
         phone.back();
 
         phone.tapPage("promosBanner", 1);
