@@ -48,9 +48,12 @@ public final class ActivityImageCaptureBinding {
    public final RelativeLayout resultLayout;
 
    @NonNull
+   public final Button retakeButton;
+
+   @NonNull
    public final Button saveButton;
 
-   public ActivityImageCaptureBinding(@NonNull FrameLayout root, @NonNull FrameLayout cameraPreviewContainer, @NonNull ImageView capturedImage, @NonNull ImageView croppedImage, @NonNull ImageView frameOverlay, @NonNull LinearLayout topBar, @NonNull ImageView closeButton, @NonNull ImageView captureButton, @NonNull RelativeLayout resultLayout, @NonNull Button saveButton) {
+   public ActivityImageCaptureBinding(@NonNull FrameLayout root, @NonNull FrameLayout cameraPreviewContainer, @NonNull ImageView capturedImage, @NonNull ImageView croppedImage, @NonNull ImageView frameOverlay, @NonNull LinearLayout topBar, @NonNull ImageView closeButton, @NonNull ImageView captureButton, @NonNull RelativeLayout resultLayout, @NonNull Button retakeButton, @NonNull Button saveButton) {
      this.root = root;
      this.cameraPreviewContainer = cameraPreviewContainer;
      this.capturedImage = capturedImage;
@@ -60,6 +63,7 @@ public final class ActivityImageCaptureBinding {
      this.closeButton = closeButton;
      this.captureButton = captureButton;
      this.resultLayout = resultLayout;
+     this.retakeButton = retakeButton;
      this.saveButton = saveButton;
    }
 
@@ -135,13 +139,19 @@ public final class ActivityImageCaptureBinding {
          break missingId;
        }
 
+       id = ViewIds.retakeButton;
+       Button retakeButton = ViewBindings.findChildViewById(rootView, id);
+       if (retakeButton == null) {
+         break missingId;
+       }
+
        id = ViewIds.saveButton;
        Button saveButton = ViewBindings.findChildViewById(rootView, id);
        if (saveButton == null) {
          break missingId;
        }
 
-       return new ActivityImageCaptureBinding((FrameLayout) rootView, cameraPreviewContainer, capturedImage, croppedImage, frameOverlay, topBar, closeButton, captureButton, resultLayout, saveButton);
+       return new ActivityImageCaptureBinding((FrameLayout) rootView, cameraPreviewContainer, capturedImage, croppedImage, frameOverlay, topBar, closeButton, captureButton, resultLayout, retakeButton, saveButton);
      }
      String missingId = rootView.getResources().getResourceName(id);
      throw new NullPointerException("Missing required view with ID: ".concat(missingId));

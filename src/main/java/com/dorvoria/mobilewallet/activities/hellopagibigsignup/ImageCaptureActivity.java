@@ -139,7 +139,7 @@ public class ImageCaptureActivity extends BaseActivity {
             }
         });
 
-        binding.saveButton.setOnClickListener(new View.OnClickListener() {
+        binding.retakeButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 switchMode(true);
