@@ -140,6 +140,7 @@ public class LoadLoansAndQrTest {
         phone.click("checkBoxDisclosure");
         assertEquals(PaydayLoanApplicationDisclosureActivity.class, phone.top().getClass());
         assertEquals("PHP 1,100.00", phone.text("editTextLoanAmount"));
+        assertEquals("9.09", phone.text("editTextInterest"));
         phone.back();
         phone.click("checkBoxTnc").click("Ok");
         phone.click("confirmButton");

@@ -129,6 +129,7 @@ class PaydayLoanApplicationDisclosureActivity : AppCompatActivity() {
         mEditTextBankCharges.setText(loanDetails.bankCharges)
         mEditTextNetProceeds.setText(loanDetails.netProceeds)
         mEditTextSchedule.setText(loanDetails.fee)
+        mEditTextInterest.setText(loanDetails.interest)
     }
 
 }
