@@ -155,6 +155,7 @@ public class LoadLoansAndQrTest {
         assertEquals(PaydayLoanLandingActivity.class, phone.top().getClass());
         assertEquals("Outstanding salary advance", phone.text("textViewOutstandingLoan"));
         assertEquals("1,100.00", phone.text("textViewAmount"));
+        assertEquals("100.00", phone.text("textViewFee"));
     }
 
     @Test

@@ -267,6 +267,7 @@ class PaydayLoanLandingActivity : IdleLogoutActivity() {
                 // sign.
                 mTextViewPesoSign.text = "PHP"
                 mTextViewAmount.text = StringUtils.formatAmount(loanInfo.outstandingBalance)
+                mTextViewFee.text = StringUtils.formatAmount(loanInfo.feeAmt)
                 var dateFormat = SimpleDateFormat(AppConfig.shortDateFormat)
                 // loanAvailDate must hold epoch milliseconds as digits; toLong throws on anything
                 // else. A null date shows "NA".
