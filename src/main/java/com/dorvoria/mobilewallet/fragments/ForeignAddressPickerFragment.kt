@@ -142,7 +142,7 @@ class ForeignAddressPickerFragment : Fragment() {
                         if (validateFields()) {
 
                             // Address line, city and state are trimmed and upper-cased. The postal
-                            // code is only trimmed.
+                            // code is only trimmed. The picked country goes as its code.
                             val foreignAddress =
                                 OutboundRemittanceTransactionRequest.RecipientKyc.PostalAddress(
                                     binding.edittextFirstAddressLine.text.toString()
@@ -150,7 +150,7 @@ class ForeignAddressPickerFragment : Fragment() {
                                     binding.edittextCity.text.toString().trim().uppercase(),
                                     binding.edittextState.text.toString().trim().uppercase(),
                                     binding.edittextPostalCode.text.toString().trim(),
-                                    "US"
+                                    mDatabaseHelper.getNationalityCode(binding.edittextCountry.text.toString())
                                 )
 
                             viewModel.apply {
