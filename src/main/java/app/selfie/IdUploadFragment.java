@@ -122,7 +122,7 @@ public class IdUploadFragment extends StepFragment {
     public String selectedDocType;
     /**
      * Set only by the type picker. When true, validation also needs the supporting photo, and a
-     * successful front upload also starts the supporting upload.
+     * successful back upload then starts the supporting upload.
      */
     public Boolean needsSupport = false;
     /**
@@ -466,15 +466,14 @@ public class IdUploadFragment extends StepFragment {
                             // A code of 0 in the body marks success. Any other code shows the
                             // server message in the error dialog.
                             if (body.getCode().intValue() == 0) {
-                                // Only the front upload fans out. On success it starts the back
-                                // upload and, when a supporting document is needed, the supporting
-                                // upload, each with its saved file name. Every other successful
-                                // upload advances the step.
+                                // The uploads run one after another, each with its saved file
+                                // name: the front starts the back, and the back starts the
+                                // supporting upload when a supporting document is needed. The
+                                // last successful upload advances the step.
                                 if (filename.startsWith("idfront")) {
                                     retryUpload(IdUploadFragment.this, PreferenceUtils.getString(context, "aub_card_step_5_id_back_filename", null));
-                                    if (getNeedsSupport(IdUploadFragment.this)) {
-                                        retryUpload(IdUploadFragment.this, PreferenceUtils.getString(context, "aub_card_step_5_id_passport_filename", null));
-                                    }
+                                } else if (filename.startsWith("idback") && getNeedsSupport(IdUploadFragment.this)) {
+                                    retryUpload(IdUploadFragment.this, PreferenceUtils.getString(context, "aub_card_step_5_id_passport_filename", null));
                                 } else {
                                     stepCallback.onSubmissionFinished(stepIndex);
                                 }
@@ -882,8 +881,8 @@ public class IdUploadFragment extends StepFragment {
     }
 
     /**
-     * Also used to start the back and supporting uploads after the front succeeds, not only for
-     * retries.
+     * Also used to start the back upload after the front succeeds and the supporting upload
+     * after the back, not only for retries.
      */
     public static void retryUpload(IdUploadFragment f, String filename) {
         f.uploadDocument(filename);

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.webkit.WebView;
+import android.widget.TextView;
 
 import com.dorvoria.mobilewallet.AppDriver;
 import com.dorvoria.mobilewallet.activities.DocumentUploadActivity;
@@ -21,6 +22,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
@@ -257,5 +259,24 @@ public class HistoryAndProfileTest {
         assertEquals("Your documents have been updated.", phone.text("message"));
         assertEquals(2, state().customerRequests().documents(seed().refNo).size());
         assertEquals(0, seed().upgradeTo);
+    }
+
+    @Test
+    public void anUpgradeWithASupportingDocumentSendsThreePhotosAndFinishesOnce() {
+        seed().upgradeTo = 1;
+        phone.logIn().pullToRefresh();
+        phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
+
+        phone.click("idNumberInput").clickRow("Other ID with a supporting document");
+        phone.click("frontContainer").takePhoto().click("buttonConfirm");
+        phone.click("backContainer").takePhoto().click("buttonConfirm");
+        phone.click("supportContainer").takePhoto().click("buttonConfirm");
+        phone.click("actionButton");
+
+        assertEquals("Your documents have been updated.", phone.text("message"));
+        assertEquals(3, state().customerRequests().documents(seed().refNo).size());
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(d -> d.isShowing()
+                && d.findViewById(android.R.id.message) instanceof TextView message
+                && message.getText().toString().startsWith("Your documents")).count());
     }
 }
