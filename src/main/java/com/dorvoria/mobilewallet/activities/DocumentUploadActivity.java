@@ -368,9 +368,9 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
                             ReconsiderApplicationResponse data = response.body();
                             if (data != null) {
                                 data.print();
-                                // On success, the success screen is launched before every
-                                // preference is cleared and the activity finishes. Values read
-                                // above, including the bearer token, are then gone.
+                                // On success, the success screen is launched before the flow's
+                                // preferences are cleared and the activity finishes. The e-verify
+                                // values read above are then gone; the bearer token stays.
                                 if (data.getCode() == 0) {
                                     DrawerHelper.isFilterActive = true;
 
@@ -591,7 +591,9 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
     public void onCreate(Bundle savedInstanceState) {
         // Runs before super.onCreate.
         AppInitializer.initialize(this);
-        super.onCreate(savedInstanceState);
+        // The steps are built afresh below, also after a recreation, so the step fragments of the
+        // earlier instance are not restored beside them.
+        super.onCreate(null);
         hostActivity = this;
         context = this;
 
@@ -640,9 +642,11 @@ public class DocumentUploadActivity extends BaseActivity implements StepFragment
     protected void onDestroy() {
         super.onDestroy();
         deleteSavedFiles();
-        // Clears every preference whenever the activity is destroyed, not only after a successful
-        // submission.
-        PreferenceUtils.clearPreferences(hostActivity);
+        // Clears the flow's preferences when the activity is left, not only after a successful
+        // submission; a recreation (such as a rotation) keeps them.
+        if (isFinishing()) {
+            PreferenceUtils.clearPreferences(hostActivity);
+        }
     }
 
     @Override
