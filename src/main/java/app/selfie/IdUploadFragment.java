@@ -458,6 +458,7 @@ public class IdUploadFragment extends StepFragment {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     DebugLog.logDebug(String.valueOf(getUploadType(IdUploadFragment.this)));
                     if (response.isSuccessful()) {
                         Response body = response.body();
@@ -502,6 +503,7 @@ public class IdUploadFragment extends StepFragment {
                 public void onFailure(Call<Response> call, Throwable t) {
                     // Network failures keep the same retry rule as server errors for this file.
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     DebugLog.logDebug(t.getMessage());
                     showUploadError(IdUploadFragment.this, filename, finalErrorTitle,
                             context.getString(StringResourceIds.connectionFailedMessage), finalIsRetryable);

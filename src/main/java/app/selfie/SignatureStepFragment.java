@@ -95,6 +95,7 @@ public class SignatureStepFragment extends StepFragment {
                     @Override
                     public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         if (response.isSuccessful()) {
                             Response responseObject = response.body();
                             if (responseObject != null) {
@@ -132,6 +133,7 @@ public class SignatureStepFragment extends StepFragment {
                     @Override
                     public void onFailure(Call<Response> call, Throwable t) {
                         progressDialog.dismiss();
+                        if (!isAdded()) return;
                         String generalConnectionProblemMessage = activity.getString(StringResourceIds.generalConnectionProblem);
                         showError(generalConnectionProblemMessage);
                     }

@@ -71,6 +71,13 @@ public abstract class StepFragment extends Fragment {
         progressDialog.setCancelable(false);
     }
 
+    @Override
+    public void onDestroy() {
+        // A reply that comes after this finds the fragment detached and shows nothing.
+        progressDialog.dismiss();
+        super.onDestroy();
+    }
+
     /**
      * Called by the host when this step is shown; isNextStep is true when the user moved forward to
      * it and false when the user came back to it.

@@ -189,13 +189,14 @@ public class VerificationStepFragment extends StepFragment {
             RequestBody indexRequest = RequestBody.create(mediaType, "ID23");
             Call<Response> callRequest = apiInterface.uploadSelfieWithData(uploadedFile, refNoRequest, selfieStatusRequest, indexRequest);
 
-            // Callbacks call requireActivity() after the request returns, so they expect the
-            // fragment to still be attached. A body code of 0 completes the step, and any other
-            // code offers a retry with the server message.
+            // A reply that comes once the fragment is detached (the screen is gone) is dropped.
+            // A body code of 0 completes the step, and any other code offers a retry with the
+            // server message.
             callRequest.enqueue(new Callback<>() {
                 @Override
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
 
                     if (response.isSuccessful()) {
 
@@ -245,6 +246,7 @@ public class VerificationStepFragment extends StepFragment {
                 public void onFailure(Call<Response> call, Throwable e) {
 
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     AnalyticsTracker.logSignUpDocumentError(requireActivity(), e.getLocalizedMessage(), e.getLocalizedMessage(), "network");
                     showRetryDialog(context.getString(StringResourceIds.request_failed_message));
                 }
@@ -298,6 +300,7 @@ public class VerificationStepFragment extends StepFragment {
                 public void onResponse(Call<Response> call, retrofit2.Response<Response> response) {
 
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
 
                     // Values are joined with no separators, so this line is only useful for
                     // eyeballing.
@@ -350,6 +353,7 @@ public class VerificationStepFragment extends StepFragment {
                 public void onFailure(Call<Response> call, Throwable e) {
 
                     progressDialog.dismiss();
+                    if (!isAdded()) return;
                     showErrorDialog(context.getString(StringResourceIds.request_failed_message));
 
                 }

@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import androidx.fragment.app.FragmentActivity;
+
 import com.dorvoria.mobilewallet.AppDriver;
 import com.dorvoria.mobilewallet.activities.DocumentUploadActivity;
 import com.dorvoria.mobilewallet.activities.PagIBIGVerificationStatusActivity;
@@ -26,6 +28,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.math.BigDecimal;
+
+import app.selfie.StepFragment;
 
 import bankserver.Account;
 import bankserver.BankState;
@@ -251,14 +255,33 @@ public class HistoryAndProfileTest {
         phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
 
         assertEquals(DocumentUploadActivity.class, phone.top().getClass());
-        phone.click("idNumberInput").clickRow("Government ID");
-        phone.click("frontContainer").takePhoto().click("buttonConfirm");
-        phone.click("backContainer").takePhoto().click("buttonConfirm");
+        takeGovernmentIdPhotos();
         phone.click("actionButton");
 
         assertEquals("Your documents have been updated.", phone.text("message"));
         assertEquals(2, state().customerRequests().documents(seed().refNo).size());
         assertEquals(0, seed().upgradeTo);
+    }
+
+    private void takeGovernmentIdPhotos() {
+        phone.click("idNumberInput").clickRow("Government ID");
+        phone.click("frontContainer").takePhoto().click("buttonConfirm");
+        phone.click("backContainer").takePhoto().click("buttonConfirm");
+    }
+
+    @Test
+    public void anUpgradeTurnedDuringTheUploadStartsAgainWithOneIdStep() {
+        seed().upgradeTo = 1;
+        phone.logIn().pullToRefresh();
+        phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
+        takeGovernmentIdPhotos();
+        phone.clickAndRotate("actionButton");
+
+        assertEquals(1, ((FragmentActivity) phone.top()).getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof StepFragment).count());
+        takeGovernmentIdPhotos();
+        phone.click("actionButton");
+        assertEquals("Your documents have been updated.", phone.text("message"));
     }
 
     @Test
