@@ -250,9 +250,7 @@ public class HistoryAndProfileTest {
 
     @Test
     public void anUpgradeSendsTheIdPhotos() {
-        seed().upgradeTo = 1;
-        phone.logIn().pullToRefresh();
-        phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
+        openUpgrade();
 
         assertEquals(DocumentUploadActivity.class, phone.top().getClass());
         takeGovernmentIdPhotos();
@@ -263,6 +261,13 @@ public class HistoryAndProfileTest {
         assertEquals(0, seed().upgradeTo);
     }
 
+    /** The seed account may upgrade by documents; its upgrade is opened from Account Limits. */
+    private void openUpgrade() {
+        seed().upgradeTo = 1;
+        phone.logIn().pullToRefresh();
+        phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
+    }
+
     private void takeGovernmentIdPhotos() {
         phone.click("idNumberInput").clickRow("Government ID");
         phone.click("frontContainer").takePhoto().click("buttonConfirm");
@@ -271,9 +276,7 @@ public class HistoryAndProfileTest {
 
     @Test
     public void anUpgradeTurnedDuringTheUploadStartsAgainWithOneIdStep() {
-        seed().upgradeTo = 1;
-        phone.logIn().pullToRefresh();
-        phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
+        openUpgrade();
         takeGovernmentIdPhotos();
         phone.clickAndRotate("actionButton");
 
@@ -286,9 +289,7 @@ public class HistoryAndProfileTest {
 
     @Test
     public void anUpgradeWithASupportingDocumentSendsThreePhotosAndFinishesOnce() {
-        seed().upgradeTo = 1;
-        phone.logIn().pullToRefresh();
-        phone.click("Profile").click("Account Settings").click("Account Limits").click("upgradeButton");
+        openUpgrade();
 
         phone.click("idNumberInput").clickRow("Other ID with a supporting document");
         phone.click("frontContainer").takePhoto().click("buttonConfirm");
